@@ -1,0 +1,134 @@
+package app.absen.listener;
+
+import android.view.View;
+
+import com.ixvoria.recyclerview.absen.AbsenActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.smkn1sewon.indopustakaplus.R;
+
+/**
+ * Tab position n picks the day. Position 0 gives "", and 1 to 7 give "1" to "7", the position
+ * itself as text.
+ */
+public class AbsenActivityTabListener implements TabLayout.d_2 {
+
+	public final com.ixvoria.recyclerview.absen.AbsenActivity target;
+
+	public AbsenActivityTabListener(com.ixvoria.recyclerview.absen.AbsenActivity activity) {
+		super();
+		this.target = activity;
+	}
+
+	@Override
+	public void a(TabLayout.g_2 tab) {
+	}
+
+	/**
+	 * A day change also resets hour to "" and the label to "(Semua)", so an hour picked earlier
+	 * never carries over to a new day.
+	 */
+	@Override
+	public void b(TabLayout.g_2 tab) {
+		// Positions above 7 return without clearing anything or reloading.
+		switch(tab.d) {
+			case 0: {
+				target.shimmerLayout.c();
+				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
+				target.findViewById(R.id.ly33).setVisibility(View.GONE);
+				target.findViewById(R.id.ly22).setVisibility(View.GONE);
+				// count is left unchanged here, unlike the swipe refresh, which sets it to 0.
+				target.absenList.clear();
+				target.hour = "";
+				target.dateText.setText("(Semua)");
+				target.day = "";
+				break;
+			}
+			case 1: {
+				target.shimmerLayout.c();
+				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
+				target.findViewById(R.id.ly33).setVisibility(View.GONE);
+				target.findViewById(R.id.ly22).setVisibility(View.GONE);
+				target.absenList.clear();
+				target.hour = "";
+				target.dateText.setText("(Semua)");
+				target.day = "1";
+				break;
+			}
+			case 2: {
+				target.shimmerLayout.c();
+				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
+				target.findViewById(R.id.ly33).setVisibility(View.GONE);
+				target.findViewById(R.id.ly22).setVisibility(View.GONE);
+				target.absenList.clear();
+				target.hour = "";
+				target.dateText.setText("(Semua)");
+				target.day = "2";
+				break;
+			}
+			case 3: {
+				target.shimmerLayout.c();
+				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
+				target.findViewById(R.id.ly33).setVisibility(View.GONE);
+				target.findViewById(R.id.ly22).setVisibility(View.GONE);
+				target.absenList.clear();
+				target.hour = "";
+				target.dateText.setText("(Semua)");
+				target.day = "3";
+				break;
+			}
+			case 4: {
+				target.shimmerLayout.c();
+				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
+				target.findViewById(R.id.ly33).setVisibility(View.GONE);
+				target.findViewById(R.id.ly22).setVisibility(View.GONE);
+				target.absenList.clear();
+				target.hour = "";
+				target.dateText.setText("(Semua)");
+				target.day = "4";
+				break;
+			}
+			case 5: {
+				target.shimmerLayout.c();
+				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
+				target.findViewById(R.id.ly33).setVisibility(View.GONE);
+				target.findViewById(R.id.ly22).setVisibility(View.GONE);
+				target.absenList.clear();
+				target.hour = "";
+				target.dateText.setText("(Semua)");
+				target.day = "5";
+				break;
+			}
+			case 6: {
+				target.shimmerLayout.c();
+				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
+				target.findViewById(R.id.ly33).setVisibility(View.GONE);
+				target.findViewById(R.id.ly22).setVisibility(View.GONE);
+				target.absenList.clear();
+				target.hour = "";
+				target.dateText.setText("(Semua)");
+				target.day = "6";
+				break;
+			}
+			case 7: {
+				target.shimmerLayout.c();
+				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
+				target.findViewById(R.id.ly33).setVisibility(View.GONE);
+				target.findViewById(R.id.ly22).setVisibility(View.GONE);
+				target.absenList.clear();
+				target.hour = "";
+				target.dateText.setText("(Semua)");
+				target.day = "7";
+				break;
+			}
+			default: {
+				return;
+			}
+		}
+
+		target.loadAbsen();
+	}
+
+	@Override
+	public void c(TabLayout.g_2 tab) {
+	}
+}

@@ -1,0 +1,31 @@
+package app.absen.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixvoria.recyclerview.absen.AbsenActivity;
+import com.ixvoria.recyclerview.absen.DetailAbsen;
+
+/**
+ * Opens DetailAbsen for one entry, passing idAbsen and idKelas under the extra keys "id_absen" and
+ * "id_kelas".
+ */
+public class AbsenItemDetailListener implements View.OnClickListener {
+
+	public final AbsenActivity.AbsenAdapter holder;
+	public final AbsenEntry item;
+
+	public AbsenItemDetailListener(AbsenActivity.AbsenAdapter holder, AbsenEntry entry) {
+		super();
+		this.holder = holder;
+		this.item = entry;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(holder.activity, DetailAbsen.class);
+		intent.putExtra("id_absen", item.idAbsen);
+		intent.putExtra("id_kelas", item.idKelas);
+		holder.activity.startActivity(intent);
+	}
+}

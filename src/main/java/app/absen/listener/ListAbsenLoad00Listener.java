@@ -1,0 +1,27 @@
+package app.absen.listener;
+
+import android.view.View;
+
+import com.ixvoria.recyclerview.absen.ListAbsen;
+
+/**
+ * Sends status code "00" for selectedStatus under idAbsenUtama; studentList is emptied before
+ * updateAbsen runs.
+ */
+public class ListAbsenLoad00Listener implements View.OnClickListener {
+
+	public final ListAbsen target;
+
+	public ListAbsenLoad00Listener(ListAbsen absen) {
+		super();
+		this.target = absen;
+	}
+
+	@Override
+	public void onClick(View v) {
+		target.progressDialog.setMessage("Memuat Tampilan . .");
+		ListAbsen.showProgress(target);
+		target.studentList.clear();
+		ListAbsen.updateAbsen(target, target.idAbsenUtama, target.selectedStatus, "00");
+	}
+}

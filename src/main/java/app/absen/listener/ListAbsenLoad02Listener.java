@@ -1,0 +1,26 @@
+package app.absen.listener;
+
+import android.view.View;
+
+import com.ixvoria.recyclerview.absen.ListAbsen;
+
+/**
+ * Sends status code "02" for selectedStatus under idAbsenUtama; studentList is emptied before
+ * updateAbsen runs.
+ */
+public class ListAbsenLoad02Listener implements View.OnClickListener {
+	public final ListAbsen target;
+
+	public ListAbsenLoad02Listener(ListAbsen absen) {
+		super();
+		this.target = absen;
+	}
+
+	@Override
+	public void onClick(View v) {
+		target.progressDialog.setMessage("Memuat Tampilan . .");
+		ListAbsen.showProgress(target);
+		target.studentList.clear();
+		ListAbsen.updateAbsen(target, target.idAbsenUtama, target.selectedStatus, "02");
+	}
+}

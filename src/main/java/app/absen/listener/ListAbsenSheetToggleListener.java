@@ -1,0 +1,34 @@
+package app.absen.listener;
+
+import android.view.View;
+
+import com.ixvoria.recyclerview.absen.ListAbsen;
+
+public class ListAbsenSheetToggleListener implements View.OnClickListener {
+	public final ListAbsen.StudentAdapter holder;
+	public final AbsenItem item;
+
+	public ListAbsenSheetToggleListener(ListAbsen.StudentAdapter adapter, AbsenItem absenItem) {
+		super();
+		this.holder = adapter;
+		this.item = absenItem;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The sheet texts and selectedStatus are filled before the toggle, so they change even
+		// when this click hides the sheet.
+		holder.listAbsen.textKelas.setText(item.detail);
+		holder.listAbsen.textNama.setText(item.type);
+		// The Load00 to Load03 buttons later submit this value.
+		holder.listAbsen.selectedStatus = item.label;
+		holder.listAbsen.keterangan.setText("");
+		// expanded (3) goes to hidden (5), any other state expands
+		if(holder.listAbsen.bottomSheet.y == 3) {
+			holder.listAbsen.bottomSheet.L(5);
+		}
+		else {
+			holder.listAbsen.bottomSheet.L(3);
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package app.alratec.listeners;
+
+import android.util.Log;
+
+import com.ixvoria.recyclerview.alratec.HalamanMapel;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import c.b.c.a_2;
+import c.b.e.e_2;
+
+/**
+ * Each subject becomes a map with the keys id_kategori and nama_kategori.
+ * HalamanMapelCategoryShowListener binds its list rows to these keys.
+ */
+public class HalamanMapelListResponseListener implements e_2 {
+    public final HalamanMapel mapel;
+
+    public HalamanMapelListResponseListener(HalamanMapel mapel) {
+        this.mapel = mapel;
+    }
+
+    @Override
+    public void b(JSONArray response) {
+        try { //Start of try Block
+            for (int i = 0; i < response.length(); i++) {
+                JSONObject jsonObject = response.getJSONObject(i);
+                HashMap<String, String> map = new HashMap<>();
+                map.put("id_kategori", jsonObject.optString("id_mapel"));
+                map.put("nama_kategori", jsonObject.optString("nama_mapel"));
+                // dataList is only appended to here; nothing is removed.
+                mapel.dataList.add(map);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // This runs even after a parse error, using whatever entries were added.
+        HalamanMapel.loadAllSubjects(mapel);
+    }
+
+    @Override
+    public void a(a_2 error) {
+        // Only logs the error; no progress is hidden and no message is shown.
+        Log.d("data1", "onError errorCode : " + error.c);
+        Log.d("data1", "onError errorBody : " + error.b);
+        Log.d("data1", "onError errorDetail : " + error.d);
+    }
+}

@@ -1,0 +1,24 @@
+package app.alratec.listeners;
+
+import android.view.View;
+
+import com.ixvoria.recyclerview.alratec.MainAlratec;
+
+import c.c.a.model.RowSeven;
+
+public class MainAlratecKuisStartClickListener implements View.OnClickListener {
+    public final MainAlratec.QuizAdapter holder;
+    public final RowSeven item;
+
+    public MainAlratecKuisStartClickListener(MainAlratec.QuizAdapter holder, RowSeven item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Four row fields and the type "kuis" are passed; their order must match the parameters of
+        // toggleReminder.
+        holder.mainAlratec.toggleReminder(item.text1, item.text2, item.text3, item.text6, "kuis");
+    }
+}

@@ -1,0 +1,26 @@
+package app.alratec.listeners;
+
+import android.view.View;
+
+import com.ixvoria.recyclerview.alratec.HalamanMateri;
+import com.smkn1sewon.indopustakaplus.R;
+
+/**
+ * Clears the items and reloads the materials, then swaps the search card back for img_setting.
+ * count is unchanged, so the reload uses the current page offset.
+ */
+public class MateriResetClickListener implements View.OnClickListener {
+    public final HalamanMateri materi;
+
+    public MateriResetClickListener(HalamanMateri materi) {
+        this.materi = materi;
+    }
+
+    @Override
+    public void onClick(View v) {
+        materi.items.clear();
+        HalamanMateri.loadMateri(materi);
+        materi.searchCard.setVisibility(View.GONE);
+        materi.findViewById(R.id.img_setting).setVisibility(View.VISIBLE);
+    }
+}

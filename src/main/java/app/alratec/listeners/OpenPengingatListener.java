@@ -1,0 +1,23 @@
+package app.alratec.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixvoria.recyclerview.alratec.MainAlratec;
+import com.ixvoria.recyclerview.alratec.PengingatActivity;
+
+public class OpenPengingatListener implements View.OnClickListener{
+    public final MainAlratec alratec;
+
+    public OpenPengingatListener(MainAlratec mainAlratec) { alratec = mainAlratec; }
+
+    @Override
+    public void onClick(View view) {
+        // The message is set before showProgress so the dialog shows the loading text.
+        alratec.progressDialog.setMessage("Memuat Tampilan . .");
+        MainAlratec.showProgress(alratec);
+        // Opens the reminders screen.
+        Intent intent = new Intent(alratec, PengingatActivity.class);
+        alratec.startActivity(intent);
+    }
+}

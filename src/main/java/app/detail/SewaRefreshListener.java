@@ -1,0 +1,28 @@
+package app.detail;
+
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.ixvoria.recyclerview.valnodex.buku.DetailSewa;
+
+public class SewaRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    private final DetailSewa sewa;
+
+    public SewaRefreshListener(DetailSewa sewa) {
+        this.sewa = sewa;
+    }
+
+    /**
+     * Shows the loading view and hides the content before calling loadBuku, so stale content stays
+     * hidden during reload.
+     */
+    @Override
+    public void onRefresh() {
+        sewa.shimmerLayout.c();
+        sewa.loadingLayout.setVisibility(View.VISIBLE);
+        sewa.contentLayout.setVisibility(View.GONE);
+        sewa.loadBuku();
+    }
+}

@@ -1,0 +1,76 @@
+package app.guru.listener;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.Toast;
+
+import com.ixvoria.recyclerview.alratec.guru.HalamanGuruDetail;
+
+import app.guru.model.SoalItem;
+
+/**
+ * Click handler that adds a question to the local "tugas" table, or removes it if it is already
+ * stored.
+ */
+public class FavoriteToggleListener implements View.OnClickListener {
+    public final SoalItem item;
+    public final HalamanGuruDetail.MapelAdapter parent;
+
+    public FavoriteToggleListener(HalamanGuruDetail.MapelAdapter parent, SoalItem item) {
+        this.parent = parent;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String idSoal = this.item.idSoal;
+        String judulSoal = this.item.judulSoal;
+        String foto = this.item.foto;
+        String tanggal = this.item.tanggal;
+        HalamanGuruDetail detail = this.parent.activity;
+
+
+        SQLiteDatabase db = HalamanGuruDetail.dbHelper.getWritableDatabase();
+        // The lookup is by id_soal only, so one stored row per id_soal is what decides add or
+        // remove.
+        detail.cursor = db.rawQuery("SELECT * FROM tugas WHERE id_soal=?", new String[]{String.valueOf(idSoal)});
+        // cursorRows is sized to the match count, 0 or more.
+        detail.cursorRows = new String[detail.cursor.getCount()];
+        String message;
+
+        // Not stored yet: add it, otherwise remove it
+        if (detail.cursor.getCount() == 0) {
+
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("id_soal", idSoal);
+            contentValues.put("judul_soal", judulSoal);
+            contentValues.put("foto", foto);
+            contentValues.put("tanggal", tanggal);
+            // SQLiteDatabase.insert returns -1 on failure. Only a successful insert refreshes the
+            // adapter.
+            long rowid = db.insert("tugas", null, contentValues);
+            if (rowid != -1) {
+                message = "Berhasil ditambah ke pengingat";
+                Toast.makeText(detail.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                detail.soalAdapter.notifyDataSetChanged();
+        
+            } else {
+                message = "Data gagal ditambahkan";
+                Toast.makeText(detail.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+        
+            }
+
+        }else{
+            // Deletes every row with this id_soal, so duplicates are removed together.
+            db.execSQL("DELETE FROM tugas WHERE id_soal = ?", new Object[]{String.valueOf(idSoal)});
+            db.close();
+			// The adapter is refreshed after the delete so the row's state is redrawn.
+			detail.soalAdapter.notifyDataSetChanged();
+            message  = "Berhasil menghapus barang favorit";
+            Toast.makeText(detail.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+        }
+
+
+    }
+}

@@ -1,0 +1,32 @@
+package app.guru.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixvoria.recyclerview.alratec.HalamanMapel;
+import com.ixvoria.recyclerview.alratec.guru.HalamanGuruDetail;
+
+import app.guru.model.KategoriItem;
+
+/**
+ * Click handler for a category row that opens HalamanMapel.
+ */
+public class OpenMapelListener implements View.OnClickListener {
+    public final KategoriItem item;
+    public final HalamanGuruDetail.CategoryAdapter parent;
+
+    public OpenMapelListener(HalamanGuruDetail.CategoryAdapter parent, KategoriItem item) {
+        this.parent = parent;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(this.parent.activity, HalamanMapel.class);
+        // No id or category name is passed on
+        intent.putExtra("id", (String) null);
+        // Both extras are present but null, so HalamanMapel gets no category data from this row.
+        intent.putExtra("nama_kategori", (String) null);
+        this.parent.activity.startActivity(intent);
+    }
+}

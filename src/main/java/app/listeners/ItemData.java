@@ -1,0 +1,15 @@
+package app.listeners;
+
+/**
+ * Plain holder with public, mutable key, text and image fields.
+ */
+public class ItemData {
+    public String text, image, key;
+
+    public ItemData(String key, String url, String text, String image, String  urlyoutube) {
+        this.key = key;
+        this.text = text;
+        this.image = image;
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.search.listener;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.ixvoria.recyclerview.valnodex.search.SearchActivity;
+
+public class SearchEditorActionListener implements TextView.OnEditorActionListener {
+  public final SearchActivity activity;
+
+  public SearchEditorActionListener(SearchActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public boolean onEditorAction(TextView v, int actionId, KeyEvent e) {
+    // Only the keyboard search action runs a search; returning false leaves other actions to
+    // default handling.
+    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+      // Searches with the current offset, default category and sort order.
+      activity.searchBooks(activity.offset, activity.defaultCategory, activity.searchInput.getText().toString(),
+          activity.sortOrder);
+      return true;
+    }
+    return false;
+  }
+}

@@ -1,0 +1,25 @@
+package app.valnodex.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixvoria.recyclerview.valnodex.MainGuruValnodex;
+import com.ixvoria.recyclerview.valnodex.buku.BukuLengkap;
+
+public class GuruOpenFullBooksListener implements View.OnClickListener {
+    public final MainGuruValnodex activity;
+
+    public GuruOpenFullBooksListener(MainGuruValnodex activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens BukuLengkap with no extras, so that screen must work without data from here.
+     */
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity, BukuLengkap.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
+    }
+}

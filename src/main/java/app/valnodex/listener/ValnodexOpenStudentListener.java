@@ -1,0 +1,25 @@
+package app.valnodex.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixvoria.recyclerview.valnodex.MainValnodex;
+import com.ixvoria.recyclerview.valnodex.het_siswa.NorlaFenActivity;
+
+public class ValnodexOpenStudentListener implements View.OnClickListener {
+    public final MainValnodex activity;
+
+    public ValnodexOpenStudentListener(MainValnodex activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens NorlaFenActivity with no extras, so that screen must work without data from here.
+     */
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity, NorlaFenActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
+    }
+}

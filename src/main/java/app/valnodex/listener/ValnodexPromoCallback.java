@@ -1,0 +1,80 @@
+package app.valnodex.listener;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.ixvoria.recyclerview.valnodex.MainValnodex;
+import com.smkn1sewon.indopustakaplus.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import c.b.c.a_2;
+import c.b.e.f_2;
+
+/**
+ * Fills the main screen's promo slider from the announcement list and turns error responses into a
+ * dialog.
+ */
+public class ValnodexPromoCallback implements f_2 {
+    public final MainValnodex activity;
+
+    public ValnodexPromoCallback(MainValnodex activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Each entry goes into sliderUrls under its "id_pengumuman"; pendingMessage and pendingTitle
+     * end up holding the final entry.
+     */
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void b(JSONObject response) {
+        try {
+            JSONArray jsonArray = response.optJSONArray("result");
+            int no;
+            for (no = 0; no < jsonArray.length(); no++) {
+                JSONObject object = jsonArray.getJSONObject(no);
+                activity.pendingMessage = object.optString("id_pengumuman");
+                activity.pendingTitle = object.optString("gambar");
+                activity.sliderUrls.put(activity.pendingMessage, activity.pendingTitle);
+            }
+            // The loop leaves no equal to the array length, so this is true only when at least one
+            // entry arrived.
+            if (no != 0) {
+                activity.findViewById(R.id.cardpromo).setVisibility(View.VISIBLE);
+                MainValnodex.setupSlider(activity);
+            } else activity.findViewById(R.id.cardpromo).setVisibility(View.GONE);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // This sits after the catch, so progress is dismissed even when parsing fails.
+        MainValnodex.dismissProgress(activity);
+    }
+
+    @Override
+    public void a(a_2 error) {
+        MainValnodex.dismissProgress(activity);
+        // A dialog appears only for 400 with a JSON body; any other error just dismisses the
+        // progress.
+        if (error.c == 400) {
+            try {
+                JSONObject object = new JSONObject(error.b);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+                dialog.setMessage(object.optString("message"));
+                dialog.setCancelable(false);
+                dialog.setPositiveButton("Oke", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.cancel();
+                    }
+                });
+                AlertDialog alert = dialog.create();
+                alert.show();
+            } catch (JSONException e1) {
+            }
+        }
+    }
+}

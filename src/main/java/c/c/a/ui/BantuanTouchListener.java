@@ -1,0 +1,26 @@
+package c.c.a.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ixvoria.recyclerview.profil.BantuanActivity;
+
+public class BantuanTouchListener implements View.OnTouchListener
+{
+    public final BantuanActivity activity;
+
+    public BantuanTouchListener(BantuanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Any touch on a non-empty field, not just on the icon, clears it and reloads the list.
+        if(activity.searchInput.getText().length() > 0) {
+            activity.searchInput.setText("");
+            activity.loadBantuan();
+        }
+        // Returning false lets the field still handle the touch.
+        return false;
+    }
+}

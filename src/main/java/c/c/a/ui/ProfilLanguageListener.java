@@ -1,0 +1,26 @@
+package c.c.a.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixvoria.recyclerview.profil.BahasaActivity;
+import com.ixvoria.recyclerview.profil.ProfilActivity;
+
+public class ProfilLanguageListener implements View.OnClickListener
+{
+    public final ProfilActivity activity;
+
+    public ProfilLanguageListener(ProfilActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The message is set before showProgress so the dialog never shows stale text. Nothing
+        // here dismisses it.
+        activity.progressDialog.setMessage("Memuat Tampilan . .");
+        activity.showProgress();
+        Intent intent = new Intent(activity, BahasaActivity.class);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,26 @@
+package c.c.a.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixvoria.recyclerview.profil.GantiPassword;
+import com.ixvoria.recyclerview.profil.ProfilActivity;
+
+public class ProfilPasswordListener implements View.OnClickListener
+{
+    public final ProfilActivity activity;
+
+    public ProfilPasswordListener(ProfilActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The message is set before showProgress so the dialog never shows stale text. Nothing
+        // here dismisses it.
+        activity.progressDialog.setMessage("Memuat Tampilan . .");
+        activity.showProgress();
+        Intent i = new Intent(activity, GantiPassword.class);
+        activity.startActivity(i);
+    }
+}

@@ -1,0 +1,25 @@
+package c.c.a.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixvoria.recyclerview.WebView;
+import com.ixvoria.recyclerview.profil.ProfilActivity;
+
+public class ProfilPrivacyListener implements View.OnClickListener
+{
+    public final ProfilActivity activity;
+
+    public ProfilPrivacyListener(ProfilActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.progressDialog.setMessage("Memuat Tampilan . .");
+        activity.showProgress();
+        Intent i = new Intent(activity, WebView.class);
+        i.putExtra("url", "http://school.example" + "/admin/Json_utama/privacy.html");
+        activity.startActivity(i);
+    }
+}

@@ -1,0 +1,96 @@
+package com.ixvoria.recyclerview;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.b.k.h_2;
+
+import com.smkn1sewon.indopustakaplus.R;
+
+/**
+ * Displays the page given in the "url" intent extra, with pull-to-refresh.
+ */
+public class WebView extends h_2 implements SwipeRefreshLayout.h_2 {
+
+    public SwipeRefreshLayout swipeRefresh;
+    public android.webkit.WebView webView;
+    public WebSettings settings;
+    public String url;
+
+    @Override
+    public void onBackPressed() {
+        // Back always closes the screen rather than stepping back through the page history.
+        webView.canGoBack();
+        finish();
+
+    }
+    @Override
+    public boolean C() {
+        finish();
+        return true;
+    }
+
+    @Override
+    public void o() {
+        webView.reload();
+    }
+
+
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web_view);
+
+        if (Build.VERSION.SDK_INT >= 23) {
+            // The system UI flag is set only from API 23. The status bar is colored white on all
+            // versions.
+            getWindow().getDecorView().setSystemUiVisibility(8192);
+        }
+        getWindow().setStatusBarColor(b.h.e.a_2.b(this,R.color.colorWhite));
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+
+        url = getIntent().getStringExtra("url");
+
+        swipeRefresh = findViewById(R.id.swipe_refresh);
+        webView = findViewById(R.id.web_view);
+
+        swipeRefresh.setOnRefreshListener(this);
+        settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.getUseWideViewPort();
+
+        webView.setWebChromeClient(new WebChromeClient(){
+            @Override
+            public void onProgressChanged(android.webkit.WebView view, int newProgress) {
+                // The spinner is turned on at every progress update. onPageFinished and
+                // onReceivedError turn it off.
+                swipeRefresh.setRefreshing(true);
+            }
+        });
+
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(android.webkit.WebView view, String url) {
+               swipeRefresh.setRefreshing(false);
+            }
+
+            @Override
+            public void onReceivedError(android.webkit.WebView view, WebResourceRequest request, WebResourceError error) {
+                swipeRefresh.setRefreshing(false);
+            }
+        });
+
+        webView.loadUrl(url);
+    }
+}

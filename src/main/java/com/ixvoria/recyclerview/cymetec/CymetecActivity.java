@@ -1,0 +1,501 @@
+package com.ixvoria.recyclerview.cymetec;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.b.k.h_2;
+
+import c.b.a.e_2;
+import c.b.a.i;
+import c.b.a.j;
+
+import app.absen.model.ClassRecord;
+import app.absen.model.StudentRecord;
+import app.cymetec.CymetecBackClickListener;
+import app.cymetec.CymetecCategoryClickListener;
+import app.cymetec.CymetecFavoritClickListener;
+import app.cymetec.CymetecFavoritToggleListener;
+import app.cymetec.CymetecListKantinClickListener;
+import app.cymetec.CymetecMenuClickListener;
+import app.cymetec.CymetecRefreshListener;
+import app.cymetec.CymetecResponseHandler;
+import app.session.AppConfig;
+import app.session.DatabaseHelper;
+
+import com.ixvoria.recyclerview.BerandaActivity;
+import com.ixvoria.recyclerview.DetailPengumuman;
+import com.daimajia.slider.library.SliderLayout;
+import com.smkn1sewon.indopustakaplus.R;
+
+import io.supercharge.shimmerlayout.ShimmerLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CymetecActivity extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k.c_2.h_2 {
+
+
+    public TextView agendaView;
+    public static DatabaseHelper databaseHelper;
+    public List<ClassRecord> categories;
+    public CategoryAdapter categoryAdapter;
+    public List<StudentRecord> items;
+    public ItemAdapter itemAdapter;
+    public HashMap<String, String> sliderImages;
+    public ImageView toolbarImage;
+    public SliderLayout slider;
+    public SwipeRefreshLayout refreshLayout;
+    public Cursor cursor;
+    public String[] cartItems;
+    public ProgressDialog progressDialog;
+    public ShimmerLayout shimmerLayout;
+    public String firstText;
+    public String secondText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cymetec);
+        // Keeps the keyboard hidden when the screen opens.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        // Static and replaced by each new instance. Both adapters read it.
+        databaseHelper = new DatabaseHelper(this);
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(true);
+
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+
+        shimmerLayout = (ShimmerLayout) findViewById(R.id.shimmer_layout);
+        shimmerLayout.c();
+        agendaView = (TextView) findViewById(R.id.agenda);
+        slider = findViewById(R.id.slider);
+        toolbarImage = findViewById(R.id.image_toolbar);
+        categories = new ArrayList<>();
+        categoryAdapter = new CategoryAdapter(this, categories);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        // Span count 1 with orientation 0 (horizontal), not reversed: a single scrolling row.
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1, 0, false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(categoryAdapter);
+
+        // setup items grid
+        items = new ArrayList<>();
+        itemAdapter = new ItemAdapter(this, items);
+        RecyclerView itemRecyclerView = findViewById(R.id.recycler2);
+        // Same single horizontal row as the category list.
+        layoutManager = new GridLayoutManager(this, 1, 0, false);
+        itemRecyclerView.setHasFixedSize(true);
+        itemRecyclerView.setLayoutManager(layoutManager);
+        itemRecyclerView.setNestedScrollingEnabled(true);
+        itemRecyclerView.setAdapter(itemAdapter);
+
+        ((c.d.a.h_2) c.d.a.b_2.e(this).n(BerandaActivity.fotoSekolah)
+                .e(R.drawable.eror)).t(toolbarImage);
+        refreshLayout.setOnRefreshListener(new CymetecRefreshListener(this));
+
+        findViewById(R.id.all).setOnClickListener(new CymetecListKantinClickListener(this));
+        findViewById(R.id.img_setting).setOnClickListener(new CymetecFavoritClickListener(this));
+        findViewById(R.id.close).setOnClickListener(new CymetecBackClickListener(this));
+        // Both loads run at once. Only loadCategories shows the dialog, but both callbacks dismiss
+        // it, so it may close before categories arrive.
+        loadCategories();
+        loadItems();
+
+        // setupSlider iterates this map, so it is created before the request is queued.
+        sliderImages = new HashMap<>();
+        String url = AppConfig.apiUrl + "list_pengumuman.php";
+        e_2.e_3 requestBuilder = new e_2.e_3<>(url);
+        requestBuilder.a = i.MEDIUM;
+
+        e_2 request = new e_2<>(requestBuilder);
+        CymetecResponseHandler listener = new CymetecResponseHandler(this);
+        request.g_4 = j.JSON_OBJECT;
+        request.y = listener;
+        c.b.f.a_2.b().a(request);
+
+    }
+
+    // Builds one slide per entry of sliderImages.
+    public static void setupSlider(CymetecActivity activity) {
+        SliderLayout.d_2 sliderTransformer = SliderLayout.d_2.Accordion;
+        activity.slider.setPresetTransformer(sliderTransformer);
+        activity.slider.f();
+        for (String pengumuman : activity.sliderImages.keySet()) {
+            c.e.a.a.i.c_2 slide = new c.e.a.a.i.d_2(activity);
+            slide.c_4 = activity.sliderImages.get(pengumuman);
+            slide.f = c.e.a.a.i.c_2.c_3.CenterCrop;
+            slide.d = activity;
+            Bundle bundle = new Bundle();
+            slide.b = bundle;
+            bundle.putString("extra", pengumuman);
+
+            activity.slider.c(slide);
+        }
+        activity.slider.setPresetTransformer(sliderTransformer);
+        activity.slider.setPresetIndicator(SliderLayout.c_2.Center_Bottom);
+        activity.slider.setDuration(3000);
+        activity.slider.b(activity);
+    }
+
+    public static void dismissProgress(CymetecActivity cymetecActivity) {
+        if (cymetecActivity.progressDialog.isShowing())
+            cymetecActivity.progressDialog.dismiss();
+    }
+
+    /**
+     * The guard keeps a second call from showing the dialog again.
+     */
+    public final void showProgress() {
+        if (!progressDialog.isShowing())
+            progressDialog.show();
+    }
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every return to this screen, so the badge follows rows added or removed in the
+        // barang table elsewhere.
+        refreshAgendaCount();
+        itemAdapter.a.b();
+    }
+
+
+    public final void loadCategories() {
+        progressDialog.setMessage("Loading..");
+        showProgress();
+        String url = AppConfig.utamaJsonUrl + "ListBarang.php";
+        e_2.g_2 apiRequestBuilder = new e_2.g_2<>(url);
+        apiRequestBuilder.i_2.put("tag", "kategori");
+        apiRequestBuilder.a = i.LOW;
+        e_2 request = new e_2<>(apiRequestBuilder);
+        c.b.e.e_2 arrayListener = new c.b.e.e_2() {
+            @Override
+            public void b(JSONArray response) {
+                dismissProgress(CymetecActivity.this);
+                refreshLayout.setRefreshing(false);
+                // Cleared before refilling, so a refresh replaces the list. If parsing throws
+                // midway, rows read before the failure stay.
+                categories.clear();
+
+                try {
+                    for (int i = 0; i < response.length(); i++) {
+                        JSONObject object = response.getJSONObject(i);
+                        ClassRecord record = new ClassRecord(object.optString("id_kategori"), object.optString("nama_kategori"), object.optString("foto"));
+                        categories.add(record);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                // ly00 is always hidden here. ly33 appears only when no category was parsed,
+                // otherwise ly22.
+                if (categoryAdapter.a() == 0) {
+                    shimmerLayout.d();
+                    findViewById(R.id.ly00).setVisibility(View.GONE);
+                    findViewById(R.id.ly22).setVisibility(View.GONE);
+                    findViewById(R.id.ly33).setVisibility(View.VISIBLE);
+                } else {
+                    shimmerLayout.d();
+                    findViewById(R.id.ly00).setVisibility(View.GONE);
+                    findViewById(R.id.ly22).setVisibility(View.VISIBLE);
+                    findViewById(R.id.ly33).setVisibility(View.GONE);
+                }
+
+                categoryAdapter.a.b();
+
+
+                // Jumps back to the top after categories reload.
+                findViewById(R.id.mainScrollView).scrollTo(0, 0);
+            }
+
+            @Override
+            public void a(c.b.c.a_2 anError) {
+                dismissProgress(CymetecActivity.this);
+                refreshLayout.setRefreshing(false);
+                AlertDialog.Builder builder = new AlertDialog.Builder(CymetecActivity.this);
+                builder.setMessage("Sinyal anda lemah..");
+                builder.setCancelable(true);
+                builder.setPositiveButton("oke",
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                dialog.cancel();
+                            }
+                        });
+                AlertDialog alert = builder.create();
+                alert.show();
+            }
+        };
+        request.g_4 = j.JSON_ARRAY;
+        request.x = arrayListener;
+        c.b.f.a_2.b().a(request);
+    }
+
+    public final void loadItems() {
+        String url = AppConfig.utamaJsonUrl + "ListBarang.php";
+        e_2.g_2 apiRequestBuilder = new e_2.g_2<>(url);
+        apiRequestBuilder.i_2.put("jumlah", "0");
+        apiRequestBuilder.i_2.put("tag", "databarang");
+        apiRequestBuilder.a = i.LOW;
+        e_2 request = new e_2<>(apiRequestBuilder);
+        c.b.e.e_2 arrayListener = new c.b.e.e_2() {
+            @Override
+            public void b(JSONArray response) {
+                dismissProgress(CymetecActivity.this);
+                // Cleared before refilling. On a parse error only the rows read so far are shown.
+                items.clear();
+
+                try {
+                    for (int i = 0; i < response.length(); i++) {
+                        JSONObject object = response.getJSONObject(i);
+                        StudentRecord record = new StudentRecord(object.optString("id_toko"), object.optString("nama_toko"), object.optString("jumlah"), object.optString("data1"), object.optString("tgl"), object.optString("foto"));
+                        items.add(record);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                // The item section is hidden while the list is empty.
+                if (itemAdapter.a() == 0)
+                    findViewById(R.id.listbarang).setVisibility(View.GONE);
+                else
+                    findViewById(R.id.listbarang).setVisibility(View.VISIBLE);
+
+                itemAdapter.a.b();
+                refreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void a(c.b.c.a_2 anError) {
+                dismissProgress(CymetecActivity.this);
+                refreshLayout.setRefreshing(false);
+                Toast.makeText(getApplicationContext(), "Couldn't fetch the menu! Pleas try again.", Toast.LENGTH_LONG).show();
+            }
+        };
+        request.g_4 = j.JSON_ARRAY;
+        request.x = arrayListener;
+        c.b.f.a_2.b().a(request);
+    }
+
+    /**
+     * Same count as the badge in DetailBarang. Zero rows hide it, and an exception leaves it
+     * unchanged.
+     */
+    public final void refreshAgendaCount() {
+        SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
+        try {
+            cursor = sqLiteDatabase.rawQuery("SELECT * FROM barang", null);
+            cursor.moveToFirst();
+
+            int total = 0;
+            for (int i = 0; i < cursor.getCount(); i++) {
+                cursor.moveToPosition(i);
+                total++;
+            }
+
+            if (total == 0)
+                agendaView.setVisibility(View.GONE);
+            else {
+                agendaView.setVisibility(View.VISIBLE);
+                agendaView.setText(String.valueOf(total));
+            }
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+
+    @Override
+    public void f(c.e.a.a.i.c_2 slider) {
+        // The dialog shown before leaving is closed by onStop once DetailPengumuman covers this
+        // screen.
+        progressDialog.setMessage("Memuat Tampilan . .");
+        showProgress();
+        Intent intent = new Intent(CymetecActivity.this, DetailPengumuman.class);
+        // "" + value turns a missing "extra" into the text "null" rather than a null extra.
+        intent.putExtra("kodepromo", "" + slider.b.get("extra"));
+        startActivity(intent);
+    }
+
+    /**
+     * Left empty, as are h and b below.
+     */
+    @Override
+    public void a(int position) {
+
+    }
+
+    @Override
+    public void h(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void b(int position) {
+
+    }
+
+    /**
+     * Holds the same list object as items, so clear and add on items change what this adapter
+     * reports. The context argument is not kept.
+     */
+    public class ItemAdapter extends RecyclerView.d_2 {
+
+        public List<StudentRecord> itemList;
+
+        public ItemAdapter(Context context, List<StudentRecord> itemList) {
+
+            this.itemList = itemList;
+        }
+
+        @Override
+        public int a() {
+            return itemList.size();
+        }
+
+        @Override
+        public void c(RecyclerView.z holder, int position) {
+            ItemHolder itemHolder = (ItemHolder) holder;
+            StudentRecord item = itemList.get(position);
+
+            SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
+            // One query per bound row. Any matching row shows shop2, none shows shop. cartItems is
+            // used only for its length.
+            cursor = sqLiteDatabase.rawQuery("SELECT * FROM barang WHERE id_barang=?", new String[]{String.valueOf(item.code)});
+
+            cartItems = new String[cursor.getCount()];
+
+            if (cartItems.length != 0)
+                itemHolder.likeView.setImageDrawable(getResources().getDrawable(R.drawable.shop2));
+            else
+                itemHolder.likeView.setImageDrawable(getResources().getDrawable(R.drawable.shop));
+
+            ((c.d.a.h_2) c.d.a.b_2.e(CymetecActivity.this).n(item.extra)
+                    .e(R.drawable.eror)).t(itemHolder.photoView);
+
+            itemHolder.titleView.setText(item.label);
+            itemHolder.quantityView.setText(item.type);
+            itemHolder.stockView.setText(item.detail);
+
+            itemHolder.rentView.setOnClickListener(new CymetecCategoryClickListener(this, item));
+            itemHolder.likeView.setOnClickListener(new CymetecFavoritToggleListener(this, item));
+        }
+
+        @Override
+        public RecyclerView.z d(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.model_data, parent, false);
+            return new ItemHolder(view);
+        }
+
+        public class ItemHolder extends RecyclerView.z {
+            public TextView quantityView;
+            public TextView titleView;
+            public TextView rentView;
+            public ImageView photoView;
+            public ImageView likeView;
+            public TextView stockView;
+
+            public ItemHolder(View itemView) {
+                super(itemView);
+                quantityView = itemView.findViewById(R.id.jumlah);
+                titleView = itemView.findViewById(R.id.judul);
+                rentView = itemView.findViewById(R.id.sewa);
+                photoView = itemView.findViewById(R.id.foto);
+                likeView = itemView.findViewById(R.id.sukai);
+                LinearLayout itemim;
+                itemim = itemView.findViewById(R.id.masuk);
+                stockView = itemView.findViewById(R.id.text_stok);
+
+            }
+        }
+    }
+
+    /**
+     * Shares the categories list in the same way as ItemAdapter.
+     */
+    public class CategoryAdapter extends RecyclerView.d_2 {
+
+        public List<ClassRecord> categoryList;
+
+        public CategoryAdapter(Context context, List<ClassRecord> categoryList) {
+
+            this.categoryList = categoryList;
+        }
+
+        @Override
+        public int a() {
+            return categoryList.size();
+        }
+
+        @Override
+        public void c(RecyclerView.z holder, int position) {
+            CategoryHolder categoryHolder = (CategoryHolder) holder;
+            ClassRecord classRecord = categoryList.get(position);
+
+            Random random = new Random();
+
+            // A new random opaque color on every bind: nextInt(256) gives 0 to 255 per channel. A
+            // card's color changes whenever it is rebound, for example after scrolling or a
+            // refresh.
+            int color = Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
+            categoryHolder.cardView.setCardBackgroundColor(color);
+            categoryHolder.titleView.setText(classRecord.label);
+            categoryHolder.containerView.setOnClickListener(new CymetecMenuClickListener(this, classRecord));
+        }
+
+        @Override
+        public RecyclerView.z d(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.model_kategori2, parent, false);
+            return new CategoryHolder(view);
+        }
+
+        public class CategoryHolder extends RecyclerView.z {
+            public CardView cardView;
+            public TextView titleView;
+            public LinearLayout containerView;
+
+            public CategoryHolder(View view) {
+                super(view);
+
+                cardView = view.findViewById(R.id.card);
+                titleView = view.findViewById(R.id.judul);
+                containerView = view.findViewById(R.id.masuk);
+            }
+        }
+    }
+}

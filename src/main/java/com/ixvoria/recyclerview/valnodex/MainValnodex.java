@@ -1,0 +1,483 @@
+package com.ixvoria.recyclerview.valnodex;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.b.k.h_2;
+
+import c.b.a.e_2;
+import c.b.a.i;
+import c.b.a.j;
+import c.b.e.f_2;
+import app.session.AppConfig;
+import app.library.core.helper.SessionManager;
+import app.valnodex.listener.BookItemClickListener;
+import app.valnodex.listener.ValnodexCloseListener;
+import app.valnodex.listener.ValnodexOpenCatalogListener;
+import app.valnodex.listener.ValnodexOpenFullBooksListener;
+import app.valnodex.listener.ValnodexOpenMyBooksListener;
+import app.valnodex.listener.ValnodexOpenPhysicalListener;
+import app.valnodex.listener.ValnodexOpenRentalBooksListener;
+import app.valnodex.listener.ValnodexOpenRentalCatalogListener;
+import app.valnodex.listener.ValnodexOpenRentalTransactionListener;
+import app.valnodex.listener.ValnodexOpenSearchListener;
+import app.valnodex.listener.ValnodexOpenStudentListener;
+import app.valnodex.listener.ValnodexPromoCallback;
+import app.valnodex.listener.ValnodexRefreshListener;
+import app.valnodex.listener.ValnodexResponseCallback;
+import app.valnodex.listener.RentedBookClickListener;
+import app.model.BookInfo;
+import app.model.BookItem;
+import c.e.a.a.i.d_2;
+
+import com.ixvoria.recyclerview.DetailPengumuman;
+import com.daimajia.slider.library.SliderLayout;
+import com.google.android.material.snackbar.Snackbar;
+import com.smkn1sewon.indopustakaplus.R;
+
+import io.supercharge.shimmerlayout.ShimmerLayout;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Home screen of the library: a promo slider, a horizontal row of books and a vertical rental
+ * list, filled from three endpoints under AppConfig.apiUrl. The loading layout and shimmer stay up
+ * until the book response arrives.
+ */
+public class MainValnodex extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k.c_2.h_2 {
+
+    public String judulPengumuman, isiPengumuman;
+    public SwipeRefreshLayout refreshLayout;
+    public LinearLayout loadingLayout, contentLayout, thirdLayout, emptyStateLayout1, emptyStateLayout2;
+    public HorizontalScrollView menuScroll;
+    public RelativeLayout menuItem1, menuItem2, menuItem3, menuItem4, menuItem5, rootLayout;
+    public ImageView searchButton, transactionButton;
+    public List<BookItem> books;
+    public List<BookInfo> rentals;
+    public TextView labelSeeMore1, labelSeeMore2;
+    public RecyclerView bookRecycler, rentalRecycler;
+    public ShimmerLayout shimmerLayout;
+    public String userName;
+    public SessionManager session;
+    public ProgressDialog progressDialog;
+    public HashMap<String, String> promos;
+    public SliderLayout promoSlider;
+    public int itemCount;
+
+    /**
+     * Needs progressDialog to exist, so loadBooks must have run at least once before this is
+     * called.
+     */
+    public static void dismissProgress(MainValnodex activity) {
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Needs promos to be filled first; every key becomes one slide. Slides follow HashMap
+     * iteration order, not the order the server sent them.
+     */
+    public static void setupSlider(MainValnodex activity) {
+        activity.promoSlider = activity.findViewById(R.id.slider);
+
+        activity.promoSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
+        activity.promoSlider.f();
+        for (String key : activity.promos.keySet()) {
+            c.e.a.a.i.c_2 textSliderView = new d_2(activity);
+            // image url, scale type, click listener and the promo key of the slide
+            textSliderView.c_4 = activity.promos.get(key);
+            textSliderView.f = c.e.a.a.i.c_2.c_3.Fit;
+            textSliderView.d = activity;
+            textSliderView.b = new Bundle();
+            // The key is carried on the slide so that f can read it back and pass it as
+            // "kodepromo".
+            textSliderView.b.putString("extra", key);
+            activity.promoSlider.c(textSliderView);
+        }
+        activity.promoSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
+        activity.promoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        activity.promoSlider.setDuration(3000L);
+        activity.promoSlider.b(activity);
+    }
+
+    /**
+     * Each call makes a new ProgressDialog and replaces the field, so onStop and dismissProgress
+     * only ever act on the latest one.
+     */
+    public final void loadBooks() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("Memuat Tampilan . .");
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+        // Reset before each load, so a refresh counts from zero and does not add to the earlier
+        // total.
+        itemCount = 0;
+        // BukuAdapter keeps this same list instance rather than a copy, so clearing it also
+        // empties the list the current adapter shows.
+        books.clear();
+        String url = new StringBuilder().append(AppConfig.apiUrl).append("list_buku5.php").toString();
+        e_2.g_2 builder = new e_2.g_2<>(url);
+        builder.a = i.MEDIUM;
+        e_2 request = new e_2<>(builder);
+        request.g_4 = j.JSON_OBJECT;
+        request.y = new f_2() {
+            @Override
+            public void b(JSONObject response) {
+                try {
+                    JSONArray jArray = response.optJSONArray("result");
+                    for (int index = 0; index < jArray.length(); index++) {
+                        // Counted before the entry is parsed, so an entry that then throws is
+                        // still counted.
+                        itemCount++;
+                        JSONObject json = jArray.getJSONObject(index);
+                        BookItem bukuItem = new BookItem(
+                                json.getString("id_buku"),
+                                json.getString("judul"),
+                                json.getString("sinopsis"),
+                                json.getString("penulis"),
+                                json.getString("penerbit"),
+                                json.getString("nama_kategori"),
+                                json.getString("halaman"),
+                                json.getString("cover"),
+                                json.getString("status_file"),
+                                json.getString("stok_buku"),
+                                json.getString("avg_rating"),
+                                json.getString("jumlah_rating"),
+                                json.getString("jumlah_riwayat_peminjam")
+                        );
+                        books.add(bukuItem);
+                    }
+                    BukuAdapter bukuAdapter = new BukuAdapter(getApplicationContext(), books);
+                    bookRecycler.setAdapter(bukuAdapter);
+                    // An empty "result" array shows the empty state in place of the book row.
+                    // Either way the content and menu become visible and the shimmer stops.
+                    if (itemCount == 0) {
+                        shimmerLayout.d();
+                        loadingLayout.setVisibility(View.GONE);
+                        contentLayout.setVisibility(View.VISIBLE);
+                        menuScroll.setVisibility(View.VISIBLE);
+                        emptyStateLayout1.setVisibility(View.VISIBLE);
+                        bookRecycler.setVisibility(View.GONE);
+                    } else {
+                        shimmerLayout.d();
+                        loadingLayout.setVisibility(View.GONE);
+                        contentLayout.setVisibility(View.VISIBLE);
+                        menuScroll.setVisibility(View.VISIBLE);
+                        emptyStateLayout1.setVisibility(View.GONE);
+                        bookRecycler.setVisibility(View.VISIBLE);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    refreshLayout.setRefreshing(false);
+                }
+                // The rental request is sent after the try block, so it goes out even when the
+                // book list failed to parse. On this path the progress dialog is not dismissed
+                // here.
+                rentals.clear();
+                String url = new StringBuilder().append(AppConfig.apiUrl).append("list_menu_sewa.php").toString();
+                e_2.g_2 builder = new e_2.g_2<>(url);
+                builder.a = i.MEDIUM;
+                e_2 request = new e_2<>(builder);
+                request.g_4 = j.JSON_OBJECT;
+                request.y = new ValnodexResponseCallback(MainValnodex.this);
+                c.b.f.a_2.b().a(request);
+            }
+
+            @Override
+            public void a(c.b.c.a_2 anError) {
+                // On failure the rental request is never sent.
+                dismissProgress(MainValnodex.this);
+                refreshLayout.setRefreshing(false);
+                Snackbar.make(rootLayout, "Koneksi internet terganggu", Snackbar.LENGTH_LONG).i();
+            }
+        };
+        c.b.f.a_2.b().a(request);
+    }
+
+    @Override
+    public void f(c.e.a.a.i.c_2 slider) {
+        // The dialog stays up while DetailPengumuman opens. onStop dismisses it once this screen
+        // is hidden.
+        progressDialog.setMessage("Memuat Tampilan . .");
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+        Intent menu = new Intent(this, DetailPengumuman.class);
+        // String concatenation turns a missing key into the text "null" instead of passing a null
+        // extra.
+        menu.putExtra("kodepromo", "" + slider.b.get("extra"));
+        startActivity(menu);
+    }
+
+    /**
+     * Left empty; of the slider events, only slide clicks in f are handled.
+     */
+    @Override
+    public void h(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void a(int value) {
+    }
+
+    @Override
+    public void b(int value) {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_valnodex);
+
+        refreshLayout = findViewById(R.id.swipe_refresh);
+        rootLayout = findViewById(R.id.lini);
+
+        session = new SessionManager(getApplicationContext());
+        session.checkLogin();
+        HashMap<String, String> user = session.getUserDetails();
+        userName = user.get("name");
+
+        shimmerLayout = findViewById(R.id.shimmer_layout);
+        loadingLayout = findViewById(R.id.ly00);
+        contentLayout = findViewById(R.id.ly11);
+        thirdLayout = findViewById(R.id.ly22);
+        menuScroll = findViewById(R.id.menu_horizontal);
+        emptyStateLayout1 = findViewById(R.id.ly_kosong1);
+        emptyStateLayout2 = findViewById(R.id.ly_kosong2);
+        bookRecycler = findViewById(R.id.recycler1);
+        rentalRecycler = findViewById(R.id.recycler2);
+        menuItem1 = findViewById(R.id.m1);
+        menuItem2 = findViewById(R.id.m2);
+        menuItem3 = findViewById(R.id.m3);
+        menuItem4 = findViewById(R.id.m4);
+        menuItem5 = findViewById(R.id.m5);
+        searchButton = findViewById(R.id.img_search);
+        transactionButton = findViewById(R.id.img_transaksi);
+        labelSeeMore1 = findViewById(R.id.text_selengkapnya1);
+        labelSeeMore2 = findViewById(R.id.text_selengkapnya2);
+
+        // Both lists must exist before loadBooks, which clears and fills them, and before any
+        // callback touches them.
+        books = new ArrayList<>();
+        // A span count of 1 with horizontal orientation makes a single scrolling row.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
+        bookRecycler.setHasFixedSize(true);
+        bookRecycler.setLayoutManager(gridLayoutManager);
+        bookRecycler.setNestedScrollingEnabled(true);
+
+        rentals = new ArrayList<>();
+        GridLayoutManager gmLayoutsewa = new GridLayoutManager(this, 1, RecyclerView.VERTICAL, false);
+        rentalRecycler.setHasFixedSize(true);
+        rentalRecycler.setLayoutManager(gmLayoutsewa);
+        rentalRecycler.setNestedScrollingEnabled(true);
+
+        // Start in the loading state; the book response in loadBooks swaps the shimmer for the
+        // content.
+        shimmerLayout.c();
+        loadingLayout.setVisibility(View.VISIBLE);
+        contentLayout.setVisibility(View.GONE);
+        bookRecycler.setVisibility(View.GONE);
+
+        loadBooks();
+
+        findViewById(R.id.back).setOnClickListener(new ValnodexCloseListener(this));
+        refreshLayout.setOnRefreshListener(new ValnodexRefreshListener(this));
+        searchButton.setOnClickListener(new ValnodexOpenSearchListener(this));
+        transactionButton.setOnClickListener(new ValnodexOpenRentalTransactionListener(this));
+        labelSeeMore1.setOnClickListener(new ValnodexOpenFullBooksListener(this));
+        labelSeeMore2.setOnClickListener(new ValnodexOpenRentalBooksListener(this));
+        menuItem1.setOnClickListener(new ValnodexOpenMyBooksListener(this));
+        menuItem2.setOnClickListener(new ValnodexOpenCatalogListener(this));
+        menuItem3.setOnClickListener(new ValnodexOpenRentalCatalogListener(this));
+        menuItem4.setOnClickListener(new ValnodexOpenStudentListener(this));
+        menuItem5.setOnClickListener(new ValnodexOpenPhysicalListener(this));
+
+        // Created before the announcement request is sent, since its callback receives this
+        // activity.
+        promos = new HashMap<>();
+        String url = new StringBuilder().append(AppConfig.apiUrl).append("list_pengumuman.php").toString();
+        e_2.e_3 builder = new e_2.e_3<>(url);
+        builder.a = i.MEDIUM;
+        e_2 request = new e_2<>(builder);
+        request.g_4 = j.JSON_OBJECT;
+        request.y = new ValnodexPromoCallback(this);
+        c.b.f.a_2.b().a(request);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // progressDialog is non-null here because onCreate always calls loadBooks, which creates
+        // it.
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Inner (non-static) class, so every instance holds a reference to the activity.
+     */
+    public class BukuAdapter extends RecyclerView.Adapter<BukuAdapter.BukuViewHolder> {
+
+        public final List<BookItem> bukuList;
+        public final Context context;
+
+        public BukuAdapter(Context context, List<BookItem> bukuList) {
+            this.context = context;
+            this.bukuList = bukuList;
+        }
+
+        @Override
+        public BukuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(context).inflate(R.layout.model_buku_hor, null);
+            return new BukuViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(BukuViewHolder holder, int position) {
+            final BookItem cekBuku = bukuList.get(position);
+            // The rl_lock overlay is hidden only when status is exactly "Y". Both branches set
+            // visibility because holders are recycled and could otherwise keep the state of an
+            // earlier item.
+            if (cekBuku.status.equals("Y")) {
+                holder.view.setVisibility(View.GONE);
+            } else {
+                holder.view.setVisibility(View.VISIBLE);
+            }
+            holder.imageView.setVisibility(View.VISIBLE);
+            ((c.d.a.h_2) c.d.a.b_2.d(context).n(cekBuku.coverUrl).e(R.drawable.no_image)).t(holder.imageView);
+            holder.titleTextView.setText(cekBuku.title);
+            holder.authorTextView.setText(cekBuku.author);
+            // The rating string must parse as a float, for example "4.5"; text that does not parse
+            // throws NumberFormatException during binding.
+            holder.ratingBar.setRating(Float.parseFloat(cekBuku.rating));
+            holder.categoryTextView.setText(cekBuku.category);
+            holder.publisherTextView.setText(cekBuku.publisher);
+            holder.lihatTextView.setText(cekBuku.borrowCount);
+            holder.komenTextView.setText(cekBuku.ratingCount);
+            holder.cardView.setOnClickListener(new BookItemClickListener(this, cekBuku));
+        }
+
+        @Override
+        public int getItemCount() {
+            return bukuList.size();
+        }
+
+        public class BukuViewHolder extends RecyclerView.ViewHolder {
+
+            public TextView titleTextView;
+            public TextView authorTextView;
+            public TextView categoryTextView;
+            public TextView publisherTextView;
+            public TextView lihatTextView;
+            public TextView komenTextView;
+            public ImageView imageView,view;
+            public CardView cardView;
+            public RatingBar ratingBar;
+
+            public BukuViewHolder(View itemView) {
+                super(itemView);
+
+                authorTextView = itemView.findViewById(R.id.text_penulis);
+                titleTextView = itemView.findViewById(R.id.text_judul);
+                categoryTextView = itemView.findViewById(R.id.text_kategori);
+                publisherTextView = itemView.findViewById(R.id.text_penerbit);
+                lihatTextView = itemView.findViewById(R.id.text_lihat);
+                komenTextView = itemView.findViewById(R.id.text_komen);
+                imageView = itemView.findViewById(R.id.imageView);
+                cardView = itemView.findViewById(R.id.cv_model);
+                ratingBar = itemView.findViewById(R.id.ratingBar);
+                view = itemView.findViewById(R.id.rl_lock);
+            }
+        }
+    }
+
+    /**
+     * Static, so unlike BukuAdapter it holds no reference to the activity.
+     */
+    public static class SewaAdapter extends RecyclerView.Adapter<SewaAdapter.SewaViewHolder> {
+
+        public final List<BookInfo> sewaList;
+        public final Context context;
+
+        public SewaAdapter(Context context, List<BookInfo> sewaList) {
+            NumberFormat.getInstance(Locale.GERMANY);
+            this.context = context;
+            this.sewaList = sewaList;
+        }
+
+        @Override
+        public SewaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(context).inflate(R.layout.model_sewa_tampilan_kebawah, null);
+            return new SewaViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(SewaViewHolder holder, int position) {
+            final BookInfo cekSewa = sewaList.get(position);
+            ((c.d.a.h_2) c.d.a.b_2.d(context).n(cekSewa.stock).e(R.drawable.no_image)).t(holder.imageView);
+            holder.wilayahTextView.setText(cekSewa.author);
+            holder.urTextView.setText(cekSewa.year);
+            holder.ketTextView.setText(cekSewa.coverUrl);
+            // No grouping is applied: a status of "15000" is shown as "Rp15000".
+            holder.hargaTextView.setText("Rp" + cekSewa.status);
+            holder.detailTextView.setText(cekSewa.publisher);
+            holder.cardLayout.setOnClickListener(new RentedBookClickListener(this, cekSewa));
+        }
+
+        @Override
+        public int getItemCount() {
+            return sewaList.size();
+        }
+
+        public static class SewaViewHolder extends RecyclerView.ViewHolder {
+
+            public TextView wilayahTextView;
+            public TextView urTextView;
+            public TextView ketTextView;
+            public TextView hargaTextView;
+            public TextView detailTextView;
+            public ImageView imageView;
+            public RelativeLayout cardLayout;
+
+            public SewaViewHolder(View itemView) {
+                super(itemView);
+
+                wilayahTextView = itemView.findViewById(R.id.text_penulis);
+                urTextView = itemView.findViewById(R.id.text_judul);
+                ketTextView = itemView.findViewById(R.id.text_kategori);
+                hargaTextView = itemView.findViewById(R.id.text_harga);
+                imageView = itemView.findViewById(R.id.imageView);
+                cardLayout = itemView.findViewById(R.id.cv_model);
+                detailTextView = itemView.findViewById(R.id.text_detail);
+            }
+        }
+    }
+}

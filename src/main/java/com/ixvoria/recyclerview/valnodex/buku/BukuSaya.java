@@ -1,0 +1,416 @@
+package com.ixvoria.recyclerview.valnodex.buku;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.h_2;
+
+import app.session.AppConfig;
+import app.detail.LoadRentalsResponseListener;
+import app.detail.RentalBorrowClickListener;
+import app.detail.RentalDetailClickListener;
+import app.detail.ReturnConfirmClickListener;
+import app.model.BookDetailInfo;
+import app.model.ReadingInfo;
+
+import com.google.android.material.tabs.TabLayout;
+import com.smkn1sewon.indopustakaplus.R;
+
+import io.supercharge.shimmerlayout.ShimmerLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the user's books on two tabs. Position 0 lists borrowings from list_buku_saya.php and
+ * position 1 lists rentals from list_sewa_saya.php.
+ */
+public class BukuSaya extends h_2 {
+
+    public TextView backButton;
+    public LinearLayout layoutLoading,layoutContent1,layoutContent2,layoutContent3,layoutEmpty1,layoutEmpty2;
+    public RecyclerView recyclerPeminjaman,recyclerSewa,recyclerView3;
+    public TabLayout tabLayout;
+    public ProgressDialog progressDialog;
+    public String idUser,pendingText;
+    public ShimmerLayout shimmerLayout;
+    public ScrollView scrollView;
+    public List<ReadingInfo> peminjamanList;
+    public List<BookDetailInfo> sewaList;
+    public int peminjamanCount,sewaCount;
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_buku_saya);
+        // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23. It gives dark icons on the white
+        // status bar that is set below.
+        if (Build .VERSION.SDK_INT >=23){
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+        getWindow().setStatusBarColor(b.h.e.a_2.b(this, R.color.colorWhite));
+        Intent i = getIntent();
+        // This may be null if the extra is missing. It is sent unchanged as id_user in both
+        // requests.
+        idUser = i.getStringExtra("id_user");
+        scrollView = findViewById(R.id.lini);
+        shimmerLayout = findViewById(R.id.shimmer_layout);
+        shimmerLayout.c();
+        layoutLoading= findViewById(R.id.ly00);
+        layoutContent1 = findViewById(R.id.ly11);
+        layoutContent2 = findViewById(R.id.ly22);
+        layoutContent3 = findViewById(R.id.ly33);
+        layoutEmpty1 = findViewById(R.id.ly_kosong1);
+        layoutEmpty2 = findViewById(R.id.ly_kosong2);
+        LinearLayout layoutEmpty3 = findViewById(R.id.ly_kosong3);
+        recyclerPeminjaman = findViewById(R.id.recycler1);
+        recyclerSewa = findViewById(R.id.recycler2);
+        recyclerView3 = findViewById(R.id.recycler3);
+
+        backButton=findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        peminjamanList = new ArrayList<>();
+        // Arguments are span count 1 and orientation 1 (vertical), not reversed, which gives a
+        // single-column vertical list.
+        GridLayoutManager gridLayoutManager=new GridLayoutManager(BukuSaya.this,1,1,false);
+        recyclerPeminjaman.setHasFixedSize(true);
+        recyclerPeminjaman.setLayoutManager(gridLayoutManager);
+        recyclerPeminjaman.setNestedScrollingEnabled(true);
+
+        sewaList = new ArrayList<>();
+        GridLayoutManager gridLayoutManager2=new GridLayoutManager(BukuSaya.this,1,1,false);
+        recyclerSewa.setHasFixedSize(true);
+        recyclerSewa.setLayoutManager(gridLayoutManager2);
+        recyclerSewa.setNestedScrollingEnabled(true);
+
+        new ArrayList<>();
+        GridLayoutManager gridLayoutManager3=new GridLayoutManager(BukuSaya.this,1,1,false);
+        recyclerView3.setHasFixedSize(true);
+        recyclerView3.setLayoutManager(gridLayoutManager3);
+        recyclerView3.setNestedScrollingEnabled(true);
+
+        tabLayout = findViewById(R.id.tabs);
+        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+            @Override
+            public void b(TabLayout.g_2 tab) {
+                // Each selection fetches again from the server instead of reusing the loaded list.
+                // Positions other than 0 and 1 do nothing.
+                final int pos = tab.d;
+                if (pos == 0) {
+                    shimmerLayout.c();
+                    layoutLoading.setVisibility(View.VISIBLE);
+                    layoutContent1.setVisibility(View.GONE);
+                    layoutContent2.setVisibility(View.GONE);
+                    layoutContent3.setVisibility(View.GONE);
+                    recyclerPeminjaman.setVisibility(View.GONE);
+                    loadPeminjaman();
+                }else if(pos == 1){
+                    shimmerLayout.c();
+                    layoutLoading.setVisibility(View.VISIBLE);
+                    layoutContent1.setVisibility(View.GONE);
+                    layoutContent2.setVisibility(View.GONE);
+                    layoutContent3.setVisibility(View.GONE);
+                    recyclerSewa.setVisibility(View.GONE);
+                    loadSewa();
+                }
+            }
+
+            @Override
+            public void a(TabLayout.g_2 tab) {
+
+            }
+
+            @Override
+            public void c(TabLayout.g_2 tab) {
+
+            }
+        };
+        // register the tab listener only once
+        if (!tabLayout.F.contains(tabListener)) {
+            tabLayout.F.add(tabListener);
+        }
+
+        // The first load repeats the tab 0 steps, so the borrowing list is shown on open.
+        shimmerLayout.c();
+        layoutLoading.setVisibility(View.VISIBLE);
+        layoutContent1.setVisibility(View.GONE);
+        recyclerPeminjaman.setVisibility(View.GONE);
+        loadPeminjaman();
+    }
+
+    /**
+     * Keeps the list reference it is given. loadPeminjaman clears and refills that same list, then
+     * sets a fresh adapter.
+     */
+    public class PeminjamanAdapter extends RecyclerView.Adapter<PeminjamanAdapter.PeminjamanViewHolder>{
+        public final Context context;
+        public final List<ReadingInfo> items;
+        public PeminjamanAdapter(Context context, List<ReadingInfo> transactionList) {
+            this.context = context;
+            this.items = transactionList;
+        }
+
+        public class PeminjamanViewHolder extends RecyclerView.ViewHolder{
+            public RelativeLayout textKembalikan;
+            public TextView status, tanggal, kategori, idPeminjaman, tglSelesai;
+            public ImageView imageView;
+            public CardView cardDetail;
+            public PeminjamanViewHolder(View v) {
+                super(v);
+                tanggal =  v.findViewById(R.id.text_tanggal2);
+                idPeminjaman =  v.findViewById(R.id.text_id_peminjaman);
+                kategori =  v.findViewById(R.id.text_kategori2);
+                tglSelesai = v.findViewById(R.id.text_tgl_selesai);
+                status =  v.findViewById(R.id.text_statuspengiriman2);
+                imageView =  v.findViewById(R.id.gambar);
+                cardDetail =  v.findViewById(R.id.detail2);
+                textKembalikan = v.findViewById(R.id.textKembalikan);
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(final PeminjamanViewHolder holder, int i) {
+            final ReadingInfo item = items.get(i);
+            // The QR image URL embeds item.kode exactly as it is. If this call chain throws, the
+            // m3 drawable is loaded into the same view instead.
+            try { c.d.a.b_2.d(context).n(
+                    "https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl="+item.kode+"&choe=UTF-8").t(holder.imageView); } catch (Exception e) { e.printStackTrace(); c.d.a.b_2.d(context).m(R.drawable.m3).t(holder.imageView); }
+            holder.tanggal.setText(item.tanggal);
+            holder.idPeminjaman.setText(item.idPeminjaman);
+            holder.kategori.setText(item.kategori);
+            holder.tglSelesai.setText(item.tanggalSelesai);
+            // Only the exact string "Y" counts as active. Every other value shows "Tidak Aktif". A
+            // null status throws NullPointerException.
+            if (item.status.equals("Y")){
+                holder.status.setText("Masih Aktif");
+            }else {
+                holder.status.setText("Tidak Aktif");
+            }
+            holder.textKembalikan.setOnClickListener(new ReturnConfirmClickListener(this, item));
+            holder.cardDetail.setOnClickListener(new RentalBorrowClickListener(this, item));
+        }
+
+        @Override
+        public PeminjamanViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
+            View v = LayoutInflater.from(context)
+                    .inflate(R.layout.model_peminjaman, null);
+            return new PeminjamanViewHolder(v);
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+    }
+
+    public class SewaAdapter extends RecyclerView.Adapter<SewaAdapter.SewaViewHolder>{
+        public final Context context;
+        public final List<BookDetailInfo> items;
+        public SewaAdapter(Context context, List<BookDetailInfo> transactionList) {
+            this.context = context;
+            this.items = transactionList;
+        }
+
+        public class SewaViewHolder extends RecyclerView.ViewHolder{
+            public TextView status, tanggal, kategori, idPeminjaman, tglSelesai;
+            public ImageView imageView;
+            public CardView cardDetail;
+            public SewaViewHolder(View v) {
+                super(v);
+                tanggal =  v.findViewById(R.id.text_tanggal2);
+                idPeminjaman =  v.findViewById(R.id.text_id_peminjaman);
+                kategori =  v.findViewById(R.id.text_kategori2);
+                tglSelesai = v.findViewById(R.id.text_tgl_selesai);
+                status =  v.findViewById(R.id.text_statuspengiriman2);
+                imageView =  v.findViewById(R.id.gambar);
+                cardDetail =  v.findViewById(R.id.detail2);
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(final SewaViewHolder holder, int i) {
+            final BookDetailInfo item = items.get(i);
+            try { c.d.a.b_2.d(context).n(
+                    "https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl="+item.kode+"&choe=UTF-8").t(holder.imageView); } catch (Exception e) { e.printStackTrace(); c.d.a.b_2.d(context).m(R.drawable.m3).t(holder.imageView); }
+            holder.tanggal.setText(item.tanggal);
+            holder.idPeminjaman.setText(item.idPeminjaman);
+            holder.kategori.setText(item.kategori);
+            holder.tglSelesai.setText(item.tanggalSelesai);
+            // Only "Y" gives "Dapat Dibaca". "K", "N" and any other value give the same inactive
+            // text. A null status throws NullPointerException in the string switch.
+            switch (item.status){
+                case "Y":
+                    holder.status.setText("Dapat Dibaca");
+                    break;
+                case "K":
+                    holder.status.setText("Buku Tidak Aktif");
+                    break;
+                case "N":
+                default:
+                    holder.status.setText("Buku Tidak Aktif");
+                    break;
+            }
+            holder.cardDetail.setOnClickListener(new RentalDetailClickListener(this, item));
+        }
+
+        @Override
+        public SewaViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
+            View v = LayoutInflater.from(context)
+                    .inflate(R.layout.model_sewa, null);
+            return new SewaViewHolder(v);
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+    }
+
+    /**
+     * This is static so that listener classes holding the activity can close the dialog.
+     * progressDialog must already have been set by loadPeminjaman or loadSewa, or this throws
+     * NullPointerException.
+     */
+    public static void dismissProgress(BukuSaya activity) {
+        if (activity.progressDialog.isShowing())
+            activity.progressDialog.dismiss();
+    }
+
+    /**
+     * This always refreshes the borrowing list, whichever tab is selected.
+     */
+    public static void reload(BukuSaya activity) {
+        activity.loadPeminjaman();
+    }
+
+    public final void loadPeminjaman(){
+        // Each load creates a new dialog and overwrites this field, so dismissProgress only ever
+        // closes the most recent one. Because the dialog is brand new, the isShowing check below
+        // is always false and show() always runs.
+        progressDialog = new ProgressDialog(BukuSaya.this);
+        // The borrowing dialog can be cancelled with back. The rental dialog in loadSewa cannot.
+        progressDialog.setCancelable(true);
+        progressDialog.setMessage("Memuat Data...");
+        if (!progressDialog.isShowing())
+            progressDialog.show();
+        // The counter and list are reset before the request, so a reload never adds to the entries
+        // from the previous load.
+        peminjamanCount = 0;
+        peminjamanList.clear();
+
+        // AppConfig.apiUrl is joined directly to the file name, so it has to end with the path
+        // separator.
+        final c.b.a.e_2.g_2 builder = new c.b.a.e_2.g_2<>(AppConfig.apiUrl+"list_buku_saya.php");
+        builder.i_2.put("id_user", idUser);
+        builder.a = c.b.a.i.MEDIUM;
+        final c.b.a.e_2 request = new c.b.a.e_2<>(builder);
+
+        request.g_4 = c.b.a.j.JSON_OBJECT;
+        request.y = new c.b.e.f_2() {
+            @Override
+            public void b(JSONObject response) {
+                try {
+                    // A missing "id_peminjaman" or other key makes getString throw JSONException.
+                    // The catch then closes only the dialog. The list keeps whatever rows came
+                    // before the bad one, and the loading layout stays visible.
+                    final JSONArray result = response.optJSONArray("result");
+                    for(int i = 0; i < result.length(); i++) {
+                        // After a full parse this equals result.length(). Zero selects the
+                        // empty-state branch below.
+                        peminjamanCount = peminjamanCount + 1;
+                        JSONObject jo = result.getJSONObject(i);
+                        ReadingInfo pi = new ReadingInfo(
+                                jo.getString("id_peminjaman"),
+                                jo.getString("id_buku"),
+                                jo.getString("kode_pinjam"),
+                                jo.getString("judul"),
+                                jo.getString("penulis"),
+                                jo.getString("status_peminjaman"),
+                                jo.getString("tanggal_posting"),
+                                jo.getString("tanggal_exp_peminjaman")
+                        );
+
+                        peminjamanList.add(pi);
+                    }
+
+                    PeminjamanAdapter adapter = new PeminjamanAdapter(getApplicationContext(), peminjamanList);
+                    recyclerPeminjaman.setAdapter(adapter);
+
+                    // With no entries, the content area shows layoutEmpty1 instead of the
+                    // recycler. In both branches the loading layout is hidden.
+                    if(peminjamanCount==0){
+                        shimmerLayout.d();
+                        layoutLoading.setVisibility(View.GONE);
+                        layoutContent1.setVisibility(View.VISIBLE);
+                        layoutEmpty1.setVisibility(View.VISIBLE);
+                        recyclerPeminjaman.setVisibility(View.GONE);
+                    }else{
+                        shimmerLayout.d();
+                        layoutLoading.setVisibility(View.GONE);
+                        layoutContent1.setVisibility(View.VISIBLE);
+                        layoutEmpty1.setVisibility(View.GONE);
+                        recyclerPeminjaman.setVisibility(View.VISIBLE);
+                    }
+                    dismissProgress(BukuSaya.this);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    dismissProgress(BukuSaya.this);
+                }
+            }
+
+            // On a network error only the dialog is closed, and the loading layout stays visible.
+            @Override
+            public void a(c.b.c.a_2 anError) {
+                dismissProgress(BukuSaya.this);
+            }
+        };
+
+        c.b.f.a_2.b().a(request);
+    }
+
+    void loadSewa() {
+        progressDialog = new ProgressDialog(BukuSaya.this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("Memuat Data . .");
+        if (!progressDialog.isShowing())
+            progressDialog.show();
+        sewaCount = 0;
+        sewaList.clear();
+
+        final c.b.a.e_2.g_2 builder = new c.b.a.e_2.g_2<>(AppConfig.apiUrl+"list_sewa_saya.php");
+        builder.i_2.put("id_user", idUser);
+        builder.a = c.b.a.i.MEDIUM;
+        final c.b.a.e_2 request = new c.b.a.e_2<>(builder);
+
+        request.g_4 = c.b.a.j.JSON_OBJECT;
+        // The rental result is parsed by LoadRentalsResponseListener, which is given this activity
+        // so it can reach sewaList, sewaCount and the views.
+        request.y = new LoadRentalsResponseListener(BukuSaya.this);
+        c.b.f.a_2.b().a(request);
+    }
+}

@@ -1,0 +1,390 @@
+package com.ixvoria.recyclerview.valnodex.buku;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.b.k.h_2;
+
+import c.b.a.i;
+import c.b.a.j;
+import c.b.e.f_2;
+import c.g.a.b.r.c_2;
+
+import app.session.AppConfig;
+import app.session.SessionManager;
+import app.detail.BorrowClickListener;
+import app.detail.BorrowResponseListener;
+import app.detail.DetailActionClickListener;
+import app.detail.DetailRefreshListener;
+import app.detail.EmptyClickListener;
+import app.detail.FinishClickListener;
+import app.detail.LoadListResponseListener;
+import app.detail.NoReviewDialogClickListener;
+import app.detail.OpenMainListener;
+import app.detail.OpenMyBooksListener;
+import app.detail.RatingChangeListener;
+import app.detail.ReadClickListener;
+import app.detail.ReviewSubmitListener;
+import app.detail.UpdateReviewClickListener;
+import app.model.BookSummary;
+import app.model.StudentItem;
+import com.smkn1sewon.indopustakaplus.R;
+
+import io.supercharge.shimmerlayout.ShimmerLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one book, identified by the "id_buku" intent extra, for the logged-in user. The book
+ * detail and its reviews load first, then the list of borrowers. The shown state decides whether
+ * the borrow or read button appears and what the review button does.
+ */
+public class DetailActivity extends h_2 {
+    public String bookId, coverUrl, publisher, author, title, isbn, stock, synopsis, categoryName, pdfUrl, publishYear;
+    public ShimmerLayout shimmerLayout;
+    public LinearLayout contentLayout, errorLayout, emptyLayout;
+    public ImageView coverImage, backButton;
+    public RatingBar ratingBar;
+    public List<StudentItem> borrowers;
+    public ProgressDialog loadingDialog;
+    public SwipeRefreshLayout refreshLayout;
+    public TextView titleTop, titleBody, stockText, authorText, descriptionText, inputDateText, categoryText,
+            commentCountText, seeAllText, readButton, borrowButton, reviewButton;
+    public RecyclerView borrowerRecycler, reviewRecycler;
+    public String borrowCount, ratingCount, activeBorrowStatus, reviewStatus, borrowHistoryStatus, averageRating, extraText, userName;
+    public int borrowerCount, reviewCount, resultCount;
+    public c_2 bottomSheet;
+    public List<BookSummary> reviews;
+    public SessionManager sessionManager;
+
+    /**
+     * All calls share one bottom sheet, so each call replaces its content view before showing it
+     * again.
+     */
+    public static void showReviewDialog(final DetailActivity activity) {
+        final View view = activity.getLayoutInflater().inflate(R.layout.model_bottom_sheet_tambah_review, null);
+        activity.bottomSheet.setContentView(view);
+
+        TextView sendButton = view.findViewById(R.id.text_kirim);
+        EditText reviewContent = view.findViewById(R.id.et_ulasan);
+        RatingBar ratingBar = view.findViewById(R.id.penilaian);
+        TextView ratingText = view.findViewById(R.id.rate);
+        activity.bottomSheet.show();
+
+        ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(activity, ratingText));
+        sendButton.setOnClickListener(new ReviewSubmitListener(activity, reviewContent));
+    }
+
+    /**
+     * Sends the session user name as "id_user", the same key the detail request uses.
+     */
+    public static void borrowBook(final DetailActivity activity) {
+        final String url = AppConfig.apiUrl + "tambah_peminjaman.php";
+        c.b.a.e_2.g_2 builder = new c.b.a.e_2.g_2<>(url);
+        builder.i_2.put("id_user", activity.userName);
+        builder.i_2.put("id_buku", activity.bookId);
+        builder.a = i.MEDIUM;
+        c.b.a.e_2 request = new c.b.a.e_2<>(builder);
+        BorrowResponseListener responseListener = new BorrowResponseListener(activity);
+        request.g_4 = j.JSON_OBJECT;
+        request.y = responseListener;
+        c.b.f.a_2.b().a(request);
+    }
+
+    public static void showValidationDialog(final DetailActivity activity) {
+        b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(activity);
+        final View view2 = activity.getLayoutInflater().inflate(R.layout.model_validasi_peminjaman, null);
+        AlertController.b_2 alertParams = builder.a;
+        alertParams.t = view2;
+        alertParams.s = 0;
+        alertParams.u = false;
+        alertParams.m = false;
+        b.b.k.g_2 alert = builder.a();
+
+        TextView dialogCancelText = view2.findViewById(R.id.text_tutup);
+        TextView dialogPublishText = view2.findViewById(R.id.text_baca);
+        dialogPublishText.setOnClickListener(new OpenMyBooksListener(activity, alert));
+        dialogCancelText.setOnClickListener(new OpenMainListener(activity, alert));
+        alert.show();
+    }
+
+    public static void dismissLoading(final DetailActivity activity) {
+        // Only dismisses when the dialog is visible, so calling this twice is harmless.
+        if (activity.loadingDialog.isShowing()) activity.loadingDialog.dismiss();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_detail);
+
+        // The status bar is set to white below, so its icons must be dark; the light-status-bar
+        // flag only exists from API 23.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        getWindow().setStatusBarColor(b.h.e.a_2.b(this, R.color.colorWhite));
+        bookId = getIntent().getStringExtra("id_buku");
+
+        sessionManager = new SessionManager(getApplicationContext());
+        // Runs before the user name is read, since that name is sent with every request on this
+        // screen.
+        sessionManager.checkLogin();
+        userName = (String) sessionManager.getUserDetails().get("name");
+
+        refreshLayout = findViewById(R.id.swipe_refresh);
+        shimmerLayout = findViewById(R.id.shimmer_layout);
+        contentLayout = findViewById(R.id.ly00);
+        errorLayout = findViewById(R.id.ly11);
+        coverImage = findViewById(R.id.img);
+        backButton = findViewById(R.id.back);
+        titleTop = findViewById(R.id.text_judul1);
+        commentCountText = findViewById(R.id.text_komen);
+        seeAllText = findViewById(R.id.text_lihat);
+        reviewButton = findViewById(R.id.text_review);
+        borrowButton = findViewById(R.id.text_pinjam);
+        readButton = findViewById(R.id.text_baca);
+        reviewButton = findViewById(R.id.text_review);
+        titleBody = findViewById(R.id.text_judul2);
+        categoryText = findViewById(R.id.text_kategori);
+        inputDateText = findViewById(R.id.text_tgl_input);
+        authorText = findViewById(R.id.text_penulis);
+        stockText = findViewById(R.id.text_stok);
+        descriptionText = findViewById(R.id.text_deskripsi);
+        borrowerRecycler = findViewById(R.id.rv_peminjam);
+        reviewRecycler = findViewById(R.id.rv_review);
+        emptyLayout = findViewById(R.id.ly_kosong);
+        LinearLayout emptyLayout2 = findViewById(R.id.ly_kosong2);
+        ratingBar = findViewById(R.id.ratingBar);
+        bottomSheet = new c_2(this);
+        borrowers = new ArrayList<>();
+
+
+        // A span count of 1 with horizontal orientation gives a single scrolling row.
+        GridLayoutManager borrowerLayoutManager = new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
+        borrowerRecycler.setHasFixedSize(true);
+        borrowerRecycler.setLayoutManager(borrowerLayoutManager);
+        borrowerRecycler.setNestedScrollingEnabled(true);
+
+        reviews = new ArrayList<>();
+        GridLayoutManager reviewLayoutManager = new GridLayoutManager(this, 1, RecyclerView.VERTICAL, false);
+        reviewRecycler.setHasFixedSize(true);
+        reviewRecycler.setLayoutManager(reviewLayoutManager);
+        reviewRecycler.setNestedScrollingEnabled(true);
+
+        shimmerLayout.c();
+        contentLayout.setVisibility(View.VISIBLE);
+        errorLayout.setVisibility(View.GONE);
+        loadBookDetail();
+        refreshLayout.setOnRefreshListener(new DetailRefreshListener(this));
+        backButton.setOnClickListener(new FinishClickListener(this));
+        readButton.setOnClickListener(new ReadClickListener(this));
+        borrowButton.setOnClickListener(new BorrowClickListener(this));
+        // This is only the starting listener; the detail response swaps in the real one once the
+        // review state is known.
+        reviewButton.setOnClickListener(new EmptyClickListener(this));
+
+    }
+
+    public final void loadBookDetail() {
+        // A new dialog is created on every load, and dismissLoading closes the most recent one. It
+        // is not cancelable, so the user cannot leave it open behind a half-filled screen.
+        loadingDialog = new ProgressDialog(DetailActivity.this);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setMessage("Memuat Tampilan . .");
+        if (!loadingDialog.isShowing()) loadingDialog.show();
+
+        // The counters and review list are reset so that a pull-to-refresh replaces the reviews
+        // instead of appending duplicates.
+        resultCount = 0;
+        reviewCount = 0;
+        reviews.clear();
+        final String url = AppConfig.apiUrl + "list_buku.php";
+        c.b.a.e_2.g_2 builder = new c.b.a.e_2.g_2<>(url);
+        builder.i_2.put("id_user", userName);
+        builder.i_2.put("id_buku", bookId);
+        builder.a = i.MEDIUM;
+        c.b.a.e_2 request = new c.b.a.e_2<>(builder);
+        f_2 responseListener = new f_2() {
+            @SuppressLint("SetTextI18n")
+            @Override
+            public void b(JSONObject response) {
+                try {
+                    JSONArray data = response.optJSONArray("result");
+                    // Each row overwrites the same fields, so with several rows the last one wins.
+                    // With zero rows the fields keep their previous values, or null on the first
+                    // load. A response without "result" gives a null array here.
+                    for (int i = 0; i < data.length(); i++) {
+                        resultCount++;
+                        JSONObject jsonObject = data.getJSONObject(i);
+                        stock = jsonObject.optString("stok_buku");
+                        title = jsonObject.optString("judul");
+                        author = jsonObject.optString("penulis");
+                        synopsis = jsonObject.optString("sinopsis");
+                        publisher = jsonObject.optString("penerbit");
+                        isbn = jsonObject.optString("ISBN");
+                        publishYear = jsonObject.optString("tahun_terbit");
+                        coverUrl = jsonObject.optString("cover");
+                        categoryName = jsonObject.optString("nama_kategori");
+                        pdfUrl = jsonObject.optString("pdf_url");
+                        averageRating = jsonObject.optString("avg_rating");
+                        activeBorrowStatus = jsonObject.optString("status_pinjam_aktif");
+                        reviewStatus = jsonObject.optString("status_review");
+                        borrowHistoryStatus = jsonObject.optString("status_riwayat_pinjam");
+                        ratingCount = jsonObject.optString("jumlah_rating");
+                        borrowCount = jsonObject.optString("jumlah_riwayat_peminjam");
+                    }
+
+                    titleTop.setText(title);
+                    titleBody.setText(title);
+                    stockText.setText(stock + " Exemplar");
+                    authorText.setText(author);
+                    descriptionText.setText(synopsis);
+                    inputDateText.setText(publishYear);
+                    categoryText.setText(categoryName);
+                    // "avg_rating" must be a numeric string. optString returns "" for a missing
+                    // key, and parseFloat throws NumberFormatException, which the JSONException
+                    // catch below does not handle.
+                    ratingBar.setRating(Float.parseFloat(averageRating));
+                    ((c.d.a.h_2) c.d.a.b_2.e(DetailActivity.this).n(coverUrl).e(R.drawable.no_image)).t(coverImage);
+                    seeAllText.setText(borrowCount);
+                    commentCountText.setText(ratingCount);
+
+                    JSONArray data2 = response.optJSONArray("result_review");
+                    // Review fields use getString, so a single missing key throws. That skips the
+                    // remaining reviews and the adapter assignment, but the status checks after
+                    // the catch still run.
+                    for (int i = 0; i < data2.length(); i++) {
+                        reviewCount++;
+                        JSONObject jsonObject = data2.getJSONObject(i);
+                        BookSummary review = new BookSummary(
+                                jsonObject.getString("idbuku_review"),
+                                jsonObject.getString("rating_review"),
+                                jsonObject.getString("isi_review"),
+                                jsonObject.getString("id_user"),
+                                jsonObject.getString("nama_siswa"),
+                                jsonObject.getString("tanggal_review"));
+                        reviews.add(review);
+                    }
+                    // The adapter holds the same list instance that loadBookDetail clears, so each
+                    // refresh builds a new adapter over it.
+                    ReviewAdapter reviewAdapter = new ReviewAdapter(getApplicationContext(), reviews);
+                    reviewRecycler.setAdapter(reviewAdapter);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                // The status checks sit outside the try, so they run even after a JSON error,
+                // using whatever was assigned before it. Any value other than "N" shows the read
+                // button instead of the borrow button.
+                if (activeBorrowStatus.equals("N")) {
+                    borrowButton.setVisibility(View.VISIBLE);
+                    readButton.setVisibility(View.GONE);
+                } else {
+                    borrowButton.setVisibility(View.GONE);
+                    readButton.setVisibility(View.VISIBLE);
+                }
+                // The review button's action depends on whether the user already reviewed or borrowed the book
+                if (reviewStatus.equals("N")) {
+                    // Only "Y" selects the first listener. Any other value, including an empty or
+                    // missing field, falls through to the other one.
+                    if (borrowHistoryStatus.equals("Y")) {
+                        reviewButton.setOnClickListener(new DetailActionClickListener(DetailActivity.this));
+                    } else {
+                        reviewButton.setOnClickListener(new NoReviewDialogClickListener(DetailActivity.this));
+                    }
+                } else {
+                    reviewButton.setOnClickListener(new UpdateReviewClickListener(DetailActivity.this));
+                }
+                // The borrower request is chained here, so it is sent only after a successful
+                // detail response. A failed detail load never fetches borrowers.
+                borrowerCount = 0;
+                final String url2 = AppConfig.apiUrl + "list_peminjam.php";
+                c.b.a.e_2.g_2 builder2 = new c.b.a.e_2.g_2<>(url2);
+                builder2.i_2.put("id_buku", bookId);
+                builder2.a = i.MEDIUM;
+                c.b.a.e_2 request2 = new c.b.a.e_2<>(builder2);
+                LoadListResponseListener listResponseListener = new LoadListResponseListener(DetailActivity.this);
+                request2.g_4 = j.JSON_OBJECT;
+                request2.y = listResponseListener;
+                c.b.f.a_2.b().a(request2);
+            }
+
+            @Override
+            public void a(c.b.c.a_2 error) {
+                // The error path only closes the loading dialog and leaves the screen as it was.
+                dismissLoading(DetailActivity.this);
+            }
+        };
+        request.g_4 = j.JSON_OBJECT;
+        request.y = responseListener;
+        c.b.f.a_2.b().a(request);
+    }
+
+    public class ReviewAdapter extends RecyclerView.Adapter {
+        public final Context context;
+        public final List<BookSummary> reviews;
+
+        public ReviewAdapter(Context context, List<BookSummary> reviews) {
+            this.context = context;
+            this.reviews = reviews;
+        }
+
+        @Override
+        public int getItemCount() {
+            return reviews.size();
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ReviewViewHolder viewHolder = (ReviewViewHolder) holder;
+            BookSummary data = reviews.get(position);
+            viewHolder.name.setText(data.studentName);
+            viewHolder.date.setText(data.reviewDate);
+            // The rating arrives as a string and must parse as a float, otherwise binding this row
+            // throws.
+            viewHolder.ratingBar.setRating(Float.parseFloat(data.rating));
+            viewHolder.content.setText(data.reviewText);
+
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(context).inflate(R.layout.model_review, null);
+            return new ReviewViewHolder(view);
+        }
+
+        public class ReviewViewHolder extends RecyclerView.ViewHolder {
+            public TextView content, date, name;
+            public RatingBar ratingBar;
+
+            public ReviewViewHolder(View itemView) {
+                super(itemView);
+                content = itemView.findViewById(R.id.text_isi);
+                date = itemView.findViewById(R.id.text_tgl);
+                name = itemView.findViewById(R.id.text_nama);
+                ratingBar = itemView.findViewById(R.id.ratingBar);
+            }
+        }
+    }
+}
