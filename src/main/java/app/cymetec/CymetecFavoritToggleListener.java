@@ -47,7 +47,7 @@ public class CymetecFavoritToggleListener implements View.OnClickListener {
             // were.
             if (id != -1) {
                 Toast.makeText(outer.activity.getApplicationContext(), "Berhasil ditambah ke favorit", Toast.LENGTH_SHORT).show();
-                outer.activity.itemAdapter.a.b();
+                outer.activity.itemAdapter.notifyDataSetChanged();
                 outer.activity.refreshAgendaCount();
 
             } else {
@@ -57,7 +57,7 @@ public class CymetecFavoritToggleListener implements View.OnClickListener {
             // Removes all rows with this id_barang. The adapter and count refresh afterwards.
             db.execSQL("DELETE FROM barang WHERE id_barang =?", new Object[]{String.valueOf(ID)});
             db.close();
-            outer.activity.itemAdapter.a.b();
+            outer.activity.itemAdapter.notifyDataSetChanged();
             outer.activity.refreshAgendaCount();
             Toast.makeText(outer.activity.getApplicationContext(), "Berhasil menghapus barang favorit", Toast.LENGTH_SHORT).show();
         }

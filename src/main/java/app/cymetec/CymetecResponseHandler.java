@@ -8,14 +8,14 @@ import android.view.View;
 import com.ixvoria.recyclerview.cymetec.CymetecActivity;
 import com.smkn1sewon.indopustakaplus.R;
 
-import c.b.c.a_2;
-import c.b.e.f_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CymetecResponseHandler implements f_2 {
+public class CymetecResponseHandler implements JSONObjectRequestListener {
     public final CymetecActivity activity;
 
     public CymetecResponseHandler(CymetecActivity activity) {
@@ -28,15 +28,15 @@ public class CymetecResponseHandler implements f_2 {
      */
     @Override
     @SuppressLint("SetTextI18n")
-    public void b(JSONObject res) {
+    public void onResponse(JSONObject res) {
         try {
             int i;
-            JSONArray Jarray = res.optJSONArray("result");
+            JSONArray Jarray = res.getJSONArray("result");
             for (i = 0; i < Jarray.length(); i++) {
                 JSONObject object = Jarray.getJSONObject(i);
-                activity.pendingTag = object.optString("id_pengumuman");
-                activity.pendingId = object.optString("gambar");
-                activity.sliderImages.put(activity.pendingTag, activity.pendingId);
+                activity.firstText = object.optString("id_pengumuman");
+                activity.secondText = object.optString("gambar");
+                activity.sliderImages.put(activity.firstText, activity.secondText);
             }
             // After the loop i equals the array length. The promo card is shown and the slider set
             // up only when there was at least one entry.
@@ -57,11 +57,11 @@ public class CymetecResponseHandler implements f_2 {
      * message field is shown.
      */
     @Override
-    public void a(a_2 requestError){
+    public void onError(ANError requestError){
         CymetecActivity.dismissProgress(activity);
-        if (requestError.c == 400) {
+        if (requestError.getErrorCode() == 400) {
             try {
-                JSONObject obj = new JSONObject(requestError.b);
+                JSONObject obj = new JSONObject(requestError.getErrorBody());
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage(obj.optString("message"));
                 // Not cancelable, so the dialog stays until Oke is pressed.

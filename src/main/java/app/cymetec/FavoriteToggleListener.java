@@ -32,8 +32,8 @@ public class FavoriteToggleListener implements View.OnClickListener {
         // already a favorite.
         int count = (kantin.cursor = database.rawQuery("SELECT * FROM barang WHERE id_barang = ?", new String[]{code}))
                 .getCount();
-        // rowData is resized to the number of matching rows.
-        kantin.rowData = new String[count];
+        // resultRows is resized to the number of matching rows.
+        kantin.resultRows = new String[count];
         Context context;
         String message;
         if (count == 0) {
@@ -51,8 +51,8 @@ public class FavoriteToggleListener implements View.OnClickListener {
             // toast is shown.
             if (rowId != -1L) {
                 Toast.makeText(context, "Berhasil ditambah ke favorit", Toast.LENGTH_SHORT).show();
-                kantin.adapter.a.b();
-                kantin.refreshFavorites();
+                kantin.adapter.notifyDataSetChanged();
+                kantin.updateAgendaCount();
                 return;
             }
             message = "Data gagal ditambahkan";
@@ -60,8 +60,8 @@ public class FavoriteToggleListener implements View.OnClickListener {
             // Already a favorite, so the tap removes it instead of adding a duplicate row.
             database.execSQL("DELETE FROM barang WHERE id_barang = ?", new Object[]{code});
             database.close();
-            kantin.adapter.a.b();
-            kantin.refreshFavorites();
+            kantin.adapter.notifyDataSetChanged();
+            kantin.updateAgendaCount();
             context = kantin.getApplicationContext();
             message = "Berhasil menghapus barang favorit";
         }

@@ -19,7 +19,7 @@ public class KantinRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public void onRefresh() {
-        kantin.shimmerLayout.c();
+        kantin.shimmerLayout.startShimmerAnimation();
         kantin.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
         kantin.findViewById(R.id.ly33).setVisibility(View.GONE);
         kantin.findViewById(R.id.ly22).setVisibility(View.GONE);

@@ -51,7 +51,7 @@ public class SearchFavoritToggleListener implements View.OnClickListener {
             // Adapter and count refresh only when insert did not return -1.
             if (id_agenda != -1) {
                 Toast.makeText(outer.activity.getApplicationContext(), "Berhasil ditambah ke favorit", Toast.LENGTH_SHORT).show();
-                outer.activity.adapter.a.b();
+                outer.activity.adapter.notifyDataSetChanged();
                 outer.activity.updateCount();
             } else {
                 Toast.makeText(outer.activity.getApplicationContext(), "Data gagal ditambahkan", Toast.LENGTH_SHORT).show();
@@ -60,7 +60,7 @@ public class SearchFavoritToggleListener implements View.OnClickListener {
             // Hapus dari favorit
             db.execSQL("DELETE FROM barang WHERE id_barang =?", new Object[]{String.valueOf(id)});
             db.close();
-            outer.activity.adapter.a.b();
+            outer.activity.adapter.notifyDataSetChanged();
             outer.activity.updateCount();
             Toast.makeText(outer.activity.getApplicationContext(), "Berhasil menghapus barang favorit", Toast.LENGTH_SHORT).show();
         }

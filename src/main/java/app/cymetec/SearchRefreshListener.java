@@ -20,7 +20,7 @@ public class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListen
      */
     @Override
     public void onRefresh() {
-        activity.shimmerLayout.c();
+        activity.shimmerLayout.startShimmerAnimation();
         activity.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
         activity.findViewById(R.id.ly33).setVisibility(View.GONE);
         activity.findViewById(R.id.ly22).setVisibility(View.GONE);

@@ -26,7 +26,7 @@ public class BookOpenClickListener implements View.OnClickListener
 	{
 
 		// only status "Y" opens the detail screen; any other value shows the locked-book notice
-		if (item.status.equals("Y"))
+		if (item.fileStatus.equals("Y"))
 		{
 			Intent intent = new Intent(holder.context, DetailActivity.class);
 			// the flag lets startActivity work from a context that is not an activity

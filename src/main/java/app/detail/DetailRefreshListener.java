@@ -20,7 +20,7 @@ public class DetailRefreshListener implements SwipeRefreshLayout.OnRefreshListen
      */
     @Override
     public void onRefresh() {
-        activity.shimmerLayout.c();
+        activity.shimmerLayout.startShimmerAnimation();
         activity.contentLayout.setVisibility(View.VISIBLE);
         activity.errorLayout.setVisibility(View.GONE);
         activity.loadBookDetail();

@@ -62,7 +62,7 @@ public class LoadHistoryResponseListener implements JSONObjectRequestListener
 			// counted
 			if (riwayatBuku.sewaCount == 0)
 			{
-				riwayatBuku.shimmerLayout.d();
+				riwayatBuku.shimmerLayout.stopShimmerAnimation();
 				riwayatBuku.loadingLayout.setVisibility(View.GONE);
 				riwayatBuku.sewaLayout.setVisibility(View.VISIBLE);
 				riwayatBuku.emptyLayout2.setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ public class LoadHistoryResponseListener implements JSONObjectRequestListener
 			}
 			else
 			{
-				riwayatBuku.shimmerLayout.d();
+				riwayatBuku.shimmerLayout.stopShimmerAnimation();
 				riwayatBuku.loadingLayout.setVisibility(View.GONE);
 				riwayatBuku.sewaLayout.setVisibility(View.VISIBLE);
 				riwayatBuku.emptyLayout2.setVisibility(View.GONE);
@@ -79,14 +79,14 @@ public class LoadHistoryResponseListener implements JSONObjectRequestListener
 			RiwayatBuku.dismissProgress(riwayatBuku);
 			// refreshing is stopped on success, on parse error and on network error, so the
 			// spinner never stays on
-			riwayatBuku.swipeRefresh.setRefreshing(false);
+			riwayatBuku.swipeRefreshLayout.setRefreshing(false);
 		}
 		catch (JSONException exception)
 		{
 			exception.printStackTrace();
 			// on a parse error the progress dialog is not dismissed; only the refresh spinner
 			// stops
-			riwayatBuku.swipeRefresh.setRefreshing(false);
+			riwayatBuku.swipeRefreshLayout.setRefreshing(false);
 		}
 	}
 
@@ -94,7 +94,7 @@ public class LoadHistoryResponseListener implements JSONObjectRequestListener
 	public void onError(ANError anError)
 	{
 		RiwayatBuku.dismissProgress(riwayatBuku);
-		riwayatBuku.swipeRefresh.setRefreshing(false);
+		riwayatBuku.swipeRefreshLayout.setRefreshing(false);
 		Snackbar
 			.make(riwayatBuku.rootLayout, "Koneksi internet terganggu", Snackbar.LENGTH_LONG)
 			.show();

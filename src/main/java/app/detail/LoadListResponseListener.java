@@ -48,7 +48,7 @@ public class LoadListResponseListener implements JSONObjectRequestListener
             // recycler differ, chosen by the count.
             if (activity.borrowerCount == 0)
             {
-                activity.shimmerLayout.d();
+                activity.shimmerLayout.stopShimmerAnimation();
                 activity.contentLayout.setVisibility(View.GONE);
                 activity.errorLayout.setVisibility(View.VISIBLE);
                 activity.emptyLayout.setVisibility(View.VISIBLE);
@@ -56,7 +56,7 @@ public class LoadListResponseListener implements JSONObjectRequestListener
             }
             else
             {
-                activity.shimmerLayout.d();
+                activity.shimmerLayout.stopShimmerAnimation();
                 activity.contentLayout.setVisibility(View.GONE);
                 activity.errorLayout.setVisibility(View.VISIBLE);
                 activity.emptyLayout.setVisibility(View.GONE);

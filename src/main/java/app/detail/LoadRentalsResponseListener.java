@@ -37,7 +37,7 @@ public class LoadRentalsResponseListener implements JSONObjectRequestListener
 			{
 				// the count and list grow from their current values and are never cleared here, so
 				// a second load adds to the first
-				bukuSaya.rentalCount = bukuSaya.rentalCount + 1;
+				bukuSaya.sewaCount = bukuSaya.sewaCount + 1;
 				JSONObject object = jsonArray.getJSONObject(i);
 				// every key is read with getString, so one row missing a key throws and ends the
 				// load; earlier rows stay in the list, and no adapter is set
@@ -52,31 +52,31 @@ public class LoadRentalsResponseListener implements JSONObjectRequestListener
 					object.getString("tanggal_exp_sewa"),
 					object.getString("status_aktif_sewa")
 				);
-				bukuSaya.rentals.add(rental);
+				bukuSaya.sewaList.add(rental);
 			}
 
-			BukuSaya.SewaAdapter adapter = bukuSaya.new SewaAdapter(bukuSaya.getApplicationContext(), bukuSaya.rentals);
-			bukuSaya.sewaRecycler.setAdapter(adapter);
+			BukuSaya.SewaAdapter adapter = bukuSaya.new SewaAdapter(bukuSaya.getApplicationContext(), bukuSaya.sewaList);
+			bukuSaya.recyclerSewa.setAdapter(adapter);
 
 			// tests the running count rather than this response's size, so an empty array shows
 			// the empty layout only if nothing was counted before
-			if (bukuSaya.rentalCount == 0)
+			if (bukuSaya.sewaCount == 0)
 			{
-				bukuSaya.shimmerLayout.d();
-				bukuSaya.loadingLayout.setVisibility(View.GONE);
-				bukuSaya.contentLayout.setVisibility(View.VISIBLE);
-				bukuSaya.emptyLayout.setVisibility(View.VISIBLE);
-				bukuSaya.sewaRecycler.setVisibility(View.GONE);
+				bukuSaya.shimmerLayout.stopShimmerAnimation();
+				bukuSaya.layoutLoading.setVisibility(View.GONE);
+				bukuSaya.layoutContent2.setVisibility(View.VISIBLE);
+				bukuSaya.layoutEmpty2.setVisibility(View.VISIBLE);
+				bukuSaya.recyclerSewa.setVisibility(View.GONE);
 			}
 			else
 			{
-				bukuSaya.shimmerLayout.d();
-				bukuSaya.loadingLayout.setVisibility(View.GONE);
-				bukuSaya.contentLayout.setVisibility(View.VISIBLE);
-				bukuSaya.emptyLayout.setVisibility(View.GONE);
-				bukuSaya.sewaRecycler.setVisibility(View.VISIBLE);
+				bukuSaya.shimmerLayout.stopShimmerAnimation();
+				bukuSaya.layoutLoading.setVisibility(View.GONE);
+				bukuSaya.layoutContent2.setVisibility(View.VISIBLE);
+				bukuSaya.layoutEmpty2.setVisibility(View.GONE);
+				bukuSaya.recyclerSewa.setVisibility(View.VISIBLE);
 			}
-			BukuSaya.dismissLoading(bukuSaya);
+			BukuSaya.dismissProgress(bukuSaya);
 
 		}
 		catch (JSONException exception)
@@ -89,9 +89,9 @@ public class LoadRentalsResponseListener implements JSONObjectRequestListener
 	@Override
 	public void onError(ANError anError)
 	{
-		BukuSaya.dismissLoading(bukuSaya);
+		BukuSaya.dismissProgress(bukuSaya);
 		Snackbar
-			.make(bukuSaya.rootLayout, "Koneksi internet terganggu", Snackbar.LENGTH_LONG)
+			.make(bukuSaya.scrollView, "Koneksi internet terganggu", Snackbar.LENGTH_LONG)
 			.show();
 	}
 

@@ -30,7 +30,7 @@ public class OpenHomeClickListener implements View.OnClickListener
 
 		Intent intent = new Intent(detailSewa, MainValnodex.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra("id_user", detailSewa.userId);
+		intent.putExtra("id_user", detailSewa.id_user);
 		detailSewa.startActivity(intent);
 		dialog.dismiss();
 		detailSewa.finish();

@@ -29,7 +29,7 @@ public class OpenTransactionClickListener implements View.OnClickListener
 
 		Intent intent = new Intent(detailSewa, TransaksiSewa.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra("id_user", detailSewa.userId);
+		intent.putExtra("id_user", detailSewa.id_user);
 		detailSewa.startActivity(intent);
 		// dismissed before finish so the dialog does not outlive its activity window
 		dialog.dismiss();

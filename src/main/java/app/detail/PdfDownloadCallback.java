@@ -5,7 +5,12 @@ import android.widget.Toast;
 
 import com.ixvoria.recyclerview.valnodex.buku.Baca;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
+import com.krishna.fileloader.listener.FileRequestListener;
+import com.krishna.fileloader.pojo.FileResponse;
+import com.krishna.fileloader.request.FileLoadRequest;
 
 import java.io.File;
 
@@ -13,7 +18,7 @@ import java.io.File;
  * shows a downloaded PDF file in the reader; if the download fails, it tells the user and closes
  * the reader
  */
-public class PdfDownloadCallback implements c.h.a.d.a_2<File>
+public class PdfDownloadCallback implements FileRequestListener<File>
 {
 
 
@@ -21,25 +26,25 @@ public class PdfDownloadCallback implements c.h.a.d.a_2<File>
 
 
 	@Override
-	public void b(c.h.a.g.a_2 request, c.h.a.f.b_2<File> response)
+	public void onLoad(FileLoadRequest request, FileResponse<File> response)
 	{
 
 		// hidden before loading so it goes away whether or not the load below succeeds
 		reader.progressBar.setVisibility(View.GONE);
 
-		File result = response.a;
+		File result = response.getBody();
 
 		try
 		{
 			PDFView.Configurator configurator = reader.pdfView.fromFile(result);
-			configurator.i = 0;
-			configurator.j = false;
-			configurator.k = true;
-			configurator.e = new c.f.a.a.i.c_2()
+			configurator.defaultPage(0);
+			configurator.swipeHorizontal(false);
+			configurator.enableAnnotationRendering(true);
+			configurator.onLoad(new OnLoadCompleteListener()
 			{
 
 				@Override
-				public void j(int pages)
+				public void loadComplete(int pages)
 				{
 
 					// zoom so that the page fills the width of the view
@@ -47,17 +52,21 @@ public class PdfDownloadCallback implements c.h.a.d.a_2<File>
 					float width = reader.pdfView.getWidth();
 					PDFView pdfView = reader.pdfView;
 					// width divided by page width, e.g. a 1080 px view and a 540 px page give 2.0
-					pdfView.t = width / pageWidth;
-					pdfView.w();
+					pdfView.zoomTo(width / pageWidth);
+					pdfView.loadPages();
 
 				}
-			};
-			configurator.g = new c.f.a.a.i.g_2()
+			});
+			configurator.onRender(new OnRenderListener()
 			{
-			};
-			configurator.m = new DefaultScrollHandle(reader);
-			configurator.o = 10;
-			configurator.h = reader;
+				@Override
+				public void onInitiallyRendered(int nbPages, float pageWidth, float pageHeight)
+				{
+				}
+			});
+			configurator.scrollHandle(new DefaultScrollHandle(reader));
+			configurator.spacing(10);
+			configurator.onPageError(reader);
 			configurator.load();
 		}
 		catch (Exception e)
@@ -71,7 +80,7 @@ public class PdfDownloadCallback implements c.h.a.d.a_2<File>
 	}
 
 	@Override
-	public void a(c.h.a.g.a_2 request, Throwable t)
+	public void onError(FileLoadRequest request, Throwable t)
 	{
 
 		reader.progressBar.setVisibility(View.GONE);

@@ -41,7 +41,7 @@ public class ReturnBookResponseListener implements JSONObjectRequestListener
 					{
 
 						// in every branch the list reloads only after the user taps "Mengerti"
-						BukuSaya.reloadBooks(bukuSaya);
+						BukuSaya.reload(bukuSaya);
 
 					}
 				})
@@ -60,7 +60,7 @@ public class ReturnBookResponseListener implements JSONObjectRequestListener
 					public void onClick(DialogInterface dialog, int which)
 					{
 
-						BukuSaya.reloadBooks(bukuSaya);
+						BukuSaya.reload(bukuSaya);
 
 					}
 				})
@@ -78,7 +78,7 @@ public class ReturnBookResponseListener implements JSONObjectRequestListener
 					public void onClick(DialogInterface dialog, int which)
 					{
 
-						BukuSaya.reloadBooks(bukuSaya);
+						BukuSaya.reload(bukuSaya);
 
 					}
 				})
@@ -91,9 +91,9 @@ public class ReturnBookResponseListener implements JSONObjectRequestListener
 	public void onError(ANError anError)
 	{
 		// on network error loading is dismissed and a snackbar is shown; the list is not reloaded
-		BukuSaya.dismissLoading(bukuSaya);
+		BukuSaya.dismissProgress(bukuSaya);
 		Snackbar
-			.make(bukuSaya.rootLayout, "Koneksi internet terganggu", Snackbar.LENGTH_LONG)
+			.make(bukuSaya.scrollView, "Koneksi internet terganggu", Snackbar.LENGTH_LONG)
 			.show();
 	}
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.config.ApiConfig;
+import app.session.AppConfig;
 import app.model.ReadingInfo;
 
 import com.androidnetworking.AndroidNetworking;
@@ -41,12 +41,12 @@ public class ReturnConfirmClickListener implements View.OnClickListener
 					BukuSaya bukuSaya = holder.bukuSaya;
 					// the id is stored on the activity first, and the request reads it back from
 					// there
-					bukuSaya.bookId = item.id;
+					bukuSaya.pendingText = item.id;
 
 					// sent only after "Ya"; the reply goes to ReturnBookResponseListener
-					AndroidNetworking.post(ApiConfig.BASE_URL + "kembalikan_buku.php")
-						.addBodyParameter("id_user", bukuSaya.userId)
-						.addBodyParameter("id_buku", bukuSaya.bookId)
+					AndroidNetworking.post(AppConfig.apiUrl + "kembalikan_buku.php")
+						.addBodyParameter("id_user", bukuSaya.idUser)
+						.addBodyParameter("id_buku", bukuSaya.pendingText)
 						.setPriority(Priority.MEDIUM)
 						.build()
 						.getAsJSONObject(new ReturnBookResponseListener(bukuSaya));

@@ -25,7 +25,7 @@ public class ReviewSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         String review = reviewText.getText().toString();
         String rating = activity.extraText;
-        String url = AppConfig.BASE_URL + "tambah_review.php";
+        String url = AppConfig.apiUrl + "tambah_review.php";
         AndroidNetworking.post(url)
                 .addBodyParameter("id_user", activity.userName)
                 .addBodyParameter("id_buku", activity.bookId)
@@ -36,6 +36,6 @@ public class ReviewSubmitListener implements View.OnClickListener {
                 .getAsJSONObject(new ReviewResponseListener(activity));
         // The dialog closes as soon as the request is started, without waiting for the reply;
         // ReviewResponseListener reports the outcome.
-        activity.reviewDialog.dismiss();
+        activity.bottomSheet.dismiss();
     }
 }

@@ -16,11 +16,11 @@ public class SewaReadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens Baca with sewa.pdfPath under "PATH", then finishes DetailSewa so Back from the
+        // Opens Baca with sewa.pdf_peminjaman under "PATH", then finishes DetailSewa so Back from the
         // reader does not return here.
         Intent intent = new Intent(sewa, Baca.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("PATH", sewa.pdfPath);
+        intent.putExtra("PATH", sewa.pdf_peminjaman);
         sewa.startActivity(intent);
         sewa.finish();
     }

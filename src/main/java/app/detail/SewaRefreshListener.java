@@ -20,9 +20,9 @@ public class SewaRefreshListener implements SwipeRefreshLayout.OnRefreshListener
      */
     @Override
     public void onRefresh() {
-        sewa.shimmerLayout.c();
-        sewa.loadingLayout.setVisibility(View.VISIBLE);
-        sewa.contentLayout.setVisibility(View.GONE);
+        sewa.shimmerLayout.startShimmerAnimation();
+        sewa.ly00.setVisibility(View.VISIBLE);
+        sewa.ly11.setVisibility(View.GONE);
         sewa.loadBuku();
     }
 }

@@ -11,11 +11,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
+
 /**
  * Handles the response when loading the class list, storing each entry
  * as an id/name map for the category picker.
  */
-public class KelasLoadHandler implements c.b.e.e_2 {
+public class KelasLoadHandler implements JSONArrayRequestListener {
 
     public final HalamanKelas kelas;
 
@@ -24,7 +27,7 @@ public class KelasLoadHandler implements c.b.e.e_2 {
     }
 
     @Override
-    public void b(JSONArray response) {
+    public void onResponse(JSONArray response) {
         try {
             // Entries are appended without clearing kategoriList, so each call adds the classes
             // again.
@@ -45,10 +48,10 @@ public class KelasLoadHandler implements c.b.e.e_2 {
     }
 
     @Override
-    public void a(c.b.c.a_2 error) {
-        Log.d("data1", "onError errorCode : " + error.c);
-        Log.d("data1", "onError errorBody : " + error.b);
-        Log.d("data1", "onError errorDetail : " + error.d);
+    public void onError(ANError error) {
+        Log.d("data1", "onError errorCode : " + error.getErrorCode());
+        Log.d("data1", "onError errorBody : " + error.getErrorBody());
+        Log.d("data1", "onError errorDetail : " + error.getErrorDetail());
         Toast.makeText(kelas.getApplicationContext(), "Terjadi kesalahan sistem..", Toast.LENGTH_LONG).show();
         // A load error closes the screen.
         kelas.finish();

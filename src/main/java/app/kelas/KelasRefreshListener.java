@@ -22,7 +22,7 @@ public class KelasRefreshListener implements SwipeRefreshLayout.OnRefreshListene
     public void onRefresh() {
         // Shows placeholder ly00 and hides both result layouts until KelasResponseHandler switches
         // them. offset is kept.
-        kelas.shimmerLayout.c();
+        kelas.shimmerLayout.startShimmerAnimation();
         kelas.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
         kelas.findViewById(R.id.ly33).setVisibility(View.GONE);
         kelas.findViewById(R.id.ly22).setVisibility(View.GONE);

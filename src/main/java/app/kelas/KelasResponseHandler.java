@@ -15,6 +15,9 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
+
 /**
  * Handles the JSON array response when fetching the list shown in {@link HalamanKelas}.
  *
@@ -30,7 +33,7 @@ import org.json.JSONArray;
  * On error it logs the error details and shows a dismiss-only alert
  * dialog telling the user their signal is weak.
  */
-public class KelasResponseHandler implements c.b.e.e_2 {
+public class KelasResponseHandler implements JSONArrayRequestListener {
 
     public final HalamanKelas kelas;
 
@@ -39,7 +42,7 @@ public class KelasResponseHandler implements c.b.e.e_2 {
     }
 
     @Override
-    public void b(JSONArray response) {
+    public void onResponse(JSONArray response) {
         // Loading and the refresh spinner stop before the null check, so they clear even when
         // nothing is shown.
         HalamanKelas.dismissLoading(kelas);
@@ -63,20 +66,20 @@ public class KelasResponseHandler implements c.b.e.e_2 {
         // ly00 is always hidden here. ly33 shows only when empty; contentLayout and ly22 show only
         // when not empty.
         if (count == 0) {
-            kelas.shimmerLayout.d();
+            kelas.shimmerLayout.stopShimmerAnimation();
             kelas.findViewById(R.id.ly00).setVisibility(View.GONE);
             kelas.contentLayout.setVisibility(View.GONE);
             kelas.findViewById(R.id.ly22).setVisibility(View.GONE);
             kelas.findViewById(R.id.ly33).setVisibility(View.VISIBLE);
         } else {
-            kelas.shimmerLayout.d();
+            kelas.shimmerLayout.stopShimmerAnimation();
             kelas.findViewById(R.id.ly00).setVisibility(View.GONE);
             kelas.contentLayout.setVisibility(View.VISIBLE);
             kelas.findViewById(R.id.ly22).setVisibility(View.VISIBLE);
             kelas.findViewById(R.id.ly33).setVisibility(View.GONE);
         }
 
-        kelas.adapter.a.b();
+        kelas.adapter.notifyDataSetChanged();
         // Scrolls back to the top so a new page starts at its first item.
         kelas.findViewById(R.id.mainScrollView).scrollTo(0, 0);
 
@@ -99,15 +102,15 @@ public class KelasResponseHandler implements c.b.e.e_2 {
     }
 
     @Override
-    public void a(c.b.c.a_2 error) {
+    public void onError(ANError error) {
         // Loading and the spinner are stopped as on success, but the layouts are left unchanged.
         HalamanKelas.dismissLoading(kelas);
         kelas.swipeRefresh.setRefreshing(false);
 
         // Log detailed error information for debugging.
-        Log.d("data1", "onError errorCode : " + error.c);
-        Log.d("data1", "onError errorBody : " + error.b);
-        Log.d("data1", "onError errorDetail : " + error.d);
+        Log.d("data1", "onError errorCode : " + error.getErrorCode());
+        Log.d("data1", "onError errorBody : " + error.getErrorBody());
+        Log.d("data1", "onError errorDetail : " + error.getErrorDetail());
 
         // Show a dismiss-only alert dialog.
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(kelas);

@@ -23,8 +23,7 @@ public class KelasWhatsappListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             Intent emailIntent = new Intent(Intent.ACTION_VIEW);
-            // item is not used in the link.
-            emailIntent.setData(Uri.parse("http://wa.me/null?text=Halloo"));
+            emailIntent.setData(Uri.parse("http://wa.me/" + item.telepon_siswa + "?text=Halloo"));
             owner.kelas.startActivity(emailIntent);
             // finish() runs only if startActivity did not throw; otherwise the exception is logged
             // and the page stays.

@@ -9,22 +9,22 @@ import com.ixvoria.recyclerview.helper.BadgeIntentService;
 
 import org.json.JSONObject;
 
-import c.b.c.a_2;
-import c.b.e.f_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-public class BadgeCountResponseListener implements f_2 {
+public class BadgeCountResponseListener implements JSONObjectRequestListener {
     public final BerandaActivity activity;
 
     public BadgeCountResponseListener(BerandaActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(a_2 anError) {
+    public void onError(ANError anError) {
 
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // notip is kept in the static namaSekolah and set as text in every case. "0" only hides
         // the view.
         BerandaActivity.namaSekolah = response.optString("notip");

@@ -10,10 +10,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.BookItem;
-import c.b.c.a_2;
-import c.b.e.f_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-public class BookListResponseListener implements f_2 {
+public class BookListResponseListener implements JSONObjectRequestListener {
     public final BerandaActivity activity;
 
     public BookListResponseListener(BerandaActivity activity) {
@@ -21,11 +21,11 @@ public class BookListResponseListener implements f_2 {
     }
 
     @Override
-    public void a(a_2 anError) {
+    public void onError(ANError anError) {
     }
 
     @Override
-    public void b(JSONObject respon) {
+    public void onResponse(JSONObject respon) {
         try {
             JSONArray memberArray = respon.optJSONArray("result");
 

@@ -37,7 +37,7 @@ public class FavoriteClickListener implements View.OnClickListener {
                 new String[]{String.valueOf(code)}))
                 .getCount();
         // Sized by the match count, so this is always an empty array when the insert branch runs.
-        activity.favoriteData = new String[count];
+        activity.cursorRows = new String[count];
         Context applicationContext;
         String message;
         if (count == 0) {
@@ -55,8 +55,8 @@ public class FavoriteClickListener implements View.OnClickListener {
             // shared toast below only shows the failure or removal message.
             if (insert != -1L) {
                 Toast.makeText(applicationContext, "Berhasil ditambah ke favorit", Toast.LENGTH_SHORT).show();
-                activity.barangAdapter.a.b();
-                activity.loadFavorites();
+                activity.barangAdapter.notifyDataSetChanged();
+                activity.updateBarangCount();
                 return;
             }
             message = "Data gagal ditambahkan";
@@ -64,8 +64,8 @@ public class FavoriteClickListener implements View.OnClickListener {
             // Removes every row with this id at once, duplicates included.
             writableDatabase.execSQL("DELETE FROM barang WHERE id_barang =?", new Object[]{String.valueOf(code)});
             writableDatabase.close();
-            activity.barangAdapter.a.b();
-            activity.loadFavorites();
+            activity.barangAdapter.notifyDataSetChanged();
+            activity.updateBarangCount();
             applicationContext = activity.getApplicationContext();
             message = "Berhasil menghapus barang favorit";
         }

@@ -16,7 +16,7 @@ public class LaporanRefreshListener implements SwipeRefreshLayout.OnRefreshListe
 
     @Override
     public void onRefresh() {
-        laporan.shimmerLayout.c();
+        laporan.shimmerLayout.startShimmerAnimation();
         // Only ly00 stays visible while the reports reload.
         laporan.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
         laporan.findViewById(R.id.ly33).setVisibility(View.GONE);

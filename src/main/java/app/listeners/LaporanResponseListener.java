@@ -7,14 +7,14 @@ import com.ixvoria.recyclerview.LaporanGuru;
 
 import org.json.JSONObject;
 
-import c.b.c.a_2;
-import c.b.e.f_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 /**
  * Reports the outcome of sending a LaporanGuru report. Both handlers dismiss the progress dialog
  * before showing any message.
  */
-public class LaporanResponseListener implements f_2 {
+public class LaporanResponseListener implements JSONObjectRequestListener {
     public final LaporanGuru guru;
 
     public LaporanResponseListener(LaporanGuru guru) {
@@ -22,11 +22,11 @@ public class LaporanResponseListener implements f_2 {
     }
 
     /**
-     * Every a_2 passed here is shown as the weak-signal message, and the form stays open for
+     * Every ANError passed here is shown as the weak-signal message, and the form stays open for
      * another attempt.
      */
     @Override
-    public void a(a_2 anError) {
+    public void onError(ANError anError) {
         LaporanGuru.dismissProgress(guru);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(guru);
@@ -44,7 +44,7 @@ public class LaporanResponseListener implements f_2 {
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // optString yields "" for a missing key, which falls through to default. A numeric 1 in
         // the JSON also reads as "1".
         String responObjek = response.optString("success");

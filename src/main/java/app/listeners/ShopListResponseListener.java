@@ -10,10 +10,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.absen.model.StudentRecord;
-import c.b.c.a_2;
-import c.b.e.e_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
 
-public class ShopListResponseListener implements e_2 {
+public class ShopListResponseListener implements JSONArrayRequestListener {
     public final BerandaActivity activity;
 
     public ShopListResponseListener(BerandaActivity activity) {
@@ -21,7 +21,7 @@ public class ShopListResponseListener implements e_2 {
     }
 
     @Override
-    public void b(JSONArray response) {
+    public void onResponse(JSONArray response) {
         BerandaActivity.hideLoading(activity);
         // listBarang is rebuilt from scratch, so repeated refreshes do not duplicate entries.
         activity.listBarang.clear();
@@ -51,14 +51,14 @@ public class ShopListResponseListener implements e_2 {
         } else {
             activity.findViewById(R.id.listbarang).setVisibility(View.VISIBLE);
         }
-        activity.barangAdapter.a.b();
+        activity.barangAdapter.notifyDataSetChanged();
 
         activity.swipeRefresh.setRefreshing(false);
     }
 
 
     @Override
-    public void a(a_2 anError) {
+    public void onError(ANError anError) {
         BerandaActivity.hideLoading(activity);
         activity.swipeRefresh.setRefreshing(false);
     }

@@ -6,10 +6,8 @@ import android.view.View;
 
 import app.session.AppConfig;
 
-import c.b.a.e_2;
-import c.b.a.i;
-import c.b.a.j;
-import c.b.f.a_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 
 import com.ixvoria.recyclerview.LaporanGuru;
 
@@ -78,24 +76,22 @@ public class SubmitLaporanClickListener implements View.OnClickListener {
 
                                 String url = AppConfig.utamaJsonUrl + "TambahLaporan.php";
 
-                                e_2.g_2<?> apiRequestBuilder;
-                                apiRequestBuilder = new e_2.g_2<>(
+                                ANRequest.PostRequestBuilder<?> apiRequestBuilder;
+                                apiRequestBuilder = new ANRequest.PostRequestBuilder<>(
                                         url);
                                 // The sent fields are the encoded photo, guru.nip as
                                 // kd_kepegawaian, and the comment text as read at confirmation
                                 // time.
-                                apiRequestBuilder.i_2.put("foto_bukti", guru.encodedImage);
-                                apiRequestBuilder.i_2.put("kd_kepegawaian", guru.nip);
-                                apiRequestBuilder.i_2.put("keterangan", guru.comment.getText().toString());
-                                apiRequestBuilder.a = i.MEDIUM;
-                                e_2<?> apiRequest = new e_2<>(
+                                apiRequestBuilder.addBodyParameter("foto_bukti", guru.encodedImage);
+                                apiRequestBuilder.addBodyParameter("kd_kepegawaian", guru.nip);
+                                apiRequestBuilder.addBodyParameter("keterangan", guru.comment.getText().toString());
+                                apiRequestBuilder.setPriority(Priority.MEDIUM);
+                                ANRequest<?> apiRequest = new ANRequest<>(
                                         apiRequestBuilder);
                                 // Both handlers of LaporanResponseListener dismiss the progress
                                 // dialog shown above.
                                 LaporanResponseListener responseListener = new LaporanResponseListener(guru);
-                                apiRequest.g_4 = j.JSON_OBJECT;
-                                apiRequest.y = responseListener;
-                                a_2.b().a(apiRequest);
+                                apiRequest.getAsJSONObject(responseListener);
 
                             }
                         });

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import c.b.c.a_2;
-import c.b.e.f_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import app.session.SessionManager;
 
@@ -14,7 +14,7 @@ import com.ixvoria.recyclerview.auth.LoginActivity;
 
 import org.json.JSONObject;
 
-public class LoginListener implements f_2 {
+public class LoginListener implements JSONObjectRequestListener {
     public final LoginActivity activity;
 
     public LoginListener(LoginActivity activity) {
@@ -26,7 +26,7 @@ public class LoginListener implements f_2 {
      * indicator is cleared only from the button handler.
      */
     @Override
-    public void a(a_2 requestError){
+    public void onError(ANError requestError){
         String message = "Sinyal anda lemah";
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(message);
@@ -45,7 +45,7 @@ public class LoginListener implements f_2 {
     }
 
     @Override
-    public void b(JSONObject res) {
+    public void onResponse(JSONObject res) {
         // Success needs response equal to 1 and status_rmv_anggota exactly "N". optInt gives 0 for
         // a missing response, so that shows the wrong-data message. A missing status shows the
         // deactivated message.

@@ -1,19 +1,20 @@
 package app.model;
 
 public class BookListing {
-    public final String id, year, author, publisher, coverUrl, stock, status;
+    public final String id, title, author, publisher, category, coverUrl, stock;
 
     /**
-     * Argument order is id, author, title, publisher, year; year stays a string, not a number.
+     * Arguments come in the list_fisik_buku order: id_buku, judul, sinopsis, penulis, penerbit, nama_kategori,
+     * cover, stok_buku; every value is kept as text.
      */
-    public BookListing(String id, String author, String title, String publisher, String year,
-                       String coverUrl, String stock, String status) {
+    public BookListing(String id, String title, String synopsis, String author, String publisher,
+                       String category, String coverUrl, String stock) {
         this.id = id;
-        this.year = year;
+        this.title = title;
         this.author = author;
         this.publisher = publisher;
+        this.category = category;
         this.coverUrl = coverUrl;
         this.stock = stock;
-        this.status = status;
     }
 }

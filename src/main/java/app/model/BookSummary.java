@@ -1,15 +1,17 @@
 package app.model;
 
 public class BookSummary {
-  public final String id, title, author, coverUrl;
+  public final String rating, studentName, reviewText, reviewDate;
 
   /**
-   * The id field takes the pushId argument, the second parameter.
+   * Arguments come in the result_review order: idbuku_review, rating_review, isi_review, id_user, nama_siswa,
+   * tanggal_review.
    */
-  public BookSummary(String year, String pushId, String author, String publisher, String title, String coverUrl) {
-    this.id = pushId;
-    this.title = title;
-    this.author = author;
-    this.coverUrl = coverUrl;
+  public BookSummary(String bookId, String rating, String reviewText, String userId, String studentName,
+                     String reviewDate) {
+    this.rating = rating;
+    this.studentName = studentName;
+    this.reviewText = reviewText;
+    this.reviewDate = reviewDate;
   }
 }

@@ -1,17 +1,17 @@
 package app.model;
 
 public class BorrowInfo {
-  public final String title, author, publisher, borrowDate, returnDate;
+  public final String title, author, category, cover, pdfUrl;
 
   /**
-   * Arguments come title before author, the reverse of BookInfo; both dates are kept as text.
+   * Arguments come in the list_buku_het order: id_buku, judul, penulis, nama_kategori, halaman, cover, pdf_url.
    */
-  public BorrowInfo(String id, String title, String author, String publisher,
-                    String coverUrl, String borrowDate, String returnDate) {
+  public BorrowInfo(String id, String title, String author, String category,
+                    String pages, String cover, String pdfUrl) {
     this.title = title;
     this.author = author;
-    this.publisher = publisher;
-    this.borrowDate = borrowDate;
-    this.returnDate = returnDate;
+    this.category = category;
+    this.cover = cover;
+    this.pdfUrl = pdfUrl;
   }
 }

@@ -19,7 +19,7 @@ public class AbsenActivitySwipeListener implements SwipeRefreshLayout.OnRefreshL
 	public void onRefresh() {
 		// Shows ly00 and hides ly33 and ly22, then empties absenList and resets count to 0, so
 		// loadAbsen runs from zero.
-		target.shimmerLayout.c();
+		target.shimmerLayout.startShimmerAnimation();
 		target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
 		target.findViewById(R.id.ly33).setVisibility(View.GONE);
 		target.findViewById(R.id.ly22).setVisibility(View.GONE);

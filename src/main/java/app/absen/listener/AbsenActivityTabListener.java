@@ -10,7 +10,7 @@ import com.smkn1sewon.indopustakaplus.R;
  * Tab position n picks the day. Position 0 gives "", and 1 to 7 give "1" to "7", the position
  * itself as text.
  */
-public class AbsenActivityTabListener implements TabLayout.d_2 {
+public class AbsenActivityTabListener implements TabLayout.OnTabSelectedListener {
 
 	public final com.ixvoria.recyclerview.absen.AbsenActivity target;
 
@@ -20,7 +20,7 @@ public class AbsenActivityTabListener implements TabLayout.d_2 {
 	}
 
 	@Override
-	public void a(TabLayout.g_2 tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 	}
 
 	/**
@@ -28,11 +28,11 @@ public class AbsenActivityTabListener implements TabLayout.d_2 {
 	 * never carries over to a new day.
 	 */
 	@Override
-	public void b(TabLayout.g_2 tab) {
+	public void onTabSelected(TabLayout.Tab tab) {
 		// Positions above 7 return without clearing anything or reloading.
-		switch(tab.d) {
+		switch(tab.getPosition()) {
 			case 0: {
-				target.shimmerLayout.c();
+				target.shimmerLayout.startShimmerAnimation();
 				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
 				target.findViewById(R.id.ly33).setVisibility(View.GONE);
 				target.findViewById(R.id.ly22).setVisibility(View.GONE);
@@ -44,7 +44,7 @@ public class AbsenActivityTabListener implements TabLayout.d_2 {
 				break;
 			}
 			case 1: {
-				target.shimmerLayout.c();
+				target.shimmerLayout.startShimmerAnimation();
 				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
 				target.findViewById(R.id.ly33).setVisibility(View.GONE);
 				target.findViewById(R.id.ly22).setVisibility(View.GONE);
@@ -55,7 +55,7 @@ public class AbsenActivityTabListener implements TabLayout.d_2 {
 				break;
 			}
 			case 2: {
-				target.shimmerLayout.c();
+				target.shimmerLayout.startShimmerAnimation();
 				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
 				target.findViewById(R.id.ly33).setVisibility(View.GONE);
 				target.findViewById(R.id.ly22).setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class AbsenActivityTabListener implements TabLayout.d_2 {
 				break;
 			}
 			case 3: {
-				target.shimmerLayout.c();
+				target.shimmerLayout.startShimmerAnimation();
 				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
 				target.findViewById(R.id.ly33).setVisibility(View.GONE);
 				target.findViewById(R.id.ly22).setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public class AbsenActivityTabListener implements TabLayout.d_2 {
 				break;
 			}
 			case 4: {
-				target.shimmerLayout.c();
+				target.shimmerLayout.startShimmerAnimation();
 				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
 				target.findViewById(R.id.ly33).setVisibility(View.GONE);
 				target.findViewById(R.id.ly22).setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class AbsenActivityTabListener implements TabLayout.d_2 {
 				break;
 			}
 			case 5: {
-				target.shimmerLayout.c();
+				target.shimmerLayout.startShimmerAnimation();
 				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
 				target.findViewById(R.id.ly33).setVisibility(View.GONE);
 				target.findViewById(R.id.ly22).setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class AbsenActivityTabListener implements TabLayout.d_2 {
 				break;
 			}
 			case 6: {
-				target.shimmerLayout.c();
+				target.shimmerLayout.startShimmerAnimation();
 				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
 				target.findViewById(R.id.ly33).setVisibility(View.GONE);
 				target.findViewById(R.id.ly22).setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class AbsenActivityTabListener implements TabLayout.d_2 {
 				break;
 			}
 			case 7: {
-				target.shimmerLayout.c();
+				target.shimmerLayout.startShimmerAnimation();
 				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
 				target.findViewById(R.id.ly33).setVisibility(View.GONE);
 				target.findViewById(R.id.ly22).setVisibility(View.GONE);
@@ -129,6 +129,6 @@ public class AbsenActivityTabListener implements TabLayout.d_2 {
 	}
 
 	@Override
-	public void c(TabLayout.g_2 tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 	}
 }

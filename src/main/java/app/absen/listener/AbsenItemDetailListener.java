@@ -7,15 +7,15 @@ import com.ixvoria.recyclerview.absen.AbsenActivity;
 import com.ixvoria.recyclerview.absen.DetailAbsen;
 
 /**
- * Opens DetailAbsen for one entry, passing idAbsen and idKelas under the extra keys "id_absen" and
+ * Opens DetailAbsen for one entry, passing idJadwal and idKelas under the extra keys "id_absen" and
  * "id_kelas".
  */
 public class AbsenItemDetailListener implements View.OnClickListener {
 
 	public final AbsenActivity.AbsenAdapter holder;
-	public final AbsenEntry item;
+	public final AbsenItem2 item;
 
-	public AbsenItemDetailListener(AbsenActivity.AbsenAdapter holder, AbsenEntry entry) {
+	public AbsenItemDetailListener(AbsenActivity.AbsenAdapter holder, AbsenItem2 entry) {
 		super();
 		this.holder = holder;
 		this.item = entry;
@@ -24,7 +24,7 @@ public class AbsenItemDetailListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(holder.activity, DetailAbsen.class);
-		intent.putExtra("id_absen", item.idAbsen);
+		intent.putExtra("id_absen", item.idJadwal);
 		intent.putExtra("id_kelas", item.idKelas);
 		holder.activity.startActivity(intent);
 	}

@@ -6,6 +6,9 @@ import com.ixvoria.recyclerview.absen.DetailAbsen;
 
 import app.session.AppConfig;
 
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+
 public class DetailAbsenCreateListener implements View.OnClickListener {
 	public final DetailAbsen target;
 
@@ -22,20 +25,18 @@ public class DetailAbsenCreateListener implements View.OnClickListener {
 		target.showProgress();
 		target.swipeRefresh.setRefreshing(true);
 		String utamaUrl = AppConfig.utamaJsonUrl + "HalamanAbsen.php";
-		c.b.a.e_2.g_2 utamaRequestBuilder = new c.b.a.e_2.g_2<>(utamaUrl);
-		utamaRequestBuilder.i_2.put("tag", "create_absen");
+		ANRequest.PostRequestBuilder utamaRequestBuilder = new ANRequest.PostRequestBuilder<>(utamaUrl);
+		utamaRequestBuilder.addBodyParameter("tag", "create_absen");
 		// kdjadwal is filled from absenId, and hour and day are sent exactly as the activity holds
 		// them.
-		utamaRequestBuilder.i_2.put("kdjadwal", target.absenId);
-		utamaRequestBuilder.i_2.put("kdmapel", target.subjectId);
-		utamaRequestBuilder.i_2.put("kdkelas", target.classId);
-		utamaRequestBuilder.i_2.put("jam_absen", target.hour);
-		utamaRequestBuilder.i_2.put("hari_absen", target.day);
-		utamaRequestBuilder.a = c.b.a.i.MEDIUM;
+		utamaRequestBuilder.addBodyParameter("kdjadwal", target.absenId);
+		utamaRequestBuilder.addBodyParameter("kdmapel", target.subjectId);
+		utamaRequestBuilder.addBodyParameter("kdkelas", target.classId);
+		utamaRequestBuilder.addBodyParameter("jam_absen", target.lessonHour);
+		utamaRequestBuilder.addBodyParameter("hari_absen", target.dayCode);
+		utamaRequestBuilder.setPriority(Priority.MEDIUM);
 		DetailAbsenResponseListener utamaResponse = new DetailAbsenResponseListener(target);
-		c.b.a.e_2 utamaApiRequest = new c.b.a.e_2<>(utamaRequestBuilder);
-		utamaApiRequest.g_4 = c.b.a.j.JSON_OBJECT;
-		utamaApiRequest.y = utamaResponse;
-		c.b.f.a_2.b().a(utamaApiRequest);
+		ANRequest utamaApiRequest = new ANRequest<>(utamaRequestBuilder);
+		utamaApiRequest.getAsJSONObject(utamaResponse);
 	}
 }

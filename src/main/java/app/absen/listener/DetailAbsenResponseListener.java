@@ -6,13 +6,16 @@ import android.util.Log;
 
 import com.ixvoria.recyclerview.absen.DetailAbsen;
 
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+
 import org.json.JSONObject;
 
 /**
  * Handles the create_absen reply. Both paths reset progress and stop the refresh indicator before
  * anything else.
  */
-public class DetailAbsenResponseListener implements c.b.e.f_2 {
+public class DetailAbsenResponseListener implements JSONObjectRequestListener {
     public final DetailAbsen target;
 
     public DetailAbsenResponseListener(DetailAbsen absen) {
@@ -21,12 +24,12 @@ public class DetailAbsenResponseListener implements c.b.e.f_2 {
     }
 
     @Override
-    public void a(c.b.c.a_2 error) {
-        DetailAbsen.resetProgress(this.target);
+    public void onError(ANError error) {
+        this.target.hideProgress();
         // Error fields only go to the log; the user always gets the same weak-signal alert.
-        Log.d("data1", "onError errorCode : " + error.c);
-        Log.d("data1", "onError errorBody : " + error.b);
-        Log.d("data1", "onError errorDetail : " + error.d);
+        Log.d("data1", "onError errorCode : " + error.getErrorCode());
+        Log.d("data1", "onError errorBody : " + error.getErrorBody());
+        Log.d("data1", "onError errorDetail : " + error.getErrorDetail());
         this.target.swipeRefresh.setRefreshing(false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.target);
         builder.setMessage("Sinyal anda lemah..");
@@ -41,11 +44,11 @@ public class DetailAbsenResponseListener implements c.b.e.f_2 {
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // optInt yields 0 when "success" is missing or not a number, so such replies fall into the
         // failure alert.
         int success = response.optInt("success");
-        DetailAbsen.resetProgress(this.target);
+        this.target.hideProgress();
         this.target.swipeRefresh.setRefreshing(false);
         // Codes 1 and 2 both count as success and reload the detail; every other value shows the
         // failure alert.

@@ -8,6 +8,9 @@ import com.ixvoria.recyclerview.absen.DetailAbsen;
 
 import app.session.AppConfig;
 
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+
 public class DetailAbsenUpdateListener implements View.OnClickListener {
 	public final DetailAbsen target;
 
@@ -24,17 +27,15 @@ public class DetailAbsenUpdateListener implements View.OnClickListener {
 			target.progressDialog.setMessage("Merubah data ...");
 			target.showProgress();
 			String utamaUrl = AppConfig.utamaJsonUrl + "HalamanAbsen.php";
-			c.b.a.e_2.g_2 utamaRequestBuilder = new c.b.a.e_2.g_2<>(utamaUrl);
-			utamaRequestBuilder.i_2.put("tag", "updateAbsen");
-			utamaRequestBuilder.i_2.put("id_absensi", target.mainAbsenId);
-			utamaRequestBuilder.a = c.b.a.i.MEDIUM;
+			ANRequest.PostRequestBuilder utamaRequestBuilder = new ANRequest.PostRequestBuilder<>(utamaUrl);
+			utamaRequestBuilder.addBodyParameter("tag", "updateAbsen");
+			utamaRequestBuilder.addBodyParameter("id_absensi", target.mainAbsenId);
+			utamaRequestBuilder.setPriority(Priority.MEDIUM);
 			// The reply goes to DetailEndAbsenCallback, not DetailAbsenResponseListener; only
 			// id_absensi identifies the record.
 			DetailEndAbsenCallback utamaResponse = new DetailEndAbsenCallback(target);
-			c.b.a.e_2 utamaApiRequest = new c.b.a.e_2<>(utamaRequestBuilder);
-			utamaApiRequest.g_4 = c.b.a.j.JSON_OBJECT;
-			utamaApiRequest.y = utamaResponse;
-			c.b.f.a_2.b().a(utamaApiRequest);
+			ANRequest utamaApiRequest = new ANRequest<>(utamaRequestBuilder);
+			utamaApiRequest.getAsJSONObject(utamaResponse);
 		}
 		else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(target);

@@ -6,12 +6,15 @@ import android.util.Log;
 
 import com.ixvoria.recyclerview.absen.DetailAbsen;
 
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+
 import org.json.JSONObject;
 
 /**
  * Result of ending an attendance session in DetailAbsen.
  */
-public class DetailEndAbsenCallback implements c.b.e.f_2 {
+public class DetailEndAbsenCallback implements JSONObjectRequestListener {
 
     public final DetailAbsen detailAbsen;
 
@@ -20,12 +23,12 @@ public class DetailEndAbsenCallback implements c.b.e.f_2 {
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // Only success == 1 counts as success; a missing or non-numeric field reads as 0 and takes
         // the failure branch.
         int success = response.optInt("success");
         // Progress is reset before branching, so it is cleared on both outcomes.
-        DetailAbsen.resetProgress(detailAbsen);
+        detailAbsen.hideProgress();
         if (success == 1) {
             // On success both views reload so the ended session shows without a manual refresh.
             detailAbsen.loadDetail();
@@ -41,7 +44,7 @@ public class DetailEndAbsenCallback implements c.b.e.f_2 {
                 @Override
                 public void onClick(DialogInterface dialog, int i) {
                     dialog.cancel();
-                    DetailAbsen.resetProgress(detailAbsen);
+                    detailAbsen.hideProgress();
                 }
             });
             AlertDialog alertDialog = builder.create();
@@ -50,8 +53,8 @@ public class DetailEndAbsenCallback implements c.b.e.f_2 {
     }
 
     @Override
-    public void a(c.b.c.a_2 anError) {
-        DetailAbsen.resetProgress(detailAbsen);
+    public void onError(ANError anError) {
+        detailAbsen.hideProgress();
         AlertDialog.Builder builder = new AlertDialog.Builder(detailAbsen);
         builder.setMessage("Sinyal anda lemah");
         builder.setCancelable(true);
@@ -59,7 +62,7 @@ public class DetailEndAbsenCallback implements c.b.e.f_2 {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 dialog.cancel();
-                DetailAbsen.resetProgress(detailAbsen);
+                detailAbsen.hideProgress();
             }
         });
         AlertDialog alertDialog = builder.create();

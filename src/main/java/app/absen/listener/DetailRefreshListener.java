@@ -21,7 +21,7 @@ public class DetailRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public void onRefresh() {
-        detailAbsen.shimmerLayout.c();
+        detailAbsen.shimmerLayout.startShimmerAnimation();
         // Only ly00 stays visible, and ly22 and ly33 stay hidden until a reload result sets them
         // again.
         detailAbsen.findViewById(R.id.ly00).setVisibility(View.VISIBLE);

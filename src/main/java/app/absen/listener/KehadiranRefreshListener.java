@@ -19,7 +19,7 @@ public class KehadiranRefreshListener implements SwipeRefreshLayout.OnRefreshLis
 
     @Override
     public void onRefresh() {
-        kehadiran.shimmerLayout.c();
+        kehadiran.shimmerLayout.startShimmerAnimation();
         kehadiran.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
         kehadiran.findViewById(R.id.ly33).setVisibility(View.GONE);
         kehadiran.findViewById(R.id.ly22).setVisibility(View.GONE);

@@ -20,6 +20,6 @@ public class ListAbsenHideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         listAbsen.findViewById(R.id.hitam).setVisibility(View.GONE);
-        listAbsen.bottomSheet.L(BottomSheetBehavior.STATE_HIDDEN);
+        listAbsen.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 }

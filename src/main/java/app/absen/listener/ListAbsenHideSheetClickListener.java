@@ -18,7 +18,7 @@ public class ListAbsenHideSheetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        listAbsen.bottomSheet.L(BottomSheetBehavior.STATE_HIDDEN);
+        listAbsen.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         listAbsen.findViewById(R.id.hitam).setVisibility(View.GONE);
     }
 }

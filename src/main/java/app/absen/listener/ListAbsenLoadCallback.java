@@ -8,6 +8,9 @@ import android.view.View;
 import com.ixvoria.recyclerview.absen.ListAbsen;
 import com.smkn1sewon.indopustakaplus.R;
 
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Loads the student attendance rows for ListAbsen and picks the empty or filled layout.
  */
-public class ListAbsenLoadCallback implements c.b.e.e_2 {
+public class ListAbsenLoadCallback implements JSONArrayRequestListener {
     public final ListAbsen listAbsen;
 
     public ListAbsenLoadCallback(ListAbsen listAbsen) {
@@ -23,7 +26,7 @@ public class ListAbsenLoadCallback implements c.b.e.e_2 {
     }
 
     @Override
-    public void b(JSONArray response) {
+    public void onResponse(JSONArray response) {
         ListAbsen.hideProgress(listAbsen);
         listAbsen.swipeRefresh.setRefreshing(false);
         // The list is cleared before refilling, so a reload replaces rows instead of appending; an
@@ -47,8 +50,8 @@ public class ListAbsenLoadCallback implements c.b.e.e_2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        int count = listAbsen.adapter.a();
-        listAbsen.shimmerLayout.d();
+        int count = listAbsen.adapter.getItemCount();
+        listAbsen.shimmerLayout.stopShimmerAnimation();
         listAbsen.findViewById(R.id.ly00).setVisibility(View.GONE);
         // A count of 0 shows ly33; otherwise ly22 is shown. ly00 is hidden either way.
         if (count == 0) {
@@ -62,11 +65,11 @@ public class ListAbsenLoadCallback implements c.b.e.e_2 {
     }
 
     @Override
-    public void a(c.b.c.a_2 anError) {
+    public void onError(ANError anError) {
         ListAbsen.hideProgress(listAbsen);
-        Log.d("data1", "onError errorCode : " + anError.c);
-        Log.d("data1", "onError errorBody : " + anError.b);
-        Log.d("data1", "onError errorDetail : " + anError.d);
+        Log.d("data1", "onError errorCode : " + anError.getErrorCode());
+        Log.d("data1", "onError errorBody : " + anError.getErrorBody());
+        Log.d("data1", "onError errorDetail : " + anError.getErrorDetail());
         // Refreshing is stopped on errors too, or the spinner would keep turning.
         listAbsen.swipeRefresh.setRefreshing(false);
         AlertDialog.Builder builder = new AlertDialog.Builder(listAbsen);

@@ -24,11 +24,11 @@ public class ListAbsenSheetToggleListener implements View.OnClickListener {
 		holder.listAbsen.selectedStatus = item.label;
 		holder.listAbsen.keterangan.setText("");
 		// expanded (3) goes to hidden (5), any other state expands
-		if(holder.listAbsen.bottomSheet.y == 3) {
-			holder.listAbsen.bottomSheet.L(5);
+		if(holder.listAbsen.bottomSheet.getState() == 3) {
+			holder.listAbsen.bottomSheet.setState(5);
 		}
 		else {
-			holder.listAbsen.bottomSheet.L(3);
+			holder.listAbsen.bottomSheet.setState(3);
 		}
 	}
 }

@@ -8,12 +8,15 @@ import com.ixvoria.recyclerview.absen.ListAbsen;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.smkn1sewon.indopustakaplus.R;
 
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+
 import org.json.JSONObject;
 
 /**
  * Result of submitting one student's attendance from the bottom sheet.
  */
-public class ListAbsenSubmitCallback implements c.b.e.f_2 {
+public class ListAbsenSubmitCallback implements JSONObjectRequestListener {
     public final ListAbsen listAbsen;
 
     public ListAbsenSubmitCallback(ListAbsen listAbsen) {
@@ -21,7 +24,7 @@ public class ListAbsenSubmitCallback implements c.b.e.f_2 {
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // Only success == 1 counts as success; a missing field reads as 0 and is treated as a
         // failure.
         int success = response.optInt("success");
@@ -31,12 +34,12 @@ public class ListAbsenSubmitCallback implements c.b.e.f_2 {
             // On every outcome, including network errors, the sheet and the hitam overlay are
             // closed, so the user never stays inside a failed submit.
             listAbsen.findViewById(R.id.hitam).setVisibility(View.GONE);
-            listAbsen.bottomSheet.L(BottomSheetBehavior.STATE_HIDDEN);
+            listAbsen.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             // After a successful submit the student list reloads so the new status shows.
             listAbsen.loadMurid();
         } else {
             listAbsen.findViewById(R.id.hitam).setVisibility(View.GONE);
-            listAbsen.bottomSheet.L(BottomSheetBehavior.STATE_HIDDEN);
+            listAbsen.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             AlertDialog.Builder builder = new AlertDialog.Builder(listAbsen);
             builder.setMessage("Gagal melakukan absen..");
             builder.setCancelable(true);
@@ -53,10 +56,10 @@ public class ListAbsenSubmitCallback implements c.b.e.f_2 {
     }
 
     @Override
-    public void a(c.b.c.a_2 anError) {
+    public void onError(ANError anError) {
         ListAbsen.hideProgress(listAbsen);
         listAbsen.findViewById(R.id.hitam).setVisibility(View.GONE);
-        listAbsen.bottomSheet.L(BottomSheetBehavior.STATE_HIDDEN);
+        listAbsen.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         AlertDialog.Builder builder = new AlertDialog.Builder(listAbsen);
         builder.setMessage("Sinyal anda lemah");
         builder.setCancelable(true);

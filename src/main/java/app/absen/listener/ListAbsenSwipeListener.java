@@ -19,7 +19,7 @@ public class ListAbsenSwipeListener implements SwipeRefreshLayout.OnRefreshListe
 	public void onRefresh() {
 		// Empties studentList and clears tanggalFilter, but keeps keteranganFilter, so loadMurid
 		// reloads the current tab's filter.
-		target.shimmerLayout.c();
+		target.shimmerLayout.startShimmerAnimation();
 		target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
 		target.findViewById(R.id.ly33).setVisibility(View.GONE);
 		target.findViewById(R.id.ly22).setVisibility(View.GONE);

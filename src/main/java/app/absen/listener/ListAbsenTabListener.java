@@ -10,7 +10,7 @@ import com.smkn1sewon.indopustakaplus.R;
  * Tab position sets keteranganFilter: 0 gives "", 1 to 3 give "01" to "03", and 4 gives "00", so
  * "00" comes last, not first.
  */
-public class ListAbsenTabListener implements TabLayout.d_2 {
+public class ListAbsenTabListener implements TabLayout.OnTabSelectedListener {
 
 	public final ListAbsen target;
 
@@ -20,7 +20,7 @@ public class ListAbsenTabListener implements TabLayout.d_2 {
 	}
 
 	@Override
-	public void a(TabLayout.g_2 tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 	}
 
 	/**
@@ -28,10 +28,10 @@ public class ListAbsenTabListener implements TabLayout.d_2 {
 	 * loadMurid. Any other position returns without a reload.
 	 */
 	@Override
-	public void b(TabLayout.g_2 tab) {
-		switch(tab.d) {
+	public void onTabSelected(TabLayout.Tab tab) {
+		switch(tab.getPosition()) {
 			case 0: {
-				target.shimmerLayout.c();
+				target.shimmerLayout.startShimmerAnimation();
 				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
 				target.findViewById(R.id.ly33).setVisibility(View.GONE);
 				target.findViewById(R.id.ly22).setVisibility(View.GONE);
@@ -40,7 +40,7 @@ public class ListAbsenTabListener implements TabLayout.d_2 {
 				break;
 			}
 			case 1: {
-				target.shimmerLayout.c();
+				target.shimmerLayout.startShimmerAnimation();
 				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
 				target.findViewById(R.id.ly33).setVisibility(View.GONE);
 				target.findViewById(R.id.ly22).setVisibility(View.GONE);
@@ -49,7 +49,7 @@ public class ListAbsenTabListener implements TabLayout.d_2 {
 				break;
 			}
 			case 2: {
-				target.shimmerLayout.c();
+				target.shimmerLayout.startShimmerAnimation();
 				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
 				target.findViewById(R.id.ly33).setVisibility(View.GONE);
 				target.findViewById(R.id.ly22).setVisibility(View.GONE);
@@ -58,7 +58,7 @@ public class ListAbsenTabListener implements TabLayout.d_2 {
 				break;
 			}
 			case 3: {
-				target.shimmerLayout.c();
+				target.shimmerLayout.startShimmerAnimation();
 				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
 				target.findViewById(R.id.ly33).setVisibility(View.GONE);
 				target.findViewById(R.id.ly22).setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class ListAbsenTabListener implements TabLayout.d_2 {
 				break;
 			}
 			case 4: {
-				target.shimmerLayout.c();
+				target.shimmerLayout.startShimmerAnimation();
 				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
 				target.findViewById(R.id.ly33).setVisibility(View.GONE);
 				target.findViewById(R.id.ly22).setVisibility(View.GONE);
@@ -84,6 +84,6 @@ public class ListAbsenTabListener implements TabLayout.d_2 {
 	}
 
 	@Override
-	public void c(TabLayout.g_2 tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 	}
 }

@@ -7,8 +7,8 @@ import android.view.View;
 
 import c.c.a.model.RowSixAlt;
 import app.util.StringUtils;
-import c.b.c.a_2;
-import c.b.e.e_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
 import com.ixvoria.recyclerview.alratec.MainAlratec;
 import com.smkn1sewon.indopustakaplus.R;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Request callbacks for the e-learning list: success rebuilds loanList from the JSON array,
  * failure shows a weak-signal dialog.
  */
-public class AlratecResponseHandler implements e_2 {
+public class AlratecResponseHandler implements JSONArrayRequestListener {
     public final MainAlratec alratec;
 
     public AlratecResponseHandler(MainAlratec mainAlratec) {
@@ -28,7 +28,7 @@ public class AlratecResponseHandler implements e_2 {
     }
 
     @Override
-    public void b(JSONArray response) {
+    public void onResponse(JSONArray response) {
         // Both paths first stop the progress dialog and the refresh spinner.
         MainAlratec.hideProgress(alratec);
         alratec.swipeRefresh.setRefreshing(false);
@@ -53,22 +53,22 @@ public class AlratecResponseHandler implements e_2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // layar_hasil is hidden exactly when loanAdapter.a() returns 0.
-        if (alratec.loanAdapter.a() == 0) {
+        // layar_hasil is hidden exactly when loanAdapter.getItemCount() returns 0.
+        if (alratec.loanAdapter.getItemCount() == 0) {
             alratec.findViewById(R.id.layar_hasil).setVisibility(View.GONE);
         } else {
             alratec.findViewById(R.id.layar_hasil).setVisibility(View.VISIBLE);
         }
-        alratec.loanAdapter.a.b();
+        alratec.loanAdapter.notifyDataSetChanged();
         // Scrolls back to the top so new results are seen from their start.
         alratec.findViewById(R.id.mainScrollView).scrollTo(0, 0);
     }
 
     @Override
-    public void a(a_2 requestError) {
+    public void onError(ANError requestError) {
         MainAlratec.hideProgress(alratec);
         alratec.swipeRefresh.setRefreshing(false);
-        Log.d("data1", StringUtils.appendStringAndLog(StringUtils.appendIntAndLog(new StringBuilder().append("onError errorCode : "), requestError.c, "data1", "onError errorBody : "), requestError.b, "data1", "onError errorDetail : ").append(requestError.d).toString());
+        Log.d("data1", StringUtils.appendStringAndLog(StringUtils.appendIntAndLog(new StringBuilder().append("onError errorCode : "), requestError.getErrorCode(), "data1", "onError errorBody : "), requestError.getErrorBody(), "data1", "onError errorDetail : ").append(requestError.getErrorDetail()).toString());
         AlertDialog.Builder builder = new AlertDialog.Builder(alratec);
         builder.setMessage("Sinyal anda lemah..");
         // The dialog can be dismissed by back or outside tap; "oke" only dismisses it and never

@@ -21,6 +21,6 @@ public class DownloadMateriListener implements View.OnClickListener{
         // this download.
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         // The file location comes from the row's text5.
-        this.holder.activity.new DownloadTask().execute(new String[]{this.materi.text5});
+        this.holder.activity.new MateriDownloadTask().execute(new String[]{this.materi.text5});
     }
 }

@@ -10,14 +10,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.b.c.a_2;
-import c.b.e.e_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
 
 /**
  * Each subject becomes a map with the keys id_kategori and nama_kategori.
  * HalamanMapelCategoryShowListener binds its list rows to these keys.
  */
-public class HalamanMapelListResponseListener implements e_2 {
+public class HalamanMapelListResponseListener implements JSONArrayRequestListener {
     public final HalamanMapel mapel;
 
     public HalamanMapelListResponseListener(HalamanMapel mapel) {
@@ -25,7 +25,7 @@ public class HalamanMapelListResponseListener implements e_2 {
     }
 
     @Override
-    public void b(JSONArray response) {
+    public void onResponse(JSONArray response) {
         try { //Start of try Block
             for (int i = 0; i < response.length(); i++) {
                 JSONObject jsonObject = response.getJSONObject(i);
@@ -43,10 +43,10 @@ public class HalamanMapelListResponseListener implements e_2 {
     }
 
     @Override
-    public void a(a_2 error) {
+    public void onError(ANError error) {
         // Only logs the error; no progress is hidden and no message is shown.
-        Log.d("data1", "onError errorCode : " + error.c);
-        Log.d("data1", "onError errorBody : " + error.b);
-        Log.d("data1", "onError errorDetail : " + error.d);
+        Log.d("data1", "onError errorCode : " + error.getErrorCode());
+        Log.d("data1", "onError errorBody : " + error.getErrorBody());
+        Log.d("data1", "onError errorDetail : " + error.getErrorDetail());
     }
 }

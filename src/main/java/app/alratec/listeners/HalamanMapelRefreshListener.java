@@ -17,7 +17,7 @@ public class HalamanMapelRefreshListener implements SwipeRefreshLayout.OnRefresh
     @Override
     public void onRefresh() {
         // Puts the layout back to ly00 visible with ly33 and ly22 hidden, then reloads.
-        mapel.shimmerLayout.c();
+        mapel.shimmerLayout.startShimmerAnimation();
         mapel.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
         mapel.findViewById(R.id.ly33).setVisibility(View.GONE);
         mapel.findViewById(R.id.ly22).setVisibility(View.GONE);

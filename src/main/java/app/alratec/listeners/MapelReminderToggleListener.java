@@ -28,15 +28,15 @@ public class MapelReminderToggleListener implements View.OnClickListener {
         HalamanMapel mapel = owner.mapel;
         String id = item.id;
         String title = item.title;
-        String photo = item.photo;
+        String photo = item.imageUrl;
         String date = item.date;
         String status = item.status;
-        SQLiteDatabase db = HalamanMapel.dbHelper.getWritableDatabase();
+        SQLiteDatabase db = HalamanMapel.localDatabase.getWritableDatabase();
         // The id is bound as a parameter rather than spliced into the SQL. The cursor is kept on
         // the activity.
         mapel.cursor = db.rawQuery("SELECT * FROM tugas WHERE id_soal = ?", new String[]{String.valueOf(id)});
         int count = mapel.cursor.getCount();
-        mapel.rows = new String[count];
+        mapel.columnNames = new String[count];
         Context context;
         String message;
         // Stores the task as a reminder when it is not saved yet, otherwise removes it
@@ -53,7 +53,7 @@ public class MapelReminderToggleListener implements View.OnClickListener {
             context = mapel.getApplicationContext();
             if (result != -1L) {
                 Toast.makeText(context, "Berhasil ditambah ke pengingat", Toast.LENGTH_SHORT).show();
-                mapel.adapter.mObservable.notifyChanged();
+                mapel.adapter.notifyDataSetChanged();
                 return;
             }
             message = "Data gagal ditambahkan";
@@ -61,7 +61,7 @@ public class MapelReminderToggleListener implements View.OnClickListener {
             // This deletes every row with this id_soal, not just one.
             db.execSQL("DELETE FROM tugas WHERE id_soal = ?", new Object[]{String.valueOf(id)});
             db.close();
-            mapel.adapter.mObservable.notifyChanged();
+            mapel.adapter.notifyDataSetChanged();
             context = mapel.getApplicationContext();
             message = "Berhasil menghapus pengingat tugas";
         }

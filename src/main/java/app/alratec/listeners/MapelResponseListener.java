@@ -13,14 +13,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import c.c.a.model.MapelItem;
-import c.b.c.a_2;
-import c.b.e.e_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
 
 /**
  * Fills the subject page's list from a response array and switches its panels. One instance serves
  * one HalamanMapel.
  */
-public class MapelResponseListener implements e_2 {
+public class MapelResponseListener implements JSONArrayRequestListener {
     public final HalamanMapel mapel;
 
     public MapelResponseListener(HalamanMapel mapel) {
@@ -28,7 +28,7 @@ public class MapelResponseListener implements e_2 {
     }
 
     @Override
-    public void b(JSONArray jsonArray) {
+    public void onResponse(JSONArray jsonArray) {
         // Both the success and error paths stop the progress dialog and the refresh spinner first,
         // so neither stays up after a reply.
         if (mapel.progressDialog.isShowing()) {
@@ -62,7 +62,7 @@ public class MapelResponseListener implements e_2 {
         // ly33 is shown only for an empty list and ly22 only for a non-empty one. ly00 is hidden
         // in both cases.
         int count = mapel.adapter.getItemCount();
-        mapel.shimmerLayout.d();
+        mapel.shimmerLayout.stopShimmerAnimation();
         mapel.findViewById(R.id.ly00).setVisibility(View.GONE);
         if (count == 0) {
             mapel.recyclerView.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class MapelResponseListener implements e_2 {
             mapel.findViewById(R.id.ly33).setVisibility(View.GONE);
             mapel.findViewById(R.id.ly22).setVisibility(View.VISIBLE);
         }
-        mapel.adapter.mObservable.notifyChanged();
+        mapel.adapter.notifyDataSetChanged();
         mapel.findViewById(R.id.mainScrollView).scrollTo(0, 0);
         // The fab stays hidden for six items or fewer.
         if (count <= 6) {
@@ -84,14 +84,14 @@ public class MapelResponseListener implements e_2 {
     }
 
     @Override
-    public void a(a_2 requestError) {
+    public void onError(ANError requestError) {
         if (mapel.progressDialog.isShowing()) {
             mapel.progressDialog.dismiss();
         }
         mapel.swipeRefresh.setRefreshing(false);
-        Log.d("data1", ("onError errorCode : " + requestError.c));
-        Log.d("data1", ("onError errorBody : " + requestError.b));
-        Log.d("data1", ("onError errorDetail : " + requestError.d));
+        Log.d("data1", ("onError errorCode : " + requestError.getErrorCode()));
+        Log.d("data1", ("onError errorBody : " + requestError.getErrorBody()));
+        Log.d("data1", ("onError errorDetail : " + requestError.getErrorDetail()));
         // The alert is built on the activity because a dialog needs an activity context.
         AlertDialog.Builder builder = new AlertDialog.Builder(mapel);
         builder.setMessage("Sinyal anda lemah..");

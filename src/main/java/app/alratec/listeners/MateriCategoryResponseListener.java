@@ -11,14 +11,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.b.c.a_2;
-import c.b.e.e_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
 
 /**
  * Builds HalamanMateri's category list. Each id_mapel/nama_mapel pair is stored under the keys
  * id_kategori and nama_kategori that KategoriShowListener binds.
  */
-public class MateriCategoryResponseListener implements e_2 {
+public class MateriCategoryResponseListener implements JSONArrayRequestListener {
     public final HalamanMateri materi;
 
     public MateriCategoryResponseListener(HalamanMateri materi) {
@@ -26,11 +26,11 @@ public class MateriCategoryResponseListener implements e_2 {
     }
 
     @Override
-    public void b(JSONArray jsonArray) {
+    public void onResponse(JSONArray jsonArray) {
         try {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("id_kategori", object.optString("id_mapel"));
                 map.put("nama_kategori", object.optString("nama_mapel"));
                 // Entries are appended without clearing, so each response adds to the entries
@@ -48,9 +48,9 @@ public class MateriCategoryResponseListener implements e_2 {
      * Errors are only logged here. No dialog is shown and loadMateri is not called.
      */
     @Override
-    public void a(a_2 requestError) {
-        Log.d("data1", ("onError errorCode : " + requestError.c));
-        Log.d("data1", ("onError errorBody : " + requestError.b));
-        Log.d("data1", ("onError errorDetail : " + requestError.d));
+    public void onError(ANError requestError) {
+        Log.d("data1", ("onError errorCode : " + requestError.getErrorCode()));
+        Log.d("data1", ("onError errorBody : " + requestError.getErrorBody()));
+        Log.d("data1", ("onError errorDetail : " + requestError.getErrorDetail()));
     }
 }

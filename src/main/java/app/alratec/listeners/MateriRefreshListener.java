@@ -20,7 +20,7 @@ public class MateriRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public void onRefresh() {
-        materi.shimmerLayout.c();
+        materi.shimmerLayout.startShimmerAnimation();
         materi.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
         materi.findViewById(R.id.ly33).setVisibility(View.GONE);
         materi.findViewById(R.id.ly22).setVisibility(View.GONE);

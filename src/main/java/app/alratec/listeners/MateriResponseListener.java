@@ -14,14 +14,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import c.c.a.ui.RowFiveAlt;
-import c.b.c.a_2;
-import c.b.e.e_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
 
 /**
  * Adds a page of materials from a response array to HalamanMateri's list and switches its loading,
  * empty and list panels.
  */
-public class MateriResponseListener implements e_2 {
+public class MateriResponseListener implements JSONArrayRequestListener {
     public final HalamanMateri materi;
 
     public MateriResponseListener(HalamanMateri materi) {
@@ -29,7 +29,7 @@ public class MateriResponseListener implements e_2 {
     }
 
     @Override
-    public void b(JSONArray jsonArray) {
+    public void onResponse(JSONArray jsonArray) {
         // Both paths stop the progress dialog and the refresh spinner first.
         if (materi.progressDialog.isShowing()) {
             materi.progressDialog.dismiss();
@@ -58,7 +58,7 @@ public class MateriResponseListener implements e_2 {
         // This is the adapter's total after adding, so it includes items already in the list, not
         // only this page.
         int count = materi.adapter.getItemCount();
-        materi.shimmerLayout.d();
+        materi.shimmerLayout.stopShimmerAnimation();
         materi.findViewById(R.id.ly00).setVisibility(View.GONE);
         if (count == 0) {
             // An empty page after the first one: step the offset back to the last page
@@ -75,7 +75,7 @@ public class MateriResponseListener implements e_2 {
             materi.findViewById(R.id.ly33).setVisibility(View.GONE);
             materi.findViewById(R.id.ly22).setVisibility(View.VISIBLE);
         }
-        materi.adapter.mObservable.notifyChanged();
+        materi.adapter.notifyDataSetChanged();
         materi.findViewById(R.id.mainScrollView).scrollTo(0, 0);
         // The fab stays hidden for six items or fewer.
         if (count <= 6) {
@@ -86,14 +86,14 @@ public class MateriResponseListener implements e_2 {
     }
 
     @Override
-    public void a(a_2 requestError) {
+    public void onError(ANError requestError) {
         if (materi.progressDialog.isShowing()) {
             materi.progressDialog.dismiss();
         }
         materi.swipeRefresh.setRefreshing(false);
-        Log.d("data1", ("onError errorCode : " + requestError.c));
-        Log.d("data1", ("onError errorBody : " + requestError.b));
-        Log.d("data1", ("onError errorDetail : " + requestError.d));
+        Log.d("data1", ("onError errorCode : " + requestError.getErrorCode()));
+        Log.d("data1", ("onError errorBody : " + requestError.getErrorBody()));
+        Log.d("data1", ("onError errorDetail : " + requestError.getErrorDetail()));
         // The alert is built on the activity because a dialog needs an activity context.
         AlertDialog.Builder builder = new AlertDialog.Builder(materi);
         builder.setMessage("Sinyal anda lemah..");

@@ -29,6 +29,6 @@ public class NextSoalListener implements View.OnClickListener {
         SoalActivity soalActivity = this.activity;
         // The static counter must rise before the loader runs.
         SoalActivity.currentNumber++;
-        SoalActivity.QuestionLoader.loadQuestions(soalActivity.new QuestionLoader(soalActivity, null), this.activity.gridView, this.activity.progressBar);
+        soalActivity.new QuestionLoader(soalActivity).loadQuestions(this.activity.gridView, this.activity.progressBar);
     }
 }

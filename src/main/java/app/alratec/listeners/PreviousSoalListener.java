@@ -24,6 +24,6 @@ public class PreviousSoalListener implements View.OnClickListener {
         // currentNumber is static and shared by every SoalActivity; it must change before the
         // loader runs.
         SoalActivity.currentNumber--;
-        SoalActivity.QuestionLoader.loadQuestions(soalActivity.new QuestionLoader(soalActivity, null), this.activity.gridView, this.activity.progressBar);
+        soalActivity.new QuestionLoader(soalActivity).loadQuestions(this.activity.gridView, this.activity.progressBar);
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.smkn1sewon.indopustakaplus.R;
 
 /**
- * Maps the selected tab to a request tag and restarts paging at offset 0. tab.d values 0 and 1
+ * Maps the selected tab to a request tag and restarts paging at offset 0. Positions 0 and 1
  * select lihat_nilai and lihat_rapor, and any other value selects lihat_rapor2.
  */
 public class RaporTabSelectedListener implements TabLayout.OnTabSelectedListener {
@@ -20,18 +20,18 @@ public class RaporTabSelectedListener implements TabLayout.OnTabSelectedListener
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        if (tab.d == 0) {
+        if (tab.getPosition() == 0) {
             activity.tag = "lihat_nilai";
             activity.count = 0;
-            activity.shimmerLayout.c();
-        } else if (tab.d == 1) {
+            activity.shimmerLayout.startShimmerAnimation();
+        } else if (tab.getPosition() == 1) {
             activity.tag = "lihat_rapor";
             activity.count = 0;
-            activity.shimmerLayout.c();
+            activity.shimmerLayout.startShimmerAnimation();
         } else {
             activity.tag = "lihat_rapor2";
             activity.count = 0;
-            activity.shimmerLayout.c();
+            activity.shimmerLayout.startShimmerAnimation();
         }
         activity.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
         activity.findViewById(R.id.ly22).setVisibility(View.GONE);

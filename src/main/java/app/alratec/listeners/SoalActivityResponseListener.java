@@ -10,14 +10,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.b.c.a_2;
-import c.b.e.f_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 /**
  * Loads the questions in this response into SoalActivity, then hands the grid and progress bar to
  * its QuestionLoader.
  */
-public class SoalActivityResponseListener implements f_2 {
+public class SoalActivityResponseListener implements JSONObjectRequestListener {
     public final SoalActivity activity;
 
     public SoalActivityResponseListener(SoalActivity activity) {
@@ -26,7 +26,7 @@ public class SoalActivityResponseListener implements f_2 {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // dipanggil ketika mendapatkan respon sukses dari sebuah permintaan
         // penanganan respon response parsing
         SoalActivity.answerMode = response.optInt("status_ujian");
@@ -101,7 +101,7 @@ public class SoalActivityResponseListener implements f_2 {
      * Hides progress in both ways and shows no message to the user.
      */
     @Override
-    public void a(a_2 error) {
+    public void onError(ANError error) {
         // dipanggil ketika permintaan error
         SoalActivity.hideProgressOf(activity);
         activity.progressBar.setVisibility(View.GONE);

@@ -12,13 +12,13 @@ import com.smkn1sewon.indopustakaplus.R;
 
 import org.json.JSONObject;
 
-import c.b.c.a_2;
-import c.b.e.f_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 /**
  * Shows the score from nilai in a popup that can only be closed with its button.
  */
-public class SoalSelesaiResponseListener implements f_2 {
+public class SoalSelesaiResponseListener implements JSONObjectRequestListener {
     public final SoalSelesai soalSelesai;
 
     public SoalSelesaiResponseListener(SoalSelesai soalSelesai) {
@@ -26,7 +26,7 @@ public class SoalSelesaiResponseListener implements f_2 {
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         String score = response.optString("nilai");
         // The progress dialog is dismissed only when it is showing.
         if (soalSelesai.progressDialog.isShowing()) {
@@ -65,7 +65,7 @@ public class SoalSelesaiResponseListener implements f_2 {
      * Every failure shows the same weak-signal message.
      */
     @Override
-    public void a(a_2 error) {
+    public void onError(ANError error) {
         if (soalSelesai.progressDialog.isShowing()) {
             soalSelesai.progressDialog.dismiss();
         }

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.ixvoria.recyclerview.alratec.DetailTugas;
 
 /**
- * Pull-to-refresh on the assignment detail screen hands off to DetailTugas.refreshDetail.
+ * Pull-to-refresh on the assignment detail screen hands off to DetailTugas.reloadDetail.
  */
 public class TugasRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
     public final DetailTugas tugas;
@@ -16,6 +16,6 @@ public class TugasRefreshListener implements SwipeRefreshLayout.OnRefreshListene
 
     @Override
     public void onRefresh() {
-        DetailTugas.refreshDetail(tugas);
+        DetailTugas.reloadDetail(tugas);
     }
 }

@@ -6,6 +6,9 @@ import android.view.View;
 import app.session.AppConfig;
 import com.ixvoria.recyclerview.alratec.UploadTugas;
 
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,30 +45,20 @@ public class UploadTugasFileClickListener implements View.OnClickListener {
 
             // build the multipart upload request and queue it
             File file = new File(uploadTugas.filePath);
-            String url = AppConfig.BASE_URL + "HalamanBerkas.php";
-            c.b.a.e_2.f_2 requestBuilder = new c.b.a.e_2.f_2<>(url);
+            String url = AppConfig.soalJsonUrl + "HalamanBerkas.php";
+            ANRequest.MultiPartBuilder requestBuilder = new ANRequest.MultiPartBuilder<>(url);
             // Four text parts are sent along with the file.
-            requestBuilder.g.put("nama", new c.b.g.b_2(uploadTugas.name, null));
-            requestBuilder.g.put("username", new c.b.g.b_2(uploadTugas.username, null));
-            requestBuilder.g.put("kodesoal", new c.b.g.b_2(uploadTugas.quizCode, null));
-            requestBuilder.g.put("kdkelas", new c.b.g.b_2(uploadTugas.classCode, null));
-            c.b.g.a_2 filePart = new c.b.g.a_2(file, null);
-            // Any list already stored under uploadedfile1 is reused, so the file is added to it
-            // rather than replacing earlier entries.
-            List list = (List) requestBuilder.h.get("uploadedfile1");
-            if (list == null) {
-                list = new ArrayList<>();
-            }
-            list.add(filePart);
-            requestBuilder.h.put("uploadedfile1", list);
-            requestBuilder.c_4 = "uploadTest";
-            requestBuilder.a = c.b.a.i.HIGH;
-            c.b.a.e_2 request = new c.b.a.e_2<>(requestBuilder);
+            requestBuilder.addMultipartParameter("nama", uploadTugas.fileName);
+            requestBuilder.addMultipartParameter("username", uploadTugas.userName);
+            requestBuilder.addMultipartParameter("kodesoal", uploadTugas.kodeSoal);
+            requestBuilder.addMultipartParameter("kdkelas", uploadTugas.kelasCode);
+            requestBuilder.addMultipartFile("uploadedfile1", file);
+            requestBuilder.setTag("uploadTest");
+            requestBuilder.setPriority(Priority.HIGH);
+            ANRequest request = new ANRequest<>(requestBuilder);
             // Every outcome in this listener hides the progress dialog before showing a message.
             UploadTugasResponseListener responseListener = new UploadTugasResponseListener(uploadTugas);
-            request.g_4 = c.b.a.j.JSON_OBJECT;
-            request.y = responseListener;
-            c.b.f.a_2.b().a(request);
+            request.getAsJSONObject(responseListener);
         }
     }
 }

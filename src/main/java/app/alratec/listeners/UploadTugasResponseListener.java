@@ -8,13 +8,13 @@ import com.ixvoria.recyclerview.alratec.UploadTugas;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.b.c.a_2;
-import c.b.e.f_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 /**
  * Every path first hides the progress dialog and then shows a message.
  */
-public class UploadTugasResponseListener implements f_2 {
+public class UploadTugasResponseListener implements JSONObjectRequestListener {
     public final UploadTugas uploadTugas;
 
     public UploadTugasResponseListener(UploadTugas uploadTugas) {
@@ -22,7 +22,7 @@ public class UploadTugasResponseListener implements f_2 {
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // Only the exact string "1" counts as success. Any other value, including a missing key,
         // shows pesan and keeps the screen open.
         if (response.optString("success").equals("1")) {
@@ -57,16 +57,16 @@ public class UploadTugasResponseListener implements f_2 {
     }
 
     @Override
-    public void a(a_2 error) {
+    public void onError(ANError error) {
         UploadTugas.dismissProgress(uploadTugas);
-        Log.d("data1", "onError errorCode : " + error.c);
-        Log.d("data1", "onError errorBody : " + error.b);
-        Log.d("data1", "onError errorDetail : " + error.d);
+        Log.d("data1", "onError errorCode : " + error.getErrorCode());
+        Log.d("data1", "onError errorBody : " + error.getErrorBody());
+        Log.d("data1", "onError errorDetail : " + error.getErrorDetail());
         // For status 400 the body is parsed as JSON and its message is shown. If the body can't be
         // parsed, nothing is shown.
-        if (error.c == 400) {
+        if (error.getErrorCode() == 400) {
             try {
-                JSONObject response = new JSONObject(error.b);
+                JSONObject response = new JSONObject(error.getErrorBody());
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(uploadTugas);
                 builder1.setMessage(response.optString("message"));
                 builder1.setCancelable(false);

@@ -6,12 +6,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import c.b.a.i;
-import c.b.a.j;
+import com.androidnetworking.common.Priority;
 
 import com.ixvoria.recyclerview.valnodex.fisik.DetailFisikBuku;
 
 import app.session.AppConfig;
+import com.androidnetworking.common.ANRequest;
 
 /**
  * Sends a borrow request for the shown book only when a network is connected and the stock text is
@@ -33,19 +33,17 @@ public class BorrowClickListener implements View.OnClickListener {
 
     if (isConnected) {
       // Stock is compared as text, so only the exact string "0" blocks the request.
-      if (!activity.stock.equals("0")) {
+      if (!activity.stok.equals("0")) {
         // Post the borrow request for this user and book
-        String url = AppConfig.BASE_URL + "tambah_peminjaman_fisik.php";
-        c.b.a.e_2.g_2 builder = new c.b.a.e_2.g_2<>(url);
-        builder.i_2.put("id_user", activity.userId);
-        builder.i_2.put("id_buku", activity.bookId);
-        builder.a = i.MEDIUM;
-        c.b.a.e_2 request = new c.b.a.e_2<>(builder);
-        request.g_4 = j.JSON_OBJECT;
+        String url = AppConfig.apiUrl + "tambah_peminjaman_fisik.php";
+        ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>(url);
+        builder.addBodyParameter("id_user", activity.id_anggota);
+        builder.addBodyParameter("id_buku", activity.id_buku);
+        builder.setPriority(Priority.MEDIUM);
+        ANRequest request = new ANRequest<>(builder);
         // Both the reply and any request error go to BorrowResponseHandler, which closes the
         // progress dialog.
-        request.y = new BorrowResponseHandler(activity);
-        c.b.f.a_2.b().a(request);
+        request.getAsJSONObject(new BorrowResponseHandler(activity));
       } else
         new AlertDialog.Builder(activity)
             .setMessage("Stok buku ini di perpustakaanmu kosong.")

@@ -5,11 +5,13 @@ import android.app.AlertDialog;
 import com.ixvoria.recyclerview.valnodex.fisik.DetailFisikBuku;
 
 import org.json.JSONObject;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 /**
  * Handles the server reply to a borrow request; every path ends by dismissing the progress dialog.
  */
-public class BorrowResponseHandler implements c.b.e.f_2 {
+public class BorrowResponseHandler implements JSONObjectRequestListener {
   public final DetailFisikBuku activity;
 
   public BorrowResponseHandler(DetailFisikBuku activity) {
@@ -17,7 +19,7 @@ public class BorrowResponseHandler implements c.b.e.f_2 {
   }
 
   @Override
-  public void b(JSONObject response) {
+  public void onResponse(JSONObject response) {
     // optString gives "" when "response" is missing, which matches no case, so only the progress
     // dialog closes.
     String query_status = response.optString("response");
@@ -64,7 +66,7 @@ public class BorrowResponseHandler implements c.b.e.f_2 {
   }
 
   @Override
-  public void a(c.b.c.a_2 error) {
+  public void onError(ANError error) {
     // A request error shows no message; it only closes the progress dialog.
     DetailFisikBuku.dismissProgress(activity);
   }

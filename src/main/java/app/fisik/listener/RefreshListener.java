@@ -17,9 +17,9 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
   public void onRefresh() {
     // Puts the screen back into its loading state, with content hidden, before the book detail is
     // reloaded.
-    activity.shimmerLayout.c();
-    activity.loadingLayout.setVisibility(View.VISIBLE);
-    activity.contentLayout.setVisibility(View.GONE);
+    activity.shimmerLayout.startShimmerAnimation();
+    activity.ly1.setVisibility(View.VISIBLE);
+    activity.ly11.setVisibility(View.GONE);
     activity.loadBookDetail();
   }
 }

@@ -11,12 +11,14 @@ import com.ixvoria.recyclerview.valnodex.fisik.DetailFisikBuku;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 /**
  * Fills the borrower list for the shown book and switches from the loading view to the list or the
  * empty view.
  */
-public class StudentListResponseHandler implements c.b.e.f_2 {
+public class StudentListResponseHandler implements JSONObjectRequestListener {
   public final DetailFisikBuku activity;
 
   public StudentListResponseHandler(DetailFisikBuku activity) {
@@ -25,39 +27,39 @@ public class StudentListResponseHandler implements c.b.e.f_2 {
 
   @SuppressLint("SetTextI18n")
   @Override
-  public void b(JSONObject response) {
+  public void onResponse(JSONObject response) {
     try {
       JSONArray array = response.optJSONArray("result");
       for (int i = 0; i < array.length(); i++) {
         JSONObject object = array.getJSONObject(i);
         // borrowerCount and borrowers are only added to here; clearing them before a reload is up
         // to the caller.
-        activity.borrowerCount++;
+        activity.count2++;
         StudentItem item;
         item =
             new StudentItem(
                 object.getString("nama_siswa")
             );
 
-        activity.borrowers.add(item);
+        activity.borrower.add(item);
       }
-      RentalListAdapter adapter = new RentalListAdapter(activity.getApplicationContext(), activity.borrowers);
-      activity.borrowerRecycler.setAdapter(adapter);
+      RentalListAdapter adapter = new RentalListAdapter(activity.getApplicationContext(), activity.borrower);
+      activity.rv.setAdapter(adapter);
       // Zero borrowers shows the empty view instead of the list; both branches stop the shimmer
       // and reveal the content.
-      if (activity.borrowerCount == 0) {
-        activity.shimmerLayout.d();
-        activity.loadingLayout.setVisibility(View.GONE);
-        activity.contentLayout.setVisibility(View.VISIBLE);
-        activity.emptyLayout.setVisibility(View.VISIBLE);
-        activity.borrowerRecycler.setVisibility(View.GONE);
+      if (activity.count2 == 0) {
+        activity.shimmerLayout.stopShimmerAnimation();
+        activity.ly1.setVisibility(View.GONE);
+        activity.ly11.setVisibility(View.VISIBLE);
+        activity.lyTiada.setVisibility(View.VISIBLE);
+        activity.rv.setVisibility(View.GONE);
 
       } else {
-        activity.shimmerLayout.d();
-        activity.loadingLayout.setVisibility(View.GONE);
-        activity.contentLayout.setVisibility(View.VISIBLE);
-        activity.emptyLayout.setVisibility(View.GONE);
-        activity.borrowerRecycler.setVisibility(View.VISIBLE);
+        activity.shimmerLayout.stopShimmerAnimation();
+        activity.ly1.setVisibility(View.GONE);
+        activity.ly11.setVisibility(View.VISIBLE);
+        activity.lyTiada.setVisibility(View.GONE);
+        activity.rv.setVisibility(View.VISIBLE);
       }
     } catch (JSONException e) {
       e.printStackTrace();
@@ -69,7 +71,7 @@ public class StudentListResponseHandler implements c.b.e.f_2 {
   }
 
   @Override
-  public void a(c.b.c.a_2 error) {
+  public void onError(ANError error) {
     DetailFisikBuku.dismissProgress(activity);
   }
 }

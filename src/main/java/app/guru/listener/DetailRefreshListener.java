@@ -17,7 +17,7 @@ public class DetailRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public void onRefresh() {
-        // All reloading is delegated to the static refreshData.
-        HalamanGuruDetail.refreshData(this.detail);
+        // All reloading is delegated to the static reloadDetail.
+        HalamanGuruDetail.reloadDetail(this.detail);
     }
 }

@@ -7,27 +7,27 @@ import android.widget.Toast;
 
 import com.ixvoria.recyclerview.alratec.guru.HalamanGuruDetail;
 
-import app.guru.model.SoalItem;
+import c.c.a.model.RowSeven;
 
 /**
  * Click handler that adds a question to the local "tugas" table, or removes it if it is already
  * stored.
  */
 public class FavoriteToggleListener implements View.OnClickListener {
-    public final SoalItem item;
-    public final HalamanGuruDetail.MapelAdapter parent;
+    public final RowSeven item;
+    public final HalamanGuruDetail.RowSevenAdapter parent;
 
-    public FavoriteToggleListener(HalamanGuruDetail.MapelAdapter parent, SoalItem item) {
+    public FavoriteToggleListener(HalamanGuruDetail.RowSevenAdapter parent, RowSeven item) {
         this.parent = parent;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        String idSoal = this.item.idSoal;
-        String judulSoal = this.item.judulSoal;
-        String foto = this.item.foto;
-        String tanggal = this.item.tanggal;
+        String idSoal = this.item.text1;
+        String judulSoal = this.item.text2;
+        String foto = this.item.text4;
+        String tanggal = this.item.text6;
         HalamanGuruDetail detail = this.parent.activity;
 
 
@@ -35,8 +35,8 @@ public class FavoriteToggleListener implements View.OnClickListener {
         // The lookup is by id_soal only, so one stored row per id_soal is what decides add or
         // remove.
         detail.cursor = db.rawQuery("SELECT * FROM tugas WHERE id_soal=?", new String[]{String.valueOf(idSoal)});
-        // cursorRows is sized to the match count, 0 or more.
-        detail.cursorRows = new String[detail.cursor.getCount()];
+        // tugasArray is sized to the match count, 0 or more.
+        detail.tugasArray = new String[detail.cursor.getCount()];
         String message;
 
         // Not stored yet: add it, otherwise remove it
@@ -53,7 +53,7 @@ public class FavoriteToggleListener implements View.OnClickListener {
             if (rowid != -1) {
                 message = "Berhasil ditambah ke pengingat";
                 Toast.makeText(detail.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
-                detail.soalAdapter.notifyDataSetChanged();
+                detail.rowSevenAdapter.notifyDataSetChanged();
         
             } else {
                 message = "Data gagal ditambahkan";
@@ -66,7 +66,7 @@ public class FavoriteToggleListener implements View.OnClickListener {
             db.execSQL("DELETE FROM tugas WHERE id_soal = ?", new Object[]{String.valueOf(idSoal)});
             db.close();
 			// The adapter is refreshed after the delete so the row's state is redrawn.
-			detail.soalAdapter.notifyDataSetChanged();
+			detail.rowSevenAdapter.notifyDataSetChanged();
             message  = "Berhasil menghapus barang favorit";
             Toast.makeText(detail.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         }

@@ -19,7 +19,7 @@ public class GuruRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
     @Override
     public void onRefresh() {
-        this.guru.shimmerLayout.c();
+        this.guru.shimmerLayout.startShimmerAnimation();
         // Before loadGuru, ly00 is shown and ly33 and ly22 are hidden. TabSwitchListener uses the
         // same reset.
         this.guru.findViewById(R.id.ly00).setVisibility(View.VISIBLE);

@@ -6,16 +6,16 @@ import android.view.View;
 import com.ixvoria.recyclerview.alratec.guru.HalamanGuru;
 import com.ixvoria.recyclerview.alratec.guru.HalamanGuruDetail;
 
-import app.guru.model.GuruItem;
+import c.c.a.model.RowSix;
 
 /**
  * Click handler for one teacher row; it opens HalamanGuruDetail for that row's item.
  */
 public class OpenGuruDetailListener implements View.OnClickListener {
-    public final GuruItem item;
+    public final RowSix item;
     public final HalamanGuru.GuruAdapter parent;
 
-    public OpenGuruDetailListener(HalamanGuru.GuruAdapter parent, GuruItem item) {
+    public OpenGuruDetailListener(HalamanGuru.GuruAdapter parent, RowSix item) {
         this.parent = parent;
         this.item = item;
     }
@@ -25,7 +25,7 @@ public class OpenGuruDetailListener implements View.OnClickListener {
         Intent intent = new Intent(this.parent.activity, HalamanGuruDetail.class);
         // The "id_guru" key is the hand-off to HalamanGuruDetail. Renaming it on one side only
         // breaks the link.
-        intent.putExtra("id_guru", item.idGuru);
+        intent.putExtra("id_guru", item.text1);
         this.parent.activity.startActivity(intent);
     }
 }

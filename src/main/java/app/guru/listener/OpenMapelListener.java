@@ -6,16 +6,16 @@ import android.view.View;
 import com.ixvoria.recyclerview.alratec.HalamanMapel;
 import com.ixvoria.recyclerview.alratec.guru.HalamanGuruDetail;
 
-import app.guru.model.KategoriItem;
+import c.c.a.model.EmptyRow;
 
 /**
  * Click handler for a category row that opens HalamanMapel.
  */
 public class OpenMapelListener implements View.OnClickListener {
-    public final KategoriItem item;
-    public final HalamanGuruDetail.CategoryAdapter parent;
+    public final EmptyRow item;
+    public final HalamanGuruDetail.EmptyRowAdapter parent;
 
-    public OpenMapelListener(HalamanGuruDetail.CategoryAdapter parent, KategoriItem item) {
+    public OpenMapelListener(HalamanGuruDetail.EmptyRowAdapter parent, EmptyRow item) {
         this.parent = parent;
         this.item = item;
     }

@@ -6,16 +6,16 @@ import android.view.View;
 import com.ixvoria.recyclerview.alratec.DetailTugas;
 import com.ixvoria.recyclerview.alratec.guru.HalamanGuruDetail;
 
-import app.guru.model.SoalItem;
+import c.c.a.model.RowSeven;
 
 /**
  * Click handler that opens DetailTugas for a quiz item.
  */
 public class OpenQuizListener implements View.OnClickListener {
-    public final SoalItem item;
-    public final HalamanGuruDetail.MapelAdapter parent;
+    public final RowSeven item;
+    public final HalamanGuruDetail.RowSevenAdapter parent;
 
-    public OpenQuizListener(HalamanGuruDetail.MapelAdapter parent, SoalItem item) {
+    public OpenQuizListener(HalamanGuruDetail.RowSevenAdapter parent, RowSeven item) {
         this.parent = parent;
         this.item = item;
     }
@@ -25,7 +25,7 @@ public class OpenQuizListener implements View.OnClickListener {
         Intent intent = new Intent(this.parent.activity, DetailTugas.class);
         // The same "kodesoal" key is used by OpenTugasListener. Only "status_jenis" tells
         // DetailTugas a quiz ("kuis") from a task.
-        intent.putExtra("kodesoal", item.idSoal);
+        intent.putExtra("kodesoal", item.text1);
         intent.putExtra("status_jenis", "kuis");
         this.parent.activity.startActivity(intent);
     }

@@ -6,16 +6,16 @@ import android.view.View;
 import com.ixvoria.recyclerview.alratec.DetailTugas;
 import com.ixvoria.recyclerview.alratec.guru.HalamanGuruDetail;
 
-import app.guru.model.TugasItem;
+import c.c.a.model.RowFive;
 
 /**
  * Click handler that opens DetailTugas for a task item.
  */
 public class OpenTugasListener implements View.OnClickListener {
-    public final TugasItem item;
-    public final HalamanGuruDetail.QuizAdapter parent;
+    public final RowFive item;
+    public final HalamanGuruDetail.RowFiveAdapter parent;
 
-    public OpenTugasListener(HalamanGuruDetail.QuizAdapter parent, TugasItem item) {
+    public OpenTugasListener(HalamanGuruDetail.RowFiveAdapter parent, RowFive item) {
         this.parent = parent;
         this.item = item;
     }
@@ -23,9 +23,9 @@ public class OpenTugasListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(this.parent.activity, DetailTugas.class);
-        // Sends the item's kodeSoal under "kodesoal", with "status_jenis" set to "tugas" to tell
+        // Sends the item's code (text1) under "kodesoal", with "status_jenis" set to "tugas" to tell
         // it from the quiz path.
-        intent.putExtra("kodesoal", item.kodeSoal);
+        intent.putExtra("kodesoal", item.text1);
         intent.putExtra("status_jenis", "tugas");
         this.parent.activity.startActivity(intent);
     }

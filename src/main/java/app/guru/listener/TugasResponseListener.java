@@ -13,13 +13,16 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import app.guru.model.KategoriItem;
+import c.c.a.model.EmptyRow;
 import helper.text.StringHelper;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
 
 /**
  * Handles a JSON array reply of categories for the detail screen.
  */
-public class TugasResponseListener implements c.b.e.e_2 {
+public class TugasResponseListener implements JSONArrayRequestListener {
     public final HalamanGuruDetail detail;
 
     public TugasResponseListener(HalamanGuruDetail detail) {
@@ -27,34 +30,34 @@ public class TugasResponseListener implements c.b.e.e_2 {
     }
 
     @Override
-    public void b(JSONArray response) {
+    public void onResponse(JSONArray response) {
         if (response == null) {
             Toast.makeText(this.detail.getApplicationContext(), "Couldn't fetch the menu! Pleas try again.", Toast.LENGTH_LONG).show();
             return;
         }
 
-        HalamanGuruDetail.hideDialog(this.detail);
+        HalamanGuruDetail.dismissProgress(this.detail);
 
-        // Gson maps each element to a KategoriItem. kategoriList is cleared and refilled in place
+        // Gson maps each element to an EmptyRow. emptyRowList is cleared and refilled in place
         // rather than replaced.
-        List<KategoriItem> l = (List<KategoriItem>) new Gson().fromJson(response.toString(), new TypeToken<List<KategoriItem>>(){}.getType());
-        this.detail.kategoriList.clear();
-        this.detail.kategoriList.addAll(l);
-        // kategoriView is hidden when the refilled list is empty and shown otherwise. No other
+        List<EmptyRow> l = (List<EmptyRow>) new Gson().fromJson(response.toString(), new TypeToken<List<EmptyRow>>(){}.getType());
+        this.detail.emptyRowList.clear();
+        this.detail.emptyRowList.addAll(l);
+        // recyclerKategori is hidden when the refilled list is empty and shown otherwise. No other
         // layout changes.
-        if (this.detail.kategoriAdapter.getItemCount() == 0) {
-            this.detail.kategoriView.setVisibility(View.GONE);
+        if (this.detail.emptyRowAdapter.getItemCount() == 0) {
+            this.detail.recyclerKategori.setVisibility(View.GONE);
         } else {
-            this.detail.kategoriView.setVisibility(View.VISIBLE);
+            this.detail.recyclerKategori.setVisibility(View.VISIBLE);
         }
-        this.detail.kategoriAdapter.notifyDataSetChanged();
+        this.detail.emptyRowAdapter.notifyDataSetChanged();
         this.detail.findViewById(R.id.mainScrollView).scrollTo(0, 0);
-        HalamanGuruDetail.hideDialog(this.detail);
+        HalamanGuruDetail.dismissProgress(this.detail);
     }
 
     @Override
-    public void a(c.b.c.a_2 anError) {
-        HalamanGuruDetail.hideDialog(this.detail);
-        Log.d("data1", StringHelper.appendTextAndLog(StringHelper.appendCodeAndLog(new StringBuilder().append("onError errorCode : "), anError.c, "data1", "onError errorBody : "), anError.b, "data1", "onError errorDetail : ").append(anError.d).toString());
+    public void onError(ANError anError) {
+        HalamanGuruDetail.dismissProgress(this.detail);
+        Log.d("data1", StringHelper.appendTextAndLog(StringHelper.appendCodeAndLog(new StringBuilder().append("onError errorCode : "), anError.getErrorCode(), "data1", "onError errorBody : "), anError.getErrorBody(), "data1", "onError errorDetail : ").append(anError.getErrorDetail()).toString());
     }
 }

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.ixvoria.recyclerview.POS.DetailItem;
 
 /**
- * Swipe-to-refresh on DetailItem, reloading through the static DetailItem.loadDetailFor.
+ * Swipe-to-refresh on DetailItem, reloading through the static DetailItem.reloadDetail.
  */
 public class DetailItemRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     private final DetailItem item;
@@ -16,6 +16,6 @@ public class DetailItemRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 
     @Override
     public void onRefresh() {
-        DetailItem.loadDetailFor(item);
+        DetailItem.reloadDetail(item);
     }
 }

@@ -16,7 +16,7 @@ public class ListBarangRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 
     @Override
     public void onRefresh() {
-        barang.shimmerLayout.c();
+        barang.shimmerLayout.startShimmerAnimation();
         // Only ly00 stays visible while the list reloads.
         barang.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
         barang.findViewById(R.id.ly33).setVisibility(View.GONE);

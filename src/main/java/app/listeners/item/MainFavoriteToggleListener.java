@@ -30,14 +30,14 @@ public class MainFavoriteToggleListener implements View.OnClickListener {
         String label = item.label;
         String extra = item.extra;
         String type = item.type;
-        SQLiteDatabase writableDatabase = MainActivity.dbHelper.getWritableDatabase();
+        SQLiteDatabase writableDatabase = MainActivity.databaseHelper.getWritableDatabase();
         // The row count for this id_barang picks the branch. Zero rows means insert. Any other
         // count, duplicates included, means delete. The cursor is kept on the activity.
         int count = (activity.cursor = writableDatabase.rawQuery("SELECT * FROM barang WHERE id_barang=?",
                 new String[]{String.valueOf(code)}))
                 .getCount();
         // Sized by the match count, so this is always an empty array when the insert branch runs.
-        activity.favoriteData = new String[count];
+        activity.rowIds = new String[count];
         Context applicationContext;
         String message;
         if (count == 0) {
@@ -55,8 +55,8 @@ public class MainFavoriteToggleListener implements View.OnClickListener {
             // shared toast below only shows the failure or removal message.
             if (insert != -1L) {
                 Toast.makeText(applicationContext, "Berhasil ditambah ke favorit", Toast.LENGTH_SHORT).show();
-                activity.itemAdapter.a.b();
-                activity.loadFavorites();
+                activity.itemAdapter.notifyDataSetChanged();
+                activity.updateAgendaCount();
                 return;
             }
             message = "Data gagal ditambahkan";
@@ -64,8 +64,8 @@ public class MainFavoriteToggleListener implements View.OnClickListener {
             // Removes every row with this id at once, duplicates included.
             writableDatabase.execSQL("DELETE FROM barang WHERE id_barang =?", new Object[]{String.valueOf(code)});
             writableDatabase.close();
-            activity.itemAdapter.a.b();
-            activity.loadFavorites();
+            activity.itemAdapter.notifyDataSetChanged();
+            activity.updateAgendaCount();
             applicationContext = activity.getApplicationContext();
             message = "Berhasil menghapus barang favorit";
         }

@@ -16,7 +16,7 @@ public class MainRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
     @Override
     public void onRefresh() {
-        activity.shimmerLayout.c();
+        activity.shimmerLayout.startShimmerAnimation();
         // Only ly00 stays visible during the reload.
         activity.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
         activity.findViewById(R.id.ly33).setVisibility(View.GONE);

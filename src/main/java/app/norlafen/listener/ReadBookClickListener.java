@@ -25,7 +25,7 @@ public class ReadBookClickListener implements View.OnClickListener {
     Intent intent = new Intent(holder.context, Baca.class);
     // NEW_TASK lets the start succeed even when the adapter's context is not an activity.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    intent.putExtra("PATH", item.returnDate);
+    intent.putExtra("PATH", item.pdfUrl);
     holder.context.startActivity(intent);
   }
 }

@@ -23,10 +23,10 @@ public class SewaItemClickListener implements View.OnClickListener {
     /**
      * Its context is used to start every target screen.
      */
-    public final TransaksiSewa.TransactionAdapter adapter;
+    public final TransaksiSewa.TransaksiAdapter adapter;
     public final TransactionItem item;
 
-    public SewaItemClickListener(TransaksiSewa.TransactionAdapter adapter, TransactionItem item) {
+    public SewaItemClickListener(TransaksiSewa.TransaksiAdapter adapter, TransactionItem item) {
         this.adapter = adapter;
         this.item = item;
     }

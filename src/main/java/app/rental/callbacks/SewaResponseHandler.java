@@ -10,6 +10,8 @@ import com.google.android.material.snackbar.Snackbar;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 /**
  * Handles the JSON response from the rental transaction API.
@@ -21,7 +23,7 @@ import org.json.JSONObject;
  *     whether any transactions were returned.
  *   - Show a connection-error Snackbar on error.
  */
-public class SewaResponseHandler implements c.b.e.f_2 {
+public class SewaResponseHandler implements JSONObjectRequestListener {
 
     /**
      * Activity whose lists, views and index counter this handler fills. Held for as long as the
@@ -34,7 +36,7 @@ public class SewaResponseHandler implements c.b.e.f_2 {
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             JSONArray result = response.optJSONArray("result");
 
@@ -59,41 +61,41 @@ public class SewaResponseHandler implements c.b.e.f_2 {
                         object.getString("total_pembayaran"),
                         object.getString("status_aktif_sewa")
                 );
-                sewa.transactions.add(anime);
+                sewa.list.add(anime);
             }
 
             // A new adapter is built over the whole transactions list on each response, so earlier
             // entries stay listed.
-            TransaksiSewa.TransactionAdapter adapter = sewa.new TransactionAdapter(sewa.getApplicationContext(), sewa.transactions);
+            TransaksiSewa.TransaksiAdapter adapter = sewa.new TransaksiAdapter(sewa.getApplicationContext(), sewa.list);
             sewa.recyclerView.setAdapter(adapter);
 
             // Show "empty" layout if no results, otherwise show recycler.
             if (sewa.index == 0) {
-                sewa.shimmerLayout.d();
+                sewa.shimmerLayout.stopShimmerAnimation();
                 sewa.loadingLayout.setVisibility(View.GONE);
                 sewa.contentLayout.setVisibility(View.VISIBLE);
                 sewa.emptyLayout.setVisibility(View.VISIBLE);
                 sewa.recyclerView.setVisibility(View.GONE);
             } else {
-                sewa.shimmerLayout.d();
+                sewa.shimmerLayout.stopShimmerAnimation();
                 sewa.loadingLayout.setVisibility(View.GONE);
                 sewa.contentLayout.setVisibility(View.VISIBLE);
                 sewa.emptyLayout.setVisibility(View.GONE);
                 sewa.recyclerView.setVisibility(View.VISIBLE);
             }
             // dismissLoading runs on both the success path and the JSONException path.
-            TransaksiSewa.dismissLoading(sewa);
+            TransaksiSewa.dismissLoadingDialog(sewa);
         } catch (JSONException ex) {
             ex.printStackTrace();
-            TransaksiSewa.dismissLoading(sewa);
+            TransaksiSewa.dismissLoadingDialog(sewa);
         }
     }
 
     @Override
-    public void a(c.b.c.a_2 error) {
+    public void onError(ANError error) {
         // On a request error the layouts and shimmer are left as they were. Only the loading state
         // and a Snackbar change.
-        TransaksiSewa.dismissLoading(sewa);
+        TransaksiSewa.dismissLoadingDialog(sewa);
         // Show internet connection error Snackbar
         Snackbar.make(sewa.liniLayout, "Koneksi internet terganggu", Snackbar.LENGTH_LONG).show();
     }

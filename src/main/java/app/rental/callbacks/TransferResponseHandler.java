@@ -3,14 +3,14 @@ package app.rental.callbacks;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.ixvoria.recyclerview.valnodex.MainValnodex;
 import com.ixvoria.recyclerview.valnodex.transaksi.TransaksiTransfer;
 
 import org.json.JSONObject;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 /**
  * Handles the JSON response returned after uploading a bank-transfer receipt.
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  *   - "0" → upload failed due to a technical error; show a plain error dialog.
  * The loading dialog is dismissed afterwards in every case.
  */
-public class TransferResponseHandler implements c.b.e.f_2 {
+public class TransferResponseHandler implements JSONObjectRequestListener {
 
     public final TransaksiTransfer transfer;
 
@@ -30,7 +30,7 @@ public class TransferResponseHandler implements c.b.e.f_2 {
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // optString gives "" when "response" is absent, so absent or unknown codes show no dialog.
         // Only the loading dialog is closed.
         String status = response.optString("response");
@@ -39,12 +39,10 @@ public class TransferResponseHandler implements c.b.e.f_2 {
             case "1":
                 // Success: show a dialog that navigates back to the main screen
                 // when the user taps Ok.
-                g_2.a_2 builder = new g_2.a_2(transfer);
-                AlertController.b_2 params = builder.a;
-                params.h = "Berhasil mengirimkan bukti transfer sedang diverifikasi admin";
-                params.m = false;
-                params.i = "Ok";
-                params.j = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(transfer);
+                builder.setMessage("Berhasil mengirimkan bukti transfer sedang diverifikasi admin");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent insIntent = new Intent(transfer, MainValnodex.class);
@@ -54,19 +52,17 @@ public class TransferResponseHandler implements c.b.e.f_2 {
                         transfer.startActivity(insIntent);
                         transfer.finish();
                     }
-                };
-                builder.b();
+                });
+                builder.show();
                 break;
 
             case "0":
                 // Technical failure: show an error dialog.
-                g_2.a_2 builderx = new g_2.a_2(transfer);
-                AlertController.b_2 paramsx = builderx.a;
-                paramsx.h = "Peminjaman gagal terjadi kesalahan teknis";
-                paramsx.m = false;
-                paramsx.k = "Ok";
-                paramsx.l = null;
-                builderx.b();
+                AlertDialog.Builder builderx = new AlertDialog.Builder(transfer);
+                builderx.setMessage("Peminjaman gagal terjadi kesalahan teknis");
+                builderx.setCancelable(false);
+                builderx.setNegativeButton("Ok", null);
+                builderx.show();
                 break;
         }
         // Runs after the switch for every status. The isShowing check skips a dialog that is
@@ -77,7 +73,7 @@ public class TransferResponseHandler implements c.b.e.f_2 {
     }
 
     @Override
-    public void a(c.b.c.a_2 error) {
+    public void onError(ANError error) {
         // A request error shows no message, only closes the loading dialog.
         if (transfer.loadingDialog.isShowing()) {
             transfer.loadingDialog.dismiss();

@@ -6,11 +6,13 @@ import com.google.android.material.tabs.TabLayout;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 /**
  * Rebuilds the category tabs from the server reply, then attaches the tab listener.
  */
-public class CategoryResponseHandler implements c.b.e.f_2 {
+public class CategoryResponseHandler implements JSONObjectRequestListener {
   public final SearchActivity activity;
 
   public CategoryResponseHandler(SearchActivity activity) {
@@ -18,15 +20,15 @@ public class CategoryResponseHandler implements c.b.e.f_2 {
   }
 
   @Override
-  public void b(JSONObject response) {
-    activity.tabLayout.j();
+  public void onResponse(JSONObject response) {
+    activity.tabLayout.removeAllTabs();
     try {
       JSONArray array = response.optJSONArray("result");
       for (int i = 0; i < array.length(); i++) {
         JSONObject object = array.getJSONObject(i);
-        TabLayout.g_2 tab = activity.tabLayout.h();
-        tab.a(object.optString("nama_kategori"));
-        activity.tabLayout.a(tab, activity.tabLayout.b_4.isEmpty());
+        TabLayout.Tab tab = activity.tabLayout.newTab();
+        tab.setText(object.optString("nama_kategori"));
+        activity.tabLayout.addTab(tab);
       }
 
       // The listener is attached only after every tab has been added.
@@ -43,7 +45,7 @@ public class CategoryResponseHandler implements c.b.e.f_2 {
   }
 
   @Override
-  public void a(c.b.c.a_2 anError) {
+  public void onError(ANError anError) {
     SearchActivity.hideProgress(activity);
   }
 }

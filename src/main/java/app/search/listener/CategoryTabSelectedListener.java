@@ -3,7 +3,7 @@ package app.search.listener;
 import com.ixvoria.recyclerview.valnodex.search.SearchActivity;
 import com.google.android.material.tabs.TabLayout;
 
-public class CategoryTabSelectedListener implements TabLayout.d_2 {
+public class CategoryTabSelectedListener implements TabLayout.OnTabSelectedListener {
   public final SearchActivity activity;
 
   public CategoryTabSelectedListener(SearchActivity activity) {
@@ -11,30 +11,30 @@ public class CategoryTabSelectedListener implements TabLayout.d_2 {
   }
 
   @Override
-  public void a(TabLayout.g_2 tab) {
+  public void onTabReselected(TabLayout.Tab tab) {
 
   }
 
   @Override
-  public void b(TabLayout.g_2 tab) {
-    int position = tab.d;
+  public void onTabSelected(TabLayout.Tab tab) {
+    int position = tab.getPosition();
     // The "Semua Kategori" tab sends an empty category; any other tab sends its label as the
     // category.
-    if (tab.b.toString().trim().equals("Semua Kategori")) activity.category = "";
-    else activity.category = String.valueOf(tab.b);
+    if (tab.getText().toString().trim().equals("Semua Kategori")) activity.selectedCategory = "";
+    else activity.selectedCategory = String.valueOf(tab.getText());
 
     // Changing tab restarts from offset 0 with a cleared list and keeps the current sort order.
-    activity.offset = 0;
-    activity.bookList.clear();
+    activity.limit = 0;
+    activity.books.clear();
     activity.searchBooks(
-        activity.offset,
-        activity.category,
+        activity.limit,
+        activity.selectedCategory,
         activity.searchInput.getText().toString(),
-        activity.sortOrder);
+        activity.order);
   }
 
   @Override
-  public void c(TabLayout.g_2 tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
 
   }
 }

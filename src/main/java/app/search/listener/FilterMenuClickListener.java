@@ -33,61 +33,61 @@ public class FilterMenuClickListener implements View.OnClickListener {
             // Menu ids filter1 to filter5 map to sort codes "1" to "5"; any other item sends an
             // empty sort code.
             if (item.getItemId() == R.id.filter1) {
-              activity.sortOrder = "1";
+              activity.order = "1";
               // Offset returns to 0 and the list is cleared before searching, so results under the
               // new order replace the old rows instead of adding to them.
-              activity.offset = 0;
-              activity.bookList.clear();
+              activity.limit = 0;
+              activity.books.clear();
               activity.searchBooks(
-                  activity.offset,
-                  activity.defaultCategory,
+                  activity.limit,
+                  activity.selectedCategory,
                   activity.searchInput.getText().toString(),
-                  activity.sortOrder);
+                  activity.order);
             } else if (item.getItemId() == R.id.filter2) {
-              activity.sortOrder = "2";
-              activity.offset = 0;
-              activity.bookList.clear();
+              activity.order = "2";
+              activity.limit = 0;
+              activity.books.clear();
               activity.searchBooks(
-                  activity.offset,
-                  activity.defaultCategory,
+                  activity.limit,
+                  activity.selectedCategory,
                   activity.searchInput.getText().toString(),
-                  activity.sortOrder);
+                  activity.order);
             } else if (item.getItemId() == R.id.filter3) {
-              activity.sortOrder = "3";
-              activity.offset = 0;
-              activity.bookList.clear();
+              activity.order = "3";
+              activity.limit = 0;
+              activity.books.clear();
               activity.searchBooks(
-                  activity.offset,
-                  activity.defaultCategory,
+                  activity.limit,
+                  activity.selectedCategory,
                   activity.searchInput.getText().toString(),
-                  activity.sortOrder);
+                  activity.order);
             } else if (item.getItemId() == R.id.filter4) {
-              activity.sortOrder = "4";
-              activity.offset = 0;
-              activity.bookList.clear();
+              activity.order = "4";
+              activity.limit = 0;
+              activity.books.clear();
               activity.searchBooks(
-                  activity.offset,
-                  activity.defaultCategory,
+                  activity.limit,
+                  activity.selectedCategory,
                   activity.searchInput.getText().toString(),
-                  activity.sortOrder);
+                  activity.order);
             } else if (item.getItemId() == R.id.filter5) {
-              activity.sortOrder = "5";
-              activity.offset = 0;
-              activity.bookList.clear();
+              activity.order = "5";
+              activity.limit = 0;
+              activity.books.clear();
               activity.searchBooks(
-                  activity.offset,
-                  activity.defaultCategory,
+                  activity.limit,
+                  activity.selectedCategory,
                   activity.searchInput.getText().toString(),
-                  activity.sortOrder);
+                  activity.order);
             } else {
-              activity.sortOrder = "";
-              activity.offset = 0;
-              activity.bookList.clear();
+              activity.order = "";
+              activity.limit = 0;
+              activity.books.clear();
               activity.searchBooks(
-                  activity.offset,
-                  activity.defaultCategory,
+                  activity.limit,
+                  activity.selectedCategory,
                   activity.searchInput.getText().toString(),
-                  activity.sortOrder);
+                  activity.order);
             }
             // Returning true marks the click as handled for every item, including unknown ones.
             return true;

@@ -15,11 +15,11 @@ public class LoadMoreClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // Pages advance by 10: offsets run 0, 10, 20. The list is kept, unlike sort or tab changes,
     // which reset the offset to 0.
-    activity.offset += 10;
+    activity.limit += 10;
     activity.searchBooks(
-        activity.offset,
-        activity.defaultCategory,
+        activity.limit,
+        activity.selectedCategory,
         activity.searchInput.getText().toString(),
-        activity.sortOrder);
+        activity.order);
   }
 }

@@ -25,7 +25,7 @@ public class LockedBookClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The match is exact and case-sensitive, so "y" or an empty status counts as locked.
-    if (entry.status.equals("Y")) {
+    if (entry.fileStatus.equals("Y")) {
       Intent intent = new Intent(parentListener.context, DetailActivity.class);
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtra("id_buku", entry.id);

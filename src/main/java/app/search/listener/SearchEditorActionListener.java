@@ -19,8 +19,8 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
     // default handling.
     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
       // Searches with the current offset, default category and sort order.
-      activity.searchBooks(activity.offset, activity.defaultCategory, activity.searchInput.getText().toString(),
-          activity.sortOrder);
+      activity.searchBooks(activity.limit, activity.selectedCategory, activity.searchInput.getText().toString(),
+          activity.order);
       return true;
     }
     return false;

@@ -21,7 +21,7 @@ public class BookItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only unlocked books ("Y") open their detail page
-        if (book.status.equals("Y")) {
+        if (book.fileStatus.equals("Y")) {
             Intent intent = new Intent(holder.context, DetailActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("id_buku", book.id);

@@ -12,14 +12,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.b.c.a_2;
-import c.b.e.f_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 /**
  * Fills the teacher screen's promo slider from the announcement list and turns error responses
  * into a dialog.
  */
-public class GuruPromoCallback implements f_2 {
+public class GuruPromoCallback implements JSONObjectRequestListener {
     public final MainGuruValnodex activity;
 
     public GuruPromoCallback(MainGuruValnodex activity) {
@@ -32,7 +32,7 @@ public class GuruPromoCallback implements f_2 {
      */
     @Override
     @SuppressLint("SetTextI18n")
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             JSONArray jsonArray = response.optJSONArray("result");
             int no;
@@ -56,12 +56,12 @@ public class GuruPromoCallback implements f_2 {
     }
 
     @Override
-    public void a(a_2 error) {
+    public void onError(ANError error) {
         MainGuruValnodex.hideProgress(activity);
         // A dialog appears only for 400 with a JSON body; any other error just hides the progress.
-        if (error.c == 400) {
+        if (error.getErrorCode() == 400) {
             try {
-                JSONObject object = new JSONObject(error.b);
+                JSONObject object = new JSONObject(error.getErrorBody());
                 AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
                 dialog.setMessage(object.optString("message"));
                 dialog.setCancelable(false);

@@ -16,7 +16,7 @@ public class GuruRefreshListener implements SwipeRefreshLayout.OnRefreshListener
     @Override
     public void onRefresh() {
         // Show the loading view again and reload the list from the start
-        activity.shimmerLayout.c();
+        activity.shimmerLayout.startShimmerAnimation();
         activity.loadingLayout.setVisibility(View.VISIBLE);
         activity.contentLayout.setVisibility(View.GONE);
         activity.menuScroll.setVisibility(View.GONE);

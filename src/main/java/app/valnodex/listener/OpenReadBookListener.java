@@ -25,7 +25,7 @@ public class OpenReadBookListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, Baca.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("PATH", book.returnDate);
+        intent.putExtra("PATH", book.pdfUrl);
         adapter.context.startActivity(intent);
     }
 }

@@ -12,14 +12,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.b.c.a_2;
-import c.b.e.f_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 /**
  * Fills the main screen's promo slider from the announcement list and turns error responses into a
  * dialog.
  */
-public class ValnodexPromoCallback implements f_2 {
+public class ValnodexPromoCallback implements JSONObjectRequestListener {
     public final MainValnodex activity;
 
     public ValnodexPromoCallback(MainValnodex activity) {
@@ -27,20 +27,20 @@ public class ValnodexPromoCallback implements f_2 {
     }
 
     /**
-     * Each entry goes into sliderUrls under its "id_pengumuman"; pendingMessage and pendingTitle
+     * Each entry goes into promos under its "id_pengumuman"; isiPengumuman and judulPengumuman
      * end up holding the final entry.
      */
     @Override
     @SuppressLint("SetTextI18n")
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             JSONArray jsonArray = response.optJSONArray("result");
             int no;
             for (no = 0; no < jsonArray.length(); no++) {
                 JSONObject object = jsonArray.getJSONObject(no);
-                activity.pendingMessage = object.optString("id_pengumuman");
-                activity.pendingTitle = object.optString("gambar");
-                activity.sliderUrls.put(activity.pendingMessage, activity.pendingTitle);
+                activity.isiPengumuman = object.optString("id_pengumuman");
+                activity.judulPengumuman = object.optString("gambar");
+                activity.promos.put(activity.isiPengumuman, activity.judulPengumuman);
             }
             // The loop leaves no equal to the array length, so this is true only when at least one
             // entry arrived.
@@ -56,13 +56,13 @@ public class ValnodexPromoCallback implements f_2 {
     }
 
     @Override
-    public void a(a_2 error) {
+    public void onError(ANError error) {
         MainValnodex.dismissProgress(activity);
         // A dialog appears only for 400 with a JSON body; any other error just dismisses the
         // progress.
-        if (error.c == 400) {
+        if (error.getErrorCode() == 400) {
             try {
-                JSONObject object = new JSONObject(error.b);
+                JSONObject object = new JSONObject(error.getErrorBody());
                 AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
                 dialog.setMessage(object.optString("message"));
                 dialog.setCancelable(false);

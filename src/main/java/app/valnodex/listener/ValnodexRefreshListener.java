@@ -16,7 +16,7 @@ public class ValnodexRefreshListener implements SwipeRefreshLayout.OnRefreshList
     @Override
     public void onRefresh() {
         // Show the loading view again and reload the list
-        activity.shimmerLayout.c();
+        activity.shimmerLayout.startShimmerAnimation();
         activity.loadingLayout.setVisibility(View.VISIBLE);
         activity.contentLayout.setVisibility(View.GONE);
         activity.bookRecycler.setVisibility(View.GONE);

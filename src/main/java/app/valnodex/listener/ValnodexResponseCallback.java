@@ -10,10 +10,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.BookInfo;
-import c.b.c.a_2;
-import c.b.e.f_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
-public class ValnodexResponseCallback implements f_2 {
+public class ValnodexResponseCallback implements JSONObjectRequestListener {
     public final MainValnodex activity;
 
     public ValnodexResponseCallback(MainValnodex activity) {
@@ -21,18 +21,18 @@ public class ValnodexResponseCallback implements f_2 {
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             JSONArray jsonArray = response.optJSONArray("result");
             for (int n = 0; n < jsonArray.length(); n++) {
                 JSONObject object = jsonArray.getJSONObject(n);
                 // getString throws on any missing field; that ends the loop and skips setAdapter,
                 // while entries parsed earlier stay in rentals.
-                BookInfo book = new BookInfo(object.getString("id_buku"),
+                BookInfo book = new BookInfo(object.getString("penulis"),
                         object.getString("judul"),
                         object.getString("sinopsis"),
-                        object.getString("penulis"),
                         object.getString("penerbit"),
+                        object.getString("id_buku"),
                         object.getString("nama_kategori"),
                         object.getString("halaman"),
                         object.getString("cover"),
@@ -49,10 +49,9 @@ public class ValnodexResponseCallback implements f_2 {
             e.printStackTrace();
         }
 
-        // Empty state versus list is chosen by activity.itemCount, not by how many rentals this
-        // response added.
-        if (activity.itemCount == 0) {
-            activity.shimmerLayout.d();
+        // Empty state versus list is chosen by how many rentals this response added.
+        if (activity.rentals.isEmpty()) {
+            activity.shimmerLayout.stopShimmerAnimation();
             activity.loadingLayout.setVisibility(View.GONE);
             activity.thirdLayout.setVisibility(View.VISIBLE);
             activity.menuScroll.setVisibility(View.VISIBLE);
@@ -60,7 +59,7 @@ public class ValnodexResponseCallback implements f_2 {
             activity.rentalRecycler.setVisibility(View.GONE);
 
         } else {
-            activity.shimmerLayout.d();
+            activity.shimmerLayout.stopShimmerAnimation();
             activity.loadingLayout.setVisibility(View.GONE);
             activity.thirdLayout.setVisibility(View.VISIBLE);
             activity.menuScroll.setVisibility(View.VISIBLE);
@@ -77,9 +76,9 @@ public class ValnodexResponseCallback implements f_2 {
      * Stops both indicators too, so a failed request doesn't leave the screen stuck loading.
      */
     @Override
-    public void a(a_2 error) {
+    public void onError(ANError error) {
         MainValnodex.dismissProgress(activity);
         activity.refreshLayout.setRefreshing(false);
-        Snackbar.make(activity.rootLayout, "Koneksi internet terganggu", Snackbar.LENGTH_LONG).i();
+        Snackbar.make(activity.rootLayout, "Koneksi internet terganggu", Snackbar.LENGTH_LONG).show();
     }
 }

@@ -452,7 +452,7 @@ public class BerandaActivity extends AppCompatActivity {
             BookItem book = items.get(position);
 
             // A locked value of "Y" hides the lock image. Any other value shows it.
-            if (book.locked.equals("Y")) {
+            if (book.fileStatus.equals("Y")) {
                 holder.imageLock.setVisibility(View.GONE);
             } else {
                 holder.imageLock.setVisibility(View.VISIBLE);
@@ -469,11 +469,11 @@ public class BerandaActivity extends AppCompatActivity {
             holder.textJudul.setText(book.title);
             holder.textPenulis.setText(book.author);
             // rating must be a numeric string, or parsing throws during binding.
-            holder.ratingBar.setRating(Float.parseFloat(book.rating));
+            holder.ratingBar.setRating(Float.parseFloat(book.avgRating));
             holder.textKategori.setText(book.category);
             holder.textPenerbit.setText(book.publisher);
-            holder.textLihat.setText(book.views);
-            holder.textKomen.setText(book.comments);
+            holder.textLihat.setText(book.borrowCount);
+            holder.textKomen.setText(book.ratingCount);
 
             holder.cardView.setOnClickListener(new DetailClickListener(this, book));
         }
@@ -519,6 +519,7 @@ public class BerandaActivity extends AppCompatActivity {
      */
     public class BarangAdapter extends RecyclerView.Adapter {
         public List<StudentRecord> data;
+        public final BerandaActivity activity = BerandaActivity.this;
 
         public BarangAdapter(Context context, List<StudentRecord> recyclerList) {
             data = recyclerList;

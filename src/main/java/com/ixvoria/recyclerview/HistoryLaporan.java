@@ -17,11 +17,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.e_2;
-import c.b.a.i;
-import c.b.a.j;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
 
 import app.listeners.DateSetListener;
 import app.listeners.ItemData;
@@ -49,7 +50,7 @@ import org.json.JSONObject;
  * Lists the logged-in user's posted reports, fetched from HalamanLaporan.php and filtered by the
  * chosen date.
  */
-public class HistoryLaporan extends h_2
+public class HistoryLaporan extends AppCompatActivity
 {
 
     public ShimmerLayout shimmerLayout;
@@ -79,7 +80,7 @@ public class HistoryLaporan extends h_2
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(true);
         shimmerLayout = findViewById(R.id.shimmer_layout);
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
 
         sessionManager = new SessionManager(getApplicationContext());
         // checkLogin runs before the user details are read, and the username comes from the "name"
@@ -110,7 +111,7 @@ public class HistoryLaporan extends h_2
      * The adapter keeps a reference to the activity's reports list, so rows appended in
      * loadReports appear once observers are notified.
      */
-    public class HistoryAdapter extends RecyclerView.d_2 {
+    public class HistoryAdapter extends RecyclerView.Adapter {
 
         public List<ItemData> reports;
 
@@ -119,7 +120,7 @@ public class HistoryLaporan extends h_2
         }
 
         @Override
-        public ViewHolder d(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.model_absen, parent, false);
             return new ViewHolder(view);
@@ -127,20 +128,20 @@ public class HistoryLaporan extends h_2
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void c(RecyclerView.z viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ViewHolder holder = (ViewHolder) viewHolder;
             ItemData item = reports.get(position);
-            holder.title.setText("ID : " +item.idLaporan);
-            holder.subtitle.setText(item.kdKepegawaian);
-            holder.detail.setText(item.tglPosting);
+            holder.title.setText("ID : " +item.key);
+            holder.subtitle.setText(item.url);
+            holder.detail.setText(item.text);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return reports.size();
         }
 
-        public class ViewHolder extends RecyclerView.z {
+        public class ViewHolder extends RecyclerView.ViewHolder {
 
             public TextView title;
             public TextView subtitle;
@@ -196,15 +197,15 @@ public class HistoryLaporan extends h_2
 
         String url = AppConfig.apiUrl + "HalamanLaporan.php";
 
-        e_2.g_2 jsonArrayRequest = new e_2.g_2<>(url);
-        jsonArrayRequest.i_2.put("jumlah", String.valueOf(count));
-        jsonArrayRequest.i_2.put("username", username);
-        jsonArrayRequest.i_2.put("tanggal", date);
-        jsonArrayRequest.a = i.LOW;
-        e_2 jsonArrayRequest1 = new e_2<>(jsonArrayRequest);
-        c.b.e.e_2 listener = new c.b.e.e_2() {
+        ANRequest.PostRequestBuilder jsonArrayRequest = new ANRequest.PostRequestBuilder<>(url);
+        jsonArrayRequest.addBodyParameter("jumlah", String.valueOf(count));
+        jsonArrayRequest.addBodyParameter("username", username);
+        jsonArrayRequest.addBodyParameter("tanggal", date);
+        jsonArrayRequest.setPriority(Priority.LOW);
+        ANRequest jsonArrayRequest1 = new ANRequest<>(jsonArrayRequest);
+        JSONArrayRequestListener listener = new JSONArrayRequestListener() {
             @Override
-            public void b(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 // Both the success and the error paths dismiss the dialog and stop the swipe
                 // spinner, so neither stays on screen.
                 if (progressDialog.isShowing())
@@ -230,9 +231,9 @@ public class HistoryLaporan extends h_2
                 }
                 // This local count is the adapter's row total after appending, not the field sent
                 // as "jumlah".
-                int count = adapter.a();
+                int count = adapter.getItemCount();
 
-                shimmerLayout.d();
+                shimmerLayout.stopShimmerAnimation();
                 findViewById(R.id.ly00).setVisibility(View.GONE);
 
                 View view = findViewById(R.id.ly22);
@@ -246,7 +247,7 @@ public class HistoryLaporan extends h_2
                     findViewById(R.id.ly33).setVisibility(View.GONE);
                 }
                 // tell the adapter's observers that the data changed
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 // The fab is hidden for 6 rows or fewer: 6 rows hide it, 7 rows show it.
                 if(count <= 6) {
                     findViewById(R.id.fab).setVisibility(View.INVISIBLE);
@@ -258,12 +259,12 @@ public class HistoryLaporan extends h_2
             }
 
             @Override
-            public void a(c.b.c.a_2 anError) {
+            public void onError(ANError anError) {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
-                Log.d("data1", "onError errorCode : " + anError.c);
-                Log.d("data1", "onError errorBody : " + anError.b);
-                Log.d("data1", "onError errorDetail : " + anError.d);
+                Log.d("data1", "onError errorCode : " + anError.getErrorCode());
+                Log.d("data1", "onError errorBody : " + anError.getErrorBody());
+                Log.d("data1", "onError errorDetail : " + anError.getErrorDetail());
 
                 swipeRefresh.setRefreshing(false);
                 // Every request failure shows the same message, whatever the error code. The
@@ -284,9 +285,7 @@ public class HistoryLaporan extends h_2
             }
         };
         // expect a JSON array, attach the listener and queue the request
-        jsonArrayRequest1.g_4 = j.JSON_ARRAY;
-        jsonArrayRequest1.x = listener;
-        c.b.f.a_2.b().a(jsonArrayRequest1);
+        jsonArrayRequest1.getAsJSONArray(listener);
     }
 
 }

@@ -14,7 +14,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.listeners.CloseClickListener;
 import app.listeners.HistoryClickListener;
@@ -34,14 +36,14 @@ import java.util.List;
 /**
  * Screen for submitting a report with a photo. The NIP shown comes from the session key "name".
  */
-public class LaporanGuru extends h_2
+public class LaporanGuru extends AppCompatActivity
 {
 
 
     public Intent pickIntent=null;
     public Bitmap compressedBitmap,photo;
     public ImageView signatureView;
-    public String encodedImage;
+    public String encodedImage = "";
     /**
      * maxSize is the length of the longer side after scaling, and quality is used for both
      * encodings.
@@ -99,9 +101,9 @@ public class LaporanGuru extends h_2
         // Runtime permissions exist only from API 23, and only the ones not yet granted are
         // requested, with request code 1.
         if (Build.VERSION.SDK_INT >= 23) {
-            int permissionCheck = b.h.e.a_2.a(this, Manifest.permission.CAMERA);
-            int permissionCheckWrite = b.h.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int permissionCheckRead = b.h.e.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+            int permissionCheckWrite = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permissionCheckRead = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             List<String> listPermissionsNeeded = new ArrayList<String>();
             if (permissionCheckWrite != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -113,7 +115,7 @@ public class LaporanGuru extends h_2
                 listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
             if (!listPermissionsNeeded.isEmpty()){
-                b.h.d.a_2.i(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+                ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
             }
         }
 

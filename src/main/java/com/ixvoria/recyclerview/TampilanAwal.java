@@ -3,12 +3,12 @@ package com.ixvoria.recyclerview;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixvoria.recyclerview.auth.LoginActivity;
 import com.smkn1sewon.indopustakaplus.R;
 
-public class TampilanAwal extends h_2
+public class TampilanAwal extends AppCompatActivity
 {
 
 

@@ -12,14 +12,15 @@ import android.webkit.WebViewClient;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.smkn1sewon.indopustakaplus.R;
 
 /**
  * Displays the page given in the "url" intent extra, with pull-to-refresh.
  */
-public class WebView extends h_2 implements SwipeRefreshLayout.h_2 {
+public class WebView extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     public SwipeRefreshLayout swipeRefresh;
     public android.webkit.WebView webView;
@@ -34,13 +35,13 @@ public class WebView extends h_2 implements SwipeRefreshLayout.h_2 {
 
     }
     @Override
-    public boolean C() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
 
     @Override
-    public void o() {
+    public void onRefresh() {
         webView.reload();
     }
 
@@ -57,7 +58,7 @@ public class WebView extends h_2 implements SwipeRefreshLayout.h_2 {
             // versions.
             getWindow().getDecorView().setSystemUiVisibility(8192);
         }
-        getWindow().setStatusBarColor(b.h.e.a_2.b(this,R.color.colorWhite));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this,R.color.colorWhite));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         url = getIntent().getStringExtra("url");

@@ -16,7 +16,7 @@ public class BantuanRefreshListener implements SwipeRefreshLayout.OnRefreshListe
 
     @Override
     public void onRefresh() {
-        activity.shimmerLayout.c();
+        activity.shimmerLayout.startShimmerAnimation();
 
         // Switch to the loading layout before the fetch, so the old list or empty state is hidden
         // while it runs.

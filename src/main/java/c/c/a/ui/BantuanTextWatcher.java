@@ -18,12 +18,12 @@ public class BantuanTextWatcher implements TextWatcher
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        activity.reload();
+        BantuanActivity.reload(activity);
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.reload();
+        BantuanActivity.reload(activity);
     }
 
     /**

@@ -15,6 +15,6 @@ public class ProfilDialogClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // All the work is in clearCache; this listener only forwards the click.
-        activity.clearCache();
+        ProfilActivity.clearCache(activity);
     }
 }

@@ -19,7 +19,7 @@ public class ProfilPasswordListener implements View.OnClickListener
         // The message is set before showProgress so the dialog never shows stale text. Nothing
         // here dismisses it.
         activity.progressDialog.setMessage("Memuat Tampilan . .");
-        activity.showProgress();
+        ProfilActivity.showProgress(activity);
         Intent i = new Intent(activity, GantiPassword.class);
         activity.startActivity(i);
     }

@@ -17,7 +17,7 @@ public class ProfilTermsListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         activity.progressDialog.setMessage("Memuat Tampilan . .");
-        activity.showProgress();
+        ProfilActivity.showProgress(activity);
         Intent i = new Intent(activity, WebView.class);
         i.putExtra("url", "http://school.example" + "/admin/Json_utama/term.html");
         activity.startActivity(i);

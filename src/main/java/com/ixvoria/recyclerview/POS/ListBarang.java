@@ -76,7 +76,7 @@ public class ListBarang extends AppCompatActivity{
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(true);
         shimmerLayout = (ShimmerLayout) findViewById(R.id.shimmer_layout);
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
         swipeRefresh = (SwipeRefreshLayout)findViewById(R.id.swipe_refresh);
         final TextView agenda = (TextView)findViewById(R.id.agenda);
         final TextView pencarian = (TextView)findViewById(R.id.pencarian);
@@ -150,7 +150,7 @@ public class ListBarang extends AppCompatActivity{
                 // This local count is the total number of rows now in the adapter, not the count
                 // field sent as jumlah.
                 int count= adapter.getItemCount();
-                shimmerLayout.d(); findViewById(R.id.ly00).setVisibility(View.GONE);
+                shimmerLayout.stopShimmerAnimation(); findViewById(R.id.ly00).setVisibility(View.GONE);
                 // With no rows, the list section is hidden and the empty-state section is shown
                 // instead.
                 if(count==0){
@@ -200,6 +200,7 @@ public class ListBarang extends AppCompatActivity{
     public class ListBarangAdapter extends RecyclerView.Adapter<ListBarangAdapter.ItemViewHolder> {
 
         public List<StudentRecord> items;
+        public final ListBarang activity = ListBarang.this;
         public ListBarangAdapter(Context context,List<StudentRecord> items) {
             this.items=items;
         }

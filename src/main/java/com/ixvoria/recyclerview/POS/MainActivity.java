@@ -34,20 +34,22 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.h_2;
-import b.t.v;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import c.g.a.a.c.k.l.f0;
-import c.g.a.a.c.k.l.g0;
-import c.g.a.a.c.k.l.g_2;
-import c.g.a.a.c.k.l.i;
-import c.g.a.a.c.k.l.w;
-import c.g.a.a.e.c.q;
-import c.g.a.a.f.c_2;
-import c.g.a.a.f.l;
-import c.g.a.a.f.m;
-import c.g.a.a.f.n;
-import c.g.b.j;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -75,9 +77,9 @@ import java.util.Random;
 
 import org.json.JSONArray;
 
-public class MainActivity extends h_2 {
+public class MainActivity extends AppCompatActivity {
 
-    public c.g.a.a.f.a_2 fusedClient;
+    public FusedLocationProviderClient fusedClient;
     public ProgressDialog progressDialog;
     public TextView locationText, agendaText;
     public ShimmerLayout shimmerLayout;
@@ -101,9 +103,9 @@ public class MainActivity extends h_2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        getWindow().setStatusBarColor(b.h.e.a_2.b(this, R.color.colorWhite));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorWhite));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        fusedClient = c_2.a(MainActivity.this);
+        fusedClient = LocationServices.getFusedLocationProviderClient(MainActivity.this);
         // The static helper is replaced on every onCreate, and the item adapter reads it on each
         // bind.
         databaseHelper = new DatabaseHelper(this);
@@ -113,7 +115,7 @@ public class MainActivity extends h_2 {
         shimmerLayout = findViewById(R.id.shimmer_layout);
         // The shimmer runs until the first category response arrives, whether that response is
         // empty or not.
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
         locationText = findViewById(R.id.lokasi);
         agendaText = findViewById(R.id.agenda);
         categoryList = new ArrayList<>();
@@ -123,7 +125,7 @@ public class MainActivity extends h_2 {
         int spanCount = 4;
         int spacing = getResources().getDimensionPixelSize(R.dimen.spacing);
         GridLayoutManager gridLayout = new GridLayoutManager(this, spanCount, GridLayoutManager.VERTICAL, false);
-        recyclerView.g(new SpacingDecoration(spacing));
+        recyclerView.addItemDecoration(new SpacingDecoration(spacing));
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayout);
         recyclerView.setAdapter(categoryAdapter);
@@ -153,15 +155,14 @@ public class MainActivity extends h_2 {
             progressDialog.show();
         final String URL = AppConfig.catalogUrl + "ListBarang.php";
         // prepare the Request
-        c.b.a.e_2.g_2 builder = new c.b.a.e_2.g_2<>(URL);
-        builder.i_2.put("tag", "kategori");
-        builder.a = c.b.a.i.LOW;
-        final c.b.a.e_2 GETRequest = new c.b.a.e_2<>(builder);
+        ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>(URL);
+        builder.addBodyParameter("tag", "kategori");
+        builder.setPriority(Priority.LOW);
+        final ANRequest GETRequest = new ANRequest<>(builder);
         // execute the request
-        GETRequest.g_4 = c.b.a.j.JSON_ARRAY;
-        GETRequest.x = new c.b.e.e_2() {
+        JSONArrayRequestListener listener = new JSONArrayRequestListener() {
             @Override
-            public void b(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 hideProgress(MainActivity.this);
                 swipeRefresh.setRefreshing(false);
                 // A null response keeps the previous categories and layout.
@@ -169,34 +170,34 @@ public class MainActivity extends h_2 {
                     Toast.makeText(MainActivity.this.getApplicationContext(), "Couldn't fetch the menu! Pleas try again.", Toast.LENGTH_LONG).show();
                     return;
                 }
-                List<ClassRecord> items = (List<ClassRecord>) new j().b(response.toString(), new c.g.b.d0.a_2<List<ClassRecord>>() {
-                }.b);
+                List<ClassRecord> items = (List<ClassRecord>) new Gson().fromJson(response.toString(), new TypeToken<List<ClassRecord>>() {
+                }.getType());
                 // The list is cleared and refilled in place because the adapter holds this same
                 // list object. Assigning a new list would leave the adapter showing the old one.
                 categoryList.clear();
                 categoryList.addAll(items);
                 // The shimmer is stopped either way. An empty result shows ly33 instead of the
                 // ly22 list section.
-                if (categoryAdapter.a() == 0) {
-                    shimmerLayout.d();
+                if (categoryAdapter.getItemCount() == 0) {
+                    shimmerLayout.stopShimmerAnimation();
                     findViewById(R.id.ly00).setVisibility(View.GONE);
                     findViewById(R.id.ly22).setVisibility(View.GONE);
                     findViewById(R.id.ly33).setVisibility(View.VISIBLE);
                     // The list was empty
                 } else {
-                    shimmerLayout.d();
+                    shimmerLayout.stopShimmerAnimation();
                     findViewById(R.id.ly00).setVisibility(View.GONE);
                     findViewById(R.id.ly22).setVisibility(View.VISIBLE);
                     findViewById(R.id.ly33).setVisibility(View.GONE);
                     // There was something in the list.
                 }
-                categoryAdapter.a.b();
+                categoryAdapter.notifyDataSetChanged();
                 // After a reload, the screen returns to the top.
                 findViewById(R.id.mainScrollView).scrollTo(0, 0);
             }
 
             @Override
-            public void a(c.b.c.a_2 error) {
+            public void onError(ANError error) {
                 hideProgress(MainActivity.this);
                 swipeRefresh.setRefreshing(false);
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -211,50 +212,49 @@ public class MainActivity extends h_2 {
                 alert.show();
             }
         };
-        c.b.f.a_2.b().a(GETRequest);
+        GETRequest.getAsJSONArray(listener);
     }
 
     public final void loadItems() {
         // Uses the same endpoint as loadCategories but with tag databarang and jumlah 0.
         final String URL = AppConfig.catalogUrl + "ListBarang.php";
         // prepare the Request
-        c.b.a.e_2.g_2 builder = new c.b.a.e_2.g_2<>(URL);
-        builder.i_2.put("jumlah", "0");
-        builder.i_2.put("tag", "databarang");
-        builder.a = c.b.a.i.LOW;
-        final c.b.a.e_2 GETRequest = new c.b.a.e_2<>(builder);
+        ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>(URL);
+        builder.addBodyParameter("jumlah", "0");
+        builder.addBodyParameter("tag", "databarang");
+        builder.setPriority(Priority.LOW);
+        final ANRequest GETRequest = new ANRequest<>(builder);
         // execute the request
-        GETRequest.g_4 = c.b.a.j.JSON_ARRAY;
-        GETRequest.x = new c.b.e.e_2() {
+        JSONArrayRequestListener listener = new JSONArrayRequestListener() {
             @Override
-            public void b(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 hideProgress(MainActivity.this);
                 if (response == null) {
                     Toast.makeText(MainActivity.this.getApplicationContext(), "Couldn't fetch the menu! Pleas try again.", Toast.LENGTH_LONG).show();
                     return;
                 }
-                List<StudentRecord> items = (List<StudentRecord>) new j().b(response.toString(), new c.g.b.d0.a_2<List<StudentRecord>>() {
-                }.b);
+                List<StudentRecord> items = (List<StudentRecord>) new Gson().fromJson(response.toString(), new TypeToken<List<StudentRecord>>() {
+                }.getType());
                 itemList.clear();
                 itemList.addAll(items);
                 // With no items, the whole listbarang section is hidden.
-                if (itemAdapter.a() == 0) {
+                if (itemAdapter.getItemCount() == 0) {
                     findViewById(R.id.listbarang).setVisibility(View.GONE);
                     // The list was empty
                 } else {
                     findViewById(R.id.listbarang).setVisibility(View.VISIBLE);
                     // There was something in the list.
                 }
-                itemAdapter.a.b();
+                itemAdapter.notifyDataSetChanged();
                 swipeRefresh.setRefreshing(false);
             }
             @Override
-            public void a(c.b.c.a_2 error) {
+            public void onError(ANError error) {
                 hideProgress(MainActivity.this);
                 swipeRefresh.setRefreshing(false);
             }
         };
-        c.b.f.a_2.b().a(GETRequest);
+        GETRequest.getAsJSONArray(listener);
     }
 
     /**
@@ -266,26 +266,27 @@ public class MainActivity extends h_2 {
             activity.progressDialog.dismiss();
     }
 
-    public class CategoryAdapter extends RecyclerView.d_2 {
+    public class CategoryAdapter extends RecyclerView.Adapter {
         public List<ClassRecord> categories;
+        public final MainActivity activity = MainActivity.this;
 
         public CategoryAdapter(Context context, List<ClassRecord> list) {
             categories = list;
         }
 
         @Override
-        public RecyclerView.z d(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.model_kategori, parent, false);
             return new CategoryViewHolder(view);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return categories.size();
         }
 
         @Override
-        public void c(RecyclerView.z holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             CategoryViewHolder myHolder = (CategoryViewHolder) holder;
             final ClassRecord category = categories.get(position);
             // Picks a new opaque color on every bind, with each channel from 0 to 255. A card may
@@ -293,15 +294,15 @@ public class MainActivity extends h_2 {
             Random rnd = new Random();
             int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
             myHolder.card.setCardBackgroundColor(color);
-            ((c.d.a.h_2) c.d.a.b_2.e(MainActivity.this)
-                    .n(category.type)
-                    .e(R.drawable.eror))
-                    .t(myHolder.imageView);
+            Glide.with(MainActivity.this)
+                    .load(category.type)
+                    .error(R.drawable.eror)
+                    .into(myHolder.imageView);
             myHolder.titleText.setText(category.label);
             myHolder.container.setOnClickListener(new MainCategoryListener(this, category));
         }
 
-        public class CategoryViewHolder extends RecyclerView.z {
+        public class CategoryViewHolder extends RecyclerView.ViewHolder {
             public CardView card;
             public TextView titleText;
             public ImageView imageView;
@@ -317,14 +318,12 @@ public class MainActivity extends h_2 {
         }
     }
 
-    public final c.g.a.a.f.b_2 locationCallback = new c.g.a.a.f.b_2() {
+    public final LocationCallback locationCallback = new LocationCallback() {
         @Override
-        public void a(LocationResult locationResult) {
+        public void onLocationResult(LocationResult locationResult) {
             // Reads the most recent fix, which is the last entry of the result's list; an empty
             // list yields null here.
-            Location location = locationResult.b_4.size() == 0
-                    ? null
-                    : locationResult.b_4.get(locationResult.b_4.size() - 1);
+            Location location = locationResult.getLastLocation();
             latitude = location.getLatitude();
             longitude = location.getLongitude();
             double LATITUDE = latitude;
@@ -350,26 +349,27 @@ public class MainActivity extends h_2 {
         }
     };
 
-    public class ItemAdapter extends RecyclerView.d_2 {
+    public class ItemAdapter extends RecyclerView.Adapter {
         public List<StudentRecord> items;
+        public final MainActivity activity = MainActivity.this;
 
         public ItemAdapter(Context context, List<StudentRecord> list) {
             items = list;
         }
 
         @Override
-        public RecyclerView.z d(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.model_data, parent, false);
             return new ItemViewHolder(view);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public void c(RecyclerView.z holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ItemViewHolder myHolder = (ItemViewHolder) holder;
             final StudentRecord item = items.get(position);
             // Each bind queries the local barang table for this item's code. Any matching row
@@ -383,10 +383,10 @@ public class MainActivity extends h_2 {
             } else {
                 myHolder.favoriteView.setImageDrawable(getResources().getDrawable(R.drawable.shop));
             }
-            ((c.d.a.h_2) c.d.a.b_2.e(MainActivity.this)
-                    .n(item.extra)
-                    .e(R.drawable.eror))
-                    .t(myHolder.photoView);
+            Glide.with(MainActivity.this)
+                    .load(item.extra)
+                    .error(R.drawable.eror)
+                    .into(myHolder.photoView);
             myHolder.titleText.setText(item.label);
             myHolder.countText.setText(item.type);
             myHolder.stockText.setText(item.detail);
@@ -394,7 +394,7 @@ public class MainActivity extends h_2 {
             myHolder.favoriteView.setOnClickListener(new MainFavoriteToggleListener(this, item));
         }
 
-        public class ItemViewHolder extends RecyclerView.z {
+        public class ItemViewHolder extends RecyclerView.ViewHolder {
             public ImageView photoView, favoriteView;
             public TextView titleText, priceText, countText, stockText;
 
@@ -415,7 +415,7 @@ public class MainActivity extends h_2 {
     public final void checkLocationPermission() {
         // Both coarse and fine location must be granted; otherwise both are requested together
         // under permissionRequestCode.
-        if (b.h.e.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && b.h.e.a_2.a(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Check if location is enabled or not
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -423,19 +423,11 @@ public class MainActivity extends h_2 {
             // to the system location settings.
             if (isGPSEnabled || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 // Ask the client for the last location, then start location updates
-                c.g.a.a.c.k.c_2 client = fusedClient;
-                l lastLocationCall = new l();
-                c.g.a.a.h.b_2 taskSource = new c.g.a.a.h.b_2<>();
-                c.g.a.a.c.k.l.c_2 apiManager = client.g;
-                c.g.a.a.c.k.l.a_2 apiKey = client.f;
-                g0 apiCall = new g0<>(0, lastLocationCall, taskSource, apiKey);
-                Handler handler = apiManager.m;
-                handler.sendMessage(handler.obtainMessage(4, new c.g.a.a.c.k.l.v(apiCall, apiManager.h.get(), client)));
                 // Updates are requested once the last-location call completes. The Location it
                 // returns is not read; positions arrive only through locationCallback.
-                taskSource.a.a(new c.g.a.a.h.a_2<Location>() {
+                fusedClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                     @Override
-                    public void a(c.g.a.a.h.h_2<Location> task) {
+                    public void onComplete(Task<Location> task) {
                         requestLocationUpdates(MainActivity.this);
 
                     }
@@ -445,7 +437,7 @@ public class MainActivity extends h_2 {
                 startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
             }
         } else {
-            b.h.d.a_2.i(this, new String[]{
+            ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION}, permissionRequestCode);
         }
@@ -455,57 +447,17 @@ public class MainActivity extends h_2 {
 
         // Fill in the request fields directly
         LocationRequest mLocationRequest = new LocationRequest();
-        mLocationRequest.b_4 = 100;
-        LocationRequest.b(0L);
-        mLocationRequest.c_4 = 0L;
-        if (!mLocationRequest.e) {
-            mLocationRequest.d = (long) (mLocationRequest.c_4 / 6.0);
-        }
-        LocationRequest.b(0L);
-        mLocationRequest.e = true;
-        mLocationRequest.d = 0L;
-        mLocationRequest.g = 1;
-        c.g.a.a.f.a_2 client = c_2.a(activity);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mLocationRequest.setInterval(0);
+        mLocationRequest.setFastestInterval(0);
+        mLocationRequest.setNumUpdates(1);
+        FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(activity);
         // Replaces the activity's client with a fresh one before registering the callback.
         activity.fusedClient = client;
-        c.g.a.a.f.b_2 callback = activity.locationCallback;
-        // Uses the Looper of the calling thread; the callback is delivered through the holder
-        // built on it below.
+        LocationCallback callback = activity.locationCallback;
+        // Uses the Looper of the calling thread; the callback is delivered on it.
         Looper looper = Looper.myLooper();
-        q internalRequest = new q(mLocationRequest, q.i, null, false, false, false, null);
-        if (looper == null) {
-            // Reached only when the calling thread has no Looper, so the check is given false
-            // along with the message below.
-            v.l(Looper.myLooper() != null,
-                    "Can't create handler inside thread that has not called Looper.prepare()");
-            looper = Looper.myLooper();
-        }
-        // Wrap the callback in a listener holder and register it with the client
-        String listenerType = c.g.a.a.f.b_2.class.getSimpleName();
-        v.h(callback, "Listener must not be null");
-        v.h(looper, "Looper must not be null");
-        v.h(listenerType, "Listener type must not be null");
-        // The same holder goes into both the register and the unregister call. The equality check
-        // below throws IllegalArgumentException if they differ.
-        c.g.a.a.c.k.l.f_2 listenerHolder = new c.g.a.a.c.k.l.f_2<>(looper, callback, listenerType);
-        g_2 registerCall = new m(listenerHolder, internalRequest, listenerHolder);
-        i unregisterCall = new n(client, listenerHolder.c);
-        v.j(registerCall);
-        v.j(unregisterCall);
-        // Both calls must still hold their listener; each of these checks carries a message for
-        // when it has been released.
-        v.h(registerCall.a.c, "Listener has already been released.");
-        v.h(unregisterCall.a, "Listener has already been released.");
-        if (!registerCall.a.c.equals(unregisterCall.a)) {
-            throw new IllegalArgumentException("Listener registration and unregistration methods must be constructed with the same ListenerHolder.");
-        }
-        c.g.a.a.c.k.l.c_2 apiManager = client.g;
-        c.g.a.a.h.b_2<Void> taskSource = new c.g.a.a.h.b_2<>();
-        f0 registration = new f0(new w(registerCall, unregisterCall), taskSource);
-        Handler handler = apiManager.m;
-        // The registration is posted to the API manager's handler rather than run on this thread.
-        // The task source is never read here.
-        handler.sendMessage(handler.obtainMessage(8, new c.g.a.a.c.k.l.v(registration, apiManager.h.get(), client)));
+        client.requestLocationUpdates(mLocationRequest, callback, looper);
     }
     
     @Override
@@ -515,7 +467,7 @@ public class MainActivity extends h_2 {
         // which may have changed while another screen was open. The location check also runs on
         // every resume.
         updateAgendaCount();
-        itemAdapter.a.b();
+        itemAdapter.notifyDataSetChanged();
         checkLocationPermission();
     }
 

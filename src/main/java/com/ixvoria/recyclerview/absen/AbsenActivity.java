@@ -35,12 +35,10 @@ import app.absen.listener.AbsenItem2;
 import app.absen.listener.AbsenItemDetailListener;
 import app.session.AppConfig;
 import app.session.SessionManager;
-import code.net.error.RequestError;
-import code.net.listener.JsonArrayListener;
-import code.net.queue.RequestManager;
-import code.net.request.ApiRequest;
-import code.net.request.Priority;
-import code.net.request.ResponseType;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 
 import com.google.android.material.tabs.TabLayout;
 import com.smkn1sewon.indopustakaplus.R;
@@ -98,18 +96,17 @@ public class AbsenActivity extends AppCompatActivity {
         showProgress(this);
         String tag_string_req = "daftar_absen";
         String urlJsonArry = AppConfig.utamaJsonUrl + "HalamanAbsen.php";
-        ApiRequest.ApiRequestBuilder apr = new ApiRequest.ApiRequestBuilder(urlJsonArry);
-        apr.bodyParameterMap.put("tag", tag_string_req);
+        ANRequest.PostRequestBuilder apr = new ANRequest.PostRequestBuilder(urlJsonArry);
+        apr.addBodyParameter("tag", tag_string_req);
 
-        apr.bodyParameterMap.put("jumlah", String.valueOf(count));
-        apr.bodyParameterMap.put("id_kepegawaian", userName);
-        apr.bodyParameterMap.put("hari", day);
-        apr.bodyParameterMap.put("jam", hour);
+        apr.addBodyParameter("jumlah", String.valueOf(count));
+        apr.addBodyParameter("id_kepegawaian", userName);
+        apr.addBodyParameter("hari", day);
+        apr.addBodyParameter("jam", hour);
 
-        apr.priority = Priority.LOW;
-        final ApiRequest jsonReq = new ApiRequest(apr);
-        jsonReq.responseType = ResponseType.JSON_ARRAY;
-        jsonReq.jsonArrayListener = new JsonArrayListener() {
+        apr.setPriority(Priority.LOW);
+        final ANRequest jsonReq = new ANRequest<>(apr);
+        jsonReq.getAsJSONArray(new JSONArrayRequestListener() {
             @Override
             public void onResponse(JSONArray response) {
                 // Both the progress dialog and the swipe indicator are cleared before parsing. A
@@ -145,7 +142,7 @@ public class AbsenActivity extends AppCompatActivity {
                 // includes the rows appended above. It is the total across every load since the
                 // last clear, not only this response.
                 int size = adapter.getItemCount();
-                shimmerLayout.d();
+                shimmerLayout.stopShimmerAnimation();
                 // ly00 is hidden once any response arrives. ly22 is shown when the list has rows
                 // and ly33 when it is empty.
                 findViewById(R.id.ly00).setVisibility(View.GONE);
@@ -167,14 +164,14 @@ public class AbsenActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(RequestError error) {
+            public void onError(ANError error) {
                 // On failure the list keeps whatever it held. Only the loading state is cleared,
                 // and a cancelable alert is shown.
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
-                Log.d("data1", "onError errorCode : " + error.errorCode);
-                Log.d("data1", "onError errorBody : " + error.errorBody);
-                Log.d("data1", "onError errorDetail : " + error.errorDetail);
+                Log.d("data1", "onError errorCode : " + error.getErrorCode());
+                Log.d("data1", "onError errorBody : " + error.getErrorBody());
+                Log.d("data1", "onError errorDetail : " + error.getErrorDetail());
                 swipeRefresh.setRefreshing(false);
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(AbsenActivity.this);
                 builder.setMessage("Sinyal anda lemah..");
@@ -189,8 +186,7 @@ public class AbsenActivity extends AppCompatActivity {
                 android.app.AlertDialog alert11 = builder.create();
                 alert11.show();
             }
-        };
-        RequestManager.getInstance().add(jsonReq);
+        });
     }
     @Override
     public void onStop() {
@@ -206,6 +202,7 @@ public class AbsenActivity extends AppCompatActivity {
         // Clearing before loadAbsen keeps rows from being duplicated, because each return to the
         // foreground reloads and loadAbsen only appends.
         absenList.clear();
+        count = 0;
         loadAbsen();
     }
     @Override
@@ -229,7 +226,7 @@ public class AbsenActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(true);
         shimmerLayout = findViewById(R.id.shimmer_layout);
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
 
         sessionManager = new SessionManager(getApplicationContext());
         // userName is read from the "name" key of the session details and is sent as
@@ -264,6 +261,7 @@ public class AbsenActivity extends AppCompatActivity {
 
     public class AbsenAdapter extends RecyclerView.Adapter<AbsenAdapter.AbsenViewHolder> {
         public List<AbsenItem2> items;
+        public final AbsenActivity activity = AbsenActivity.this;
 
         public class AbsenViewHolder extends RecyclerView.ViewHolder {
             public CardView cardDetail;

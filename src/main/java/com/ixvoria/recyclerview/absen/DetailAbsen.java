@@ -19,12 +19,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import c.b.a.e_2;
-import c.b.a.i;
-import c.b.a.j;
-import c.b.e.f_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.bumptech.glide.Glide;
 
 import app.session.AppConfig;
 import app.session.SessionManager;
@@ -55,7 +58,7 @@ import org.json.JSONObject;
  * the starting Intent. Every network result is drawn straight into the views, so the views must be
  * bound in onCreate before any request runs.
  */
-public class DetailAbsen extends h_2 {
+public class DetailAbsen extends AppCompatActivity {
     public RecyclerView recyclerView;
     public StudentAdapter adapter;
     public List<AbsenItem> students;
@@ -78,20 +81,19 @@ public class DetailAbsen extends h_2 {
         progressDialog.setMessage("Memuat Tampilan . .");
         showProgress();
         String loginUrl = AppConfig.utamaJsonUrl + "HalamanAbsen.php";
-        e_2.g_2 detailBuilder = new e_2.g_2<>(loginUrl);
-        detailBuilder.i_2.put("tag", "detail_absen");
+        ANRequest.PostRequestBuilder detailBuilder = new ANRequest.PostRequestBuilder<>(loginUrl);
+        detailBuilder.addBodyParameter("tag", "detail_absen");
         // The detail request is keyed by absenId under "id_jadwal". The student request reuses
         // that key but sends mainAbsenId instead.
-        detailBuilder.i_2.put("id_jadwal", absenId);
-        detailBuilder.i_2.put("id_kelas", classId);
-        detailBuilder.a = i.MEDIUM;
-        final e_2 DetailAbsen = new e_2<>(detailBuilder);
+        detailBuilder.addBodyParameter("id_jadwal", absenId);
+        detailBuilder.addBodyParameter("id_kelas", classId);
+        detailBuilder.setPriority(Priority.MEDIUM);
+        final ANRequest DetailAbsen = new ANRequest<>(detailBuilder);
         // JSON object response handled by the listener below
-        DetailAbsen.g_4 = j.JSON_OBJECT;
-        DetailAbsen.y = new f_2() {
+        DetailAbsen.getAsJSONObject(new JSONObjectRequestListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 swipeRefresh.setRefreshing(false);
                 absenStatus = response.optString("statusabsen");
                 subjectId = response.optString("id_mapel");
@@ -189,13 +191,12 @@ public class DetailAbsen extends h_2 {
             }
 
             @Override
-            public void a(c.b.c.a_2 anError) {
+            public void onError(ANError anError) {
                 hideProgress();
                 swipeRefresh.setRefreshing(false);
             }
 
-        };
-        c.b.f.a_2.b().a(DetailAbsen);
+        });
     }
 
 
@@ -223,18 +224,17 @@ public class DetailAbsen extends h_2 {
 
         swipeRefresh.setRefreshing(true);
         String loginUrl = AppConfig.utamaJsonUrl + "HalamanAbsen.php";
-        e_2.g_2 studentsBuilder = new e_2.g_2<>(loginUrl);
-        studentsBuilder.i_2.put("tag", "daftar_murid");
-        studentsBuilder.i_2.put("id_kelas", classId);
-        studentsBuilder.i_2.put("id_jadwal", mainAbsenId);
-        studentsBuilder.i_2.put("key", "");
-        studentsBuilder.a = i.LOW;
-        final e_2 loadStudents = new e_2<>(studentsBuilder);
+        ANRequest.PostRequestBuilder studentsBuilder = new ANRequest.PostRequestBuilder<>(loginUrl);
+        studentsBuilder.addBodyParameter("tag", "daftar_murid");
+        studentsBuilder.addBodyParameter("id_kelas", classId);
+        studentsBuilder.addBodyParameter("id_jadwal", mainAbsenId);
+        studentsBuilder.addBodyParameter("key", "");
+        studentsBuilder.setPriority(Priority.LOW);
+        final ANRequest loadStudents = new ANRequest<>(studentsBuilder);
         // JSON array response handled by the listener below
-        loadStudents.g_4 = j.JSON_ARRAY;
-        loadStudents.x = new c.b.e.e_2() {
+        loadStudents.getAsJSONArray(new JSONArrayRequestListener() {
             @Override
-            public void b(JSONArray loginDetail) {
+            public void onResponse(JSONArray loginDetail) {
 
                 swipeRefresh.setRefreshing(false);
                 // students is the same list object the adapter holds, so it is emptied before
@@ -282,11 +282,11 @@ public class DetailAbsen extends h_2 {
             }
 
             @Override
-            public void a(c.b.c.a_2 anError) {
+            public void onError(ANError anError) {
 
-                Log.d("data1", "onError errorCode : " + anError.c);
-                Log.d("data1", "onError errorBody : " + anError.b);
-                Log.d("data1", "onError errorDetail : " + anError.d);
+                Log.d("data1", "onError errorCode : " + anError.getErrorCode());
+                Log.d("data1", "onError errorBody : " + anError.getErrorBody());
+                Log.d("data1", "onError errorDetail : " + anError.getErrorDetail());
 
                 swipeRefresh.setRefreshing(false);
 
@@ -307,8 +307,7 @@ public class DetailAbsen extends h_2 {
                 final AlertDialog alert = builder.create();
                 alert.show();
             }
-        };
-        c.b.f.a_2.b().a(loadStudents);
+        });
     }
     
     
@@ -321,7 +320,7 @@ public class DetailAbsen extends h_2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        getWindow().setStatusBarColor(b.h.e.a_2.b(DetailAbsen.this, R.color.colorWhite));
+        getWindow().setStatusBarColor(ContextCompat.getColor(DetailAbsen.this, R.color.colorWhite));
         Intent iin = getIntent();
         absenId = iin.getStringExtra("id_absen");
         classId = iin.getStringExtra("id_kelas");
@@ -384,10 +383,10 @@ public class DetailAbsen extends h_2 {
         // Create the URL using the string data as the QR code data
         String qrCodeUrl = "https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl=" + absenId + "&choe=UTF-8";
         // Load the QR code image into the ImageView
-        c.d.a.b_2.d(getApplicationContext())
-                .n(qrCodeUrl)
-                .e(R.color.shimmer_color)
-                .t(qrImage);
+        Glide.with(getApplicationContext())
+                .load(qrCodeUrl)
+                .error(R.color.shimmer_color)
+                .into(qrImage);
 
 
         // Pull-to-refresh is handled by a listener that receives this activity.

@@ -244,6 +244,7 @@ public class ListAbsen extends AppCompatActivity {
 
     public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.StudentViewHolder> {
         public List<AbsenItem> items;
+        public final ListAbsen listAbsen = ListAbsen.this;
 
         public StudentAdapter(Context context, List<AbsenItem> modelList) {
             this.items = modelList;

@@ -17,13 +17,15 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import c.b.a.e_2;
-import c.b.a.i;
-import c.b.a.j;
-import c.b.e.f_2;
-import c.d.a.b_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.bumptech.glide.Glide;
 
 import app.alratec.listeners.CloseTugasListener;
 import app.alratec.listeners.OpenSoalListener;
@@ -44,7 +46,7 @@ import org.json.JSONObject;
  * Detail screen for a task or quiz identified by the "kodesoal" extra. The "status_jenis" extra
  * decides which buttons show and which tag the request sends.
  */
-public class DetailTugas extends h_2 {
+public class DetailTugas extends AppCompatActivity {
     public SessionManager sessionManager;
     public String username;
     public ImageView gambarImage;
@@ -66,14 +68,14 @@ public class DetailTugas extends h_2 {
         if (!progressDialog.isShowing())
             progressDialog.show();
         String ke = url;
-        e_2.g_2 mBuild = new e_2.g_2<>(ke);
-        mBuild.a = i.MEDIUM;
+        ANRequest.PostRequestBuilder mBuild = new ANRequest.PostRequestBuilder<>(ke);
+        mBuild.setPriority(Priority.MEDIUM);
 
-        e_2 apiRequest = new e_2<>(mBuild);
-        f_2 jsonObjectRequestListener = new f_2() {
+        ANRequest apiRequest = new ANRequest<>(mBuild);
+        JSONObjectRequestListener jsonObjectRequestListener = new JSONObjectRequestListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -88,10 +90,10 @@ public class DetailTugas extends h_2 {
                 // Status "1" shows the play control and "2" shows the reader. Any other value
                 // shows neither.
                 if (status.equals("1")) {
-                    b_2.e(DetailTugas.this).m(R.drawable.mp4).t(gambarImage);
+                    Glide.with(DetailTugas.this).load(R.drawable.mp4).into(gambarImage);
                     findViewById(R.id.putar).setVisibility(View.VISIBLE);
                 } else if (status.equals("2")) {
-                    b_2.e(DetailTugas.this).m(R.drawable.pdf).t(gambarImage);
+                    Glide.with(DetailTugas.this).load(R.drawable.pdf).into(gambarImage);
                     findViewById(R.id.putar).setVisibility(View.GONE);
                     findViewById(R.id.baca).setVisibility(View.VISIBLE);
                     // Returning here skips the hide of baca below, so the reader stays visible for
@@ -99,14 +101,14 @@ public class DetailTugas extends h_2 {
                     return;
                 } else
                 {
-                    b_2.e(DetailTugas.this).m(R.drawable.paper).t(gambarImage);
+                    Glide.with(DetailTugas.this).load(R.drawable.paper).into(gambarImage);
                     findViewById(R.id.putar).setVisibility(View.GONE);
                 }
                 findViewById(R.id.baca).setVisibility(View.GONE);
             }
 
             @Override
-            public void a(c.b.c.a_2 anError) {
+            public void onError(ANError anError) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -124,9 +126,7 @@ public class DetailTugas extends h_2 {
                 alert11.show();
             }
         };
-        apiRequest.g_4 = j.JSON_OBJECT;
-        apiRequest.y = jsonObjectRequestListener;
-        c.b.f.a_2.b().a(apiRequest);
+        apiRequest.getAsJSONObject(jsonObjectRequestListener);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class DetailTugas extends h_2 {
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        getWindow().setStatusBarColor(b.h.e.a_2.b(this, R.color.colorWhite));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorWhite));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         Intent inten5 = getIntent();
         kodeSoal = inten5.getStringExtra("kodesoal");
@@ -151,10 +151,10 @@ public class DetailTugas extends h_2 {
 
         // Requests a 300 by 300 QR code of kodeSoal from the Google Chart API. A successful
         // loadDetail later replaces it with a type icon in the same view.
-        b_2.d(getApplicationContext())
-                .n("https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl=" + kodeSoal + "&choe=UTF-8")
-                .e(R.color.shimmer_background_color)
-                .t(gambarImage);
+        Glide.with(getApplicationContext())
+                .load("https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl=" + kodeSoal + "&choe=UTF-8")
+                .error(R.color.shimmer_background_color)
+                .into(gambarImage);
         idTransaksiText.setText("ID Tugas : " + kodeSoal);
         swipeRefresh = findViewById(R.id.swipe_refresh);
         progressDialog = new ProgressDialog(this);
@@ -166,15 +166,15 @@ public class DetailTugas extends h_2 {
         endDateText = findViewById(R.id.tanggal_end);
         startDateText = findViewById(R.id.tanggal_start);
         soalButton = findViewById(R.id.soal);
-        titleText = findViewById(R.id.deskripsi);
-        descriptionText = findViewById(R.id.judul);
-        if (b.h.e.a_2.a(this,
+        titleText = findViewById(R.id.judul);
+        descriptionText = findViewById(R.id.deskripsi);
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // The permission is requested only when it is missing and no rationale is due, using
             // request code 1.
-            if (!b.h.d.a_2.j(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                b.h.d.a_2.i(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
             }
         }
         findViewById(R.id.baca).setOnClickListener(new OpenTugasReaderListener(this));

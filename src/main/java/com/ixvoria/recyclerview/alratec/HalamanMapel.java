@@ -44,8 +44,6 @@ import app.session.SessionManager;
 
 import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
-import com.androidnetworking.common.ResponseType;
-import com.androidnetworking.internal.ANRequestQueue;
 import com.ixvoria.recyclerview.BerandaActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -117,7 +115,7 @@ public class HalamanMapel extends AppCompatActivity {
         progressDialog.setCancelable(true);
 
         shimmerLayout = findViewById(R.id.shimmer_layout);
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
         searchEditText = findViewById(R.id.pencarian);
         searchCard = findViewById(R.id.card_pencarian);
 
@@ -148,18 +146,16 @@ public class HalamanMapel extends AppCompatActivity {
         // Cleared before each new request so rows from an earlier response are not mixed with the
         // new ones.
         dataList.clear();
-        final String url = AppConfig.baseUrl + "HalamanMapel.php";
-        ANRequest.g_2 niki = new ANRequest.g_2<>(url);
-        niki.i_2.put("tag", "lihat_mapel");
+        final String url = AppConfig.soalJsonUrl + "HalamanMapel.php";
+        ANRequest.PostRequestBuilder niki = new ANRequest.PostRequestBuilder<>(url);
+        niki.addBodyParameter("tag", "lihat_mapel");
         // Read from a static field on BerandaActivity. It holds whatever value was stored last, so
         // that screen must set it before this one opens.
-        niki.i_2.put("id_kelas", BerandaActivity.idKelas);
-        niki.a = Priority.MEDIUM;
+        niki.addBodyParameter("id_kelas", BerandaActivity.idKelas);
+        niki.setPriority(Priority.MEDIUM);
         ANRequest mPresentXpressReq = new ANRequest<>(niki);
         HalamanMapelListResponseListener gResponseHandler = new HalamanMapelListResponseListener(this);
-        mPresentXpressReq.g_4 = ResponseType.JSON_ARRAY;
-        mPresentXpressReq.x = gResponseHandler;
-        ANRequestQueue.getInstance().a(mPresentXpressReq);
+        mPresentXpressReq.getAsJSONArray(gResponseHandler);
     }
 
     /**
@@ -179,20 +175,18 @@ public class HalamanMapel extends AppCompatActivity {
      * count 20 goes out as "jumlah" = "20".
      */
     public static void loadAllSubjects(HalamanMapel mapel) {
-            final String url = AppConfig.baseUrl + "HalamanMapel2.php";
-            ANRequest.g_2 niki = new ANRequest.g_2<>(url);
-            niki.i_2.put("tag", "lihat_semua");
-            niki.i_2.put("jumlah", String.valueOf(mapel.count));
-            niki.i_2.put("jenis", mapel.categoryId);
-            niki.i_2.put("key", mapel.searchEditText.getText().toString());
-            niki.i_2.put("username", mapel.username);
-            niki.a = Priority.LOW;
+            final String url = AppConfig.soalJsonUrl + "HalamanMapel2.php";
+            ANRequest.PostRequestBuilder niki = new ANRequest.PostRequestBuilder<>(url);
+            niki.addBodyParameter("tag", "lihat_semua");
+            niki.addBodyParameter("jumlah", String.valueOf(mapel.count));
+            niki.addBodyParameter("jenis", mapel.categoryId);
+            niki.addBodyParameter("key", mapel.searchEditText.getText().toString());
+            niki.addBodyParameter("username", mapel.username);
+            niki.setPriority(Priority.LOW);
 
             ANRequest mPresentXpressReq = new ANRequest<>(niki);
             MapelResponseListener gResponseHandler = new MapelResponseListener(mapel);
-            mPresentXpressReq.g_4 = ResponseType.JSON_ARRAY;
-            mPresentXpressReq.x = gResponseHandler;
-            ANRequestQueue.getInstance().a(mPresentXpressReq);
+            mPresentXpressReq.getAsJSONArray(gResponseHandler);
         }
 
         /**
@@ -201,6 +195,7 @@ public class HalamanMapel extends AppCompatActivity {
         public class MapelAdapter extends RecyclerView.Adapter<MapelAdapter.MapelViewHolder> {
 
             public List<MapelItem> items;
+            public HalamanMapel mapel = HalamanMapel.this;
 
             /**
              * Keeps the caller's list reference, so changes to the activity's items show here.
@@ -229,7 +224,7 @@ public class HalamanMapel extends AppCompatActivity {
                 final MapelItem item = items.get(position);
                 // Hidden on every bind so a recycled holder never shows it.
                 holder.returnLayout.setVisibility(View.GONE);
-                ((RequestBuilder) Glide.with(HalamanMapel.this).load(item.imageUrl).e(R.drawable.logo)).into(holder.imageView);
+                ((RequestBuilder) Glide.with(HalamanMapel.this).load(item.imageUrl).error(R.drawable.logo)).into(holder.imageView);
                 holder.timeText.setText("Batas waktu : ");
                 holder.endDateText.setText(item.deadline);
                 // Only "1" counts as done, and any other value shows the not-done label. status

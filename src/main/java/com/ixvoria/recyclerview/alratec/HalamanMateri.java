@@ -42,8 +42,6 @@ import c.c.a.ui.RowFiveAlt;
 
 import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
-import com.androidnetworking.common.ResponseType;
-import com.androidnetworking.internal.ANRequestQueue;
 import com.bumptech.glide.Glide;
 import com.smkn1sewon.indopustakaplus.R;
 
@@ -110,7 +108,7 @@ public class HalamanMateri extends AppCompatActivity {
         progressDialog.setCancelable(true);
 
         shimmerLayout = findViewById(R.id.shimmer_layout);
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
 
         searchEditText = findViewById(R.id.pencarian);
         searchCard = findViewById(R.id.card_pencarian);
@@ -144,15 +142,13 @@ public class HalamanMateri extends AppCompatActivity {
         // The first request asks for categories ("kategori"), and material rows come later through
         // loadMateri. The response goes to MateriCategoryResponseListener.
         final String url = AppConfig.utamaJsonUrl + "HalamanMateri.php";
-        ANRequest.g_2 niki = new ANRequest.g_2<>(url);
-        niki.i_2.put("tag", "kategori");
-        niki.i_2.put("username", username);
-        niki.a = Priority.MEDIUM;
+        ANRequest.PostRequestBuilder niki = new ANRequest.PostRequestBuilder<>(url);
+        niki.addBodyParameter("tag", "kategori");
+        niki.addBodyParameter("username", username);
+        niki.setPriority(Priority.MEDIUM);
         ANRequest mPresentXpressReq = new ANRequest<>(niki);
         MateriCategoryResponseListener gResponseHandler = new MateriCategoryResponseListener(this);
-        mPresentXpressReq.g_4 = ResponseType.JSON_ARRAY;
-        mPresentXpressReq.x = gResponseHandler;
-        ANRequestQueue.getInstance().a(mPresentXpressReq);
+        mPresentXpressReq.getAsJSONArray(gResponseHandler);
     }
 
     /**
@@ -173,24 +169,23 @@ public class HalamanMateri extends AppCompatActivity {
      */
     public static void loadMateri(HalamanMateri materi) {
         final String url = AppConfig.utamaJsonUrl + "HalamanMateri.php";
-        ANRequest.g_2 niki = new ANRequest.g_2<>(url);
-        niki.i_2.put("tag", "materi");
-        niki.i_2.put("jumlah", String.valueOf(materi.count));
-        niki.i_2.put("key", materi.searchEditText.getText().toString());
-        niki.i_2.put("id_kategori", materi.categoryId);
-        niki.i_2.put("username", materi.username);
-        niki.a = Priority.LOW;
+        ANRequest.PostRequestBuilder niki = new ANRequest.PostRequestBuilder<>(url);
+        niki.addBodyParameter("tag", "materi");
+        niki.addBodyParameter("jumlah", String.valueOf(materi.count));
+        niki.addBodyParameter("key", materi.searchEditText.getText().toString());
+        niki.addBodyParameter("id_kategori", materi.categoryId);
+        niki.addBodyParameter("username", materi.username);
+        niki.setPriority(Priority.LOW);
 
         ANRequest mPresentXpressReq = new ANRequest<>(niki);
         MateriResponseListener gResponseHandler = new MateriResponseListener(materi);
-        mPresentXpressReq.g_4 = ResponseType.JSON_ARRAY;
-        mPresentXpressReq.x = gResponseHandler;
-        ANRequestQueue.getInstance().a(mPresentXpressReq);
+        mPresentXpressReq.getAsJSONArray(gResponseHandler);
     }
 
     public class MateriAdapter extends RecyclerView.Adapter<MateriAdapter.MateriViewHolder> {
 
         public List<RowFiveAlt> items;
+        public HalamanMateri activity = HalamanMateri.this;
 
         public MateriAdapter(Context mCtx, List<RowFiveAlt> items) {
             this.items = items;

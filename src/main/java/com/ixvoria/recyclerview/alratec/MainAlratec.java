@@ -24,8 +24,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.b.a.i;
-import c.b.a.j;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
 
 import c.c.a.model.RowFive;
 import c.c.a.model.RowSeven;
@@ -171,6 +173,7 @@ public class MainAlratec extends AppCompatActivity {
     public class TaskAdapter extends RecyclerView.Adapter {
 
         public List<RowFive> items;
+        public MainAlratec alratec = MainAlratec.this;
 
         public TaskAdapter(Context ctx, List<RowFive> items) {
             this.items = items;
@@ -245,6 +248,7 @@ public class MainAlratec extends AppCompatActivity {
     public class QuizAdapter extends RecyclerView.Adapter {
 
         public List<RowSeven> items;
+        public MainAlratec mainAlratec = MainAlratec.this;
 
         public QuizAdapter(Context ctx, List<RowSeven> items) {
             this.items = items;
@@ -400,20 +404,18 @@ public class MainAlratec extends AppCompatActivity {
         progressDialog.setMessage("Memuat Tampilan . .");
         if (!progressDialog.isShowing()) progressDialog.show();
         String BASE_URL = AppConfig.soalJsonUrl + "HalamanRapor.php";
-        c.b.a.e_2.g_2 builder = new c.b.a.e_2.g_2<>(BASE_URL);
+        ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>(BASE_URL);
 
-        builder.i_2.put("tag", "lihat_nilai");
-        builder.i_2.put("jumlah", "0");
-        builder.i_2.put("key", "");
-        builder.i_2.put("username", username);
-        builder.a = i.LOW;
+        builder.addBodyParameter("tag", "lihat_nilai");
+        builder.addBodyParameter("jumlah", "0");
+        builder.addBodyParameter("key", "");
+        builder.addBodyParameter("username", username);
+        builder.setPriority(Priority.LOW);
 
-        c.b.a.e_2 apiRequest = new c.b.a.e_2<>(builder);
-        apiRequest.g_4 = j.JSON_ARRAY;
-        apiRequest.x = new AlratecResponseHandler(this);
+        ANRequest apiRequest = new ANRequest<>(builder);
+        apiRequest.getAsJSONArray(new AlratecResponseHandler(this));
         // Three requests go out on every resume: quizzes, tasks and this one. Coming back to the
         // activity always reloads all lists.
-        c.b.f.a_2.b().a(apiRequest);
         // Updates the badge straight away from the local table, without waiting for any network
         // reply.
         refreshReminderCount();
@@ -436,29 +438,28 @@ public class MainAlratec extends AppCompatActivity {
 
     public final void loadQuizList() {
         String BASE_URL = AppConfig.soalJsonUrl + "HalamanMapel.php";
-        c.b.a.e_2.g_2 builder = new c.b.a.e_2.g_2<>(BASE_URL);
+        ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>(BASE_URL);
 
-        builder.i_2.put("tag", "lihat_kuis");
-        builder.i_2.put("jumlah", "0");
-        builder.i_2.put("key", "");
-        builder.i_2.put("jenis", "semua");
-        builder.i_2.put("username", username);
-        builder.a = i.LOW;
+        builder.addBodyParameter("tag", "lihat_kuis");
+        builder.addBodyParameter("jumlah", "0");
+        builder.addBodyParameter("key", "");
+        builder.addBodyParameter("jenis", "semua");
+        builder.addBodyParameter("username", username);
+        builder.setPriority(Priority.LOW);
 
-        c.b.a.e_2 apiRequest = new c.b.a.e_2<>(builder);
-        apiRequest.g_4 = j.JSON_ARRAY;
-        apiRequest.x = new c.b.e.e_2() {
+        ANRequest apiRequest = new ANRequest<>(builder);
+        JSONArrayRequestListener listener = new JSONArrayRequestListener() {
             @Override
-            public void a(c.b.c.a_2 error) {
+            public void onError(ANError error) {
                 // The error path also stops the swipe spinner and hides the dialog, so a failed
                 // refresh does not leave either one showing.
                 hideProgress(MainAlratec.this);
 
                 swipeRefresh.setRefreshing(false);
 
-                Log.d("data1", "onError errorCode : " + error.c);
-                Log.d("data1", "onError errorBody : " + error.b);
-                Log.d("data1", "onError errorDetail : " + error.d);
+                Log.d("data1", "onError errorCode : " + error.getErrorCode());
+                Log.d("data1", "onError errorBody : " + error.getErrorBody());
+                Log.d("data1", "onError errorDetail : " + error.getErrorDetail());
 
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(MainAlratec.this);
                 builder1.setMessage("Sinyal anda lemah..");
@@ -477,7 +478,7 @@ public class MainAlratec extends AppCompatActivity {
             }
 
             @Override
-            public void b(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 swipeRefresh.setRefreshing(false);
                 // The list is cleared first so the response replaces the old quizzes instead of
                 // being appended. An empty array leaves the list empty.
@@ -516,28 +517,27 @@ public class MainAlratec extends AppCompatActivity {
                 hideProgress(MainAlratec.this);
             }
         };
-        c.b.f.a_2.b().a(apiRequest);
+        apiRequest.getAsJSONArray(listener);
     }
 
     public final void loadTaskList() {
         String BASE_URL = AppConfig.soalJsonUrl + "HalamanMapel.php";
-        c.b.a.e_2.g_2 builder = new c.b.a.e_2.g_2<>(BASE_URL);
+        ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>(BASE_URL);
 
-        builder.i_2.put("tag", "lihat_tugas");
-        builder.i_2.put("jumlah", "0");
-        builder.i_2.put("key", "");
-        builder.i_2.put("jenis", "semua");
-        builder.i_2.put("username", username);
-        builder.a = i.LOW;
+        builder.addBodyParameter("tag", "lihat_tugas");
+        builder.addBodyParameter("jumlah", "0");
+        builder.addBodyParameter("key", "");
+        builder.addBodyParameter("jenis", "semua");
+        builder.addBodyParameter("username", username);
+        builder.setPriority(Priority.LOW);
 
-        c.b.a.e_2 apiRequest = new c.b.a.e_2<>(builder);
-        apiRequest.g_4 = j.JSON_ARRAY;
-        apiRequest.x = new c.b.e.e_2() {
+        ANRequest apiRequest = new ANRequest<>(builder);
+        JSONArrayRequestListener listener = new JSONArrayRequestListener() {
             @Override
-            public void a(c.b.c.a_2 error) {
-                Log.d("data1", "onError errorCode : " + error.c);
-                Log.d("data1", "onError errorBody : " + error.b);
-                Log.d("data1", "onError errorDetail : " + error.d);
+            public void onError(ANError error) {
+                Log.d("data1", "onError errorCode : " + error.getErrorCode());
+                Log.d("data1", "onError errorBody : " + error.getErrorBody());
+                Log.d("data1", "onError errorDetail : " + error.getErrorDetail());
 
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(MainAlratec.this);
                 builder1.setMessage("Sinyal anda lemah..");
@@ -556,7 +556,7 @@ public class MainAlratec extends AppCompatActivity {
             }
 
             @Override
-            public void b(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 // Same replace-on-response rule as the quiz list. The swipe spinner is not stopped
                 // on this path.
                 taskList.clear();
@@ -592,7 +592,7 @@ public class MainAlratec extends AppCompatActivity {
 
             }
         };
-        c.b.f.a_2.b().a(apiRequest);
+        apiRequest.getAsJSONArray(listener);
     }
 
     /**

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.AppCompatActivity;
-import b.h.e.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.absen.model.ScheduleRecord;
 import app.alratec.listeners.PengingatBackClickListener;
@@ -28,7 +28,7 @@ import app.alratec.listeners.PengingatDetailClickListener;
 import app.alratec.listeners.PengingatRefreshListener;
 import app.session.DatabaseHelper;
 
-import c.d.a.Glide;
+import com.bumptech.glide.Glide;
 
 import com.smkn1sewon.indopustakaplus.R;
 
@@ -142,6 +142,7 @@ public class PengingatActivity extends AppCompatActivity{
     }
 
     public class PengingatAdapter extends RecyclerView.Adapter<PengingatAdapter.PengingatViewHolder> {
+        public PengingatActivity activity = PengingatActivity.this;
         public List<ScheduleRecord> items;
 
         public PengingatAdapter(Context context, List<ScheduleRecord> items) {
@@ -171,7 +172,7 @@ public class PengingatActivity extends AppCompatActivity{
                 viewHolder.likeImage.setImageDrawable(getResources().getDrawable(R.drawable.notif));
             }
             // The photo always loads the bell drawable, whatever the record holds.
-            Glide.with(PengingatActivity.this).load(R.drawable.bell).e(R.drawable.logo).into(viewHolder.photoImage);
+            Glide.with(PengingatActivity.this).load(R.drawable.bell).error(R.drawable.logo).into(viewHolder.photoImage);
             viewHolder.titleText.setText(record.label);
             viewHolder.countText.setText(record.type);
             viewHolder.stockText.setText(record.extra);

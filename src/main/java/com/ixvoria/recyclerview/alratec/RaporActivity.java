@@ -21,16 +21,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.AppCompatActivity;
-import b.h.e.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import c.b.a.ANRequest;
-import c.b.a.Priority;
-import c.b.a.ResponseType;
-import c.b.c.ANError;
-import c.b.e.JSONArrayRequestListener;
-import c.b.f.ANRequestQueue;
-import c.d.a.Glide;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
+import com.bumptech.glide.Glide;
 
 import app.alratec.listeners.RaporPagePrevClickListener;
 import app.alratec.listeners.RaporPageNextClickListener;
@@ -137,18 +135,18 @@ public class RaporActivity extends AppCompatActivity{
      * This call returns at once. The request is queued, and the screen is updated only in the
      * listener callbacks.
      */
-    private void loadRapor(){
+    public void loadRapor(){
         progressDialog.setMessage("Memuat Tampilan . .");
         if (!progressDialog.isShowing())
             progressDialog.show();
         String url = AppConfig.soalJsonUrl+"HalamanRapor.php";
         // Sends tag, count as jumlah, the current search text as key, and username.
-        ANRequest.g_2 req = new ANRequest.g_2<>(url);
-        req.i_2.put("tag", tag);
-        req.i_2.put("jumlah", String.valueOf(count));
-        req.i_2.put("key", searchField.getText().toString());
-        req.i_2.put("username", username);
-        req.a = Priority.LOW;
+        ANRequest.PostRequestBuilder req = new ANRequest.PostRequestBuilder<>(url);
+        req.addBodyParameter("tag", tag);
+        req.addBodyParameter("jumlah", String.valueOf(count));
+        req.addBodyParameter("key", searchField.getText().toString());
+        req.addBodyParameter("username", username);
+        req.setPriority(Priority.LOW);
         ANRequest request = new ANRequest<>(req);
         JSONArrayRequestListener listener = new JSONArrayRequestListener() {
             @Override
@@ -218,9 +216,9 @@ public class RaporActivity extends AppCompatActivity{
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
                 swipeRefresh.setRefreshing(false);
-                Log.d("data1", "onError errorCode : " + error.c);
-                Log.d("data1", "onError errorBody : " + error.b);
-                Log.d("data1", "onError errorDetail : " + error.d);
+                Log.d("data1", "onError errorCode : " + error.getErrorCode());
+                Log.d("data1", "onError errorBody : " + error.getErrorBody());
+                Log.d("data1", "onError errorDetail : " + error.getErrorDetail());
                 AlertDialog.Builder builder = new AlertDialog.Builder(RaporActivity.this);
                 builder.setMessage("Sinyal anda lemah..");
                 builder.setCancelable(true);
@@ -233,13 +231,11 @@ public class RaporActivity extends AppCompatActivity{
                 alert.show();
             }
         };
-        request.g_4 = ResponseType.JSON_ARRAY;
-        request.x = listener;
-        ANRequestQueue.getInstance().addRequest(request);
+        request.getAsJSONArray(listener);
     }
 
     /**
-     * A static entry point to the private loadRapor for code outside this class.
+     * A static entry point to loadRapor for code outside this class.
      */
     public static void reload(RaporActivity activity) {
         activity.loadRapor();
@@ -267,7 +263,7 @@ public class RaporActivity extends AppCompatActivity{
             // The return section and the like icon are hidden on every bind, including on recycled
             // holders.
             viewHolder.returnLayout.setVisibility(View.GONE);
-            Glide.with(RaporActivity.this).load(element.text4).e(R.drawable.logo).into(viewHolder.imageView);
+            Glide.with(RaporActivity.this).load(element.text4).error(R.drawable.logo).into(viewHolder.imageView);
             viewHolder.timeText.setText("Nilai : ");
             viewHolder.endDateText.setText(element.text7);
             viewHolder.shippingStatusText.setText(element.text5);

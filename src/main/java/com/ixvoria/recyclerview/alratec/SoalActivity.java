@@ -28,13 +28,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.e_2;
-import c.b.a.i;
-import c.b.a.j;
-import c.b.f.a_2;
-import c.d.a.b_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.bumptech.glide.Glide;
 
 import app.session.AppConfig;
 import app.session.DatabaseHelper;
@@ -55,7 +53,7 @@ import java.util.ArrayList;
  * Shows one multiple-choice question at a time, read from the local "soal" table. The static data
  * fields are shared by all instances and outlive each one.
  */
-public class SoalActivity extends h_2 {
+public class SoalActivity extends AppCompatActivity {
 
     // Views and services
     public GridView gridView;
@@ -143,18 +141,16 @@ public class SoalActivity extends h_2 {
         // Plain concatenation adds no separator, so soalJsonUrl must end with one.
         String url = AppConfig.soalJsonUrl + "HalamanSoal.php";
 
-        e_2.g_2 requestBuilder = new e_2.g_2<>(url);
-        requestBuilder.i_2.put("kodesoal", questionCode);
-        requestBuilder.i_2.put("username", username);
-        requestBuilder.i_2.put("tag", "pilgan");
-        requestBuilder.a = i.MEDIUM;
-        e_2 apiRequest = new e_2<>(requestBuilder);
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(url);
+        requestBuilder.addBodyParameter("kodesoal", questionCode);
+        requestBuilder.addBodyParameter("username", username);
+        requestBuilder.addBodyParameter("tag", "pilgan");
+        requestBuilder.setPriority(Priority.MEDIUM);
+        ANRequest apiRequest = new ANRequest<>(requestBuilder);
         // The download dialog stays up until hideProgress runs. insertSoal calls it on a failed
         // insert or when the row ID reaches banyak, and onStop calls it too.
         SoalActivityResponseListener responseListener = new SoalActivityResponseListener(this);
-        apiRequest.g_4 = j.JSON_OBJECT;
-        apiRequest.y = responseListener;
-        a_2.b().a(apiRequest);
+        apiRequest.getAsJSONObject(responseListener);
 
         // Load existing answers from database
         allAnswers = "";
@@ -286,13 +282,13 @@ public class SoalActivity extends h_2 {
     }
 
     @Override
-    public void onPause() {
-        // Speech stops and the engine is released whenever the screen pauses.
+    public void onDestroy() {
+        // Speech stops and the engine is released when the screen is destroyed.
         if (tts != null) {
             tts.stop();
             tts.shutdown();
         }
-        super.onPause();
+        super.onDestroy();
     }
 
     @Override
@@ -436,12 +432,12 @@ public class SoalActivity extends h_2 {
             final LinearLayout lyt5 = (LinearLayout) view.findViewById(R.id.lr5);
 
 
-            b_2.d(context).n(item.gambarSoal).t(imageSoal);
-            b_2.d(context).n(item.gambarJawaban1).t(img1);
-            b_2.d(context).n(item.gambarJawaban2).t(img2);
-            b_2.d(context).n(item.gambarJawaban3).t(img3);
-            b_2.d(context).n(item.gambarJawaban4).t(img4);
-            b_2.d(context).n(item.gambarJawaban5).t(img5);
+            Glide.with(context).load(item.gambarSoal).into(imageSoal);
+            Glide.with(context).load(item.gambarJawaban1).into(img1);
+            Glide.with(context).load(item.gambarJawaban2).into(img2);
+            Glide.with(context).load(item.gambarJawaban3).into(img3);
+            Glide.with(context).load(item.gambarJawaban4).into(img4);
+            Glide.with(context).load(item.gambarJawaban5).into(img5);
 
             // Click listeners are set only in answering mode. Tapping row k stores status k for
             // every stored row whose nomor equals this item's nomor, whatever its id_soal, and

@@ -22,12 +22,10 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.k.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.ANRequest;
-import c.b.a.Priority;
-import c.b.a.ResponseType;
-import c.b.f.ANRequestQueue;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 
 import app.alratec.listeners.SoalSelesaiResponseListener;
 import app.session.AppConfig;
@@ -182,18 +180,16 @@ public class SoalSelesai extends AppCompatActivity{
         if (!activity.progressDialog.isShowing())
             activity.progressDialog.show();
         String url = AppConfig.soalJsonUrl+"HalamanSoal.php";
-        ANRequest.g_2 req = new ANRequest.g_2<>(url);
-        req.i_2.put("tag", "jawabanpilgan");
-        req.i_2.put("id_soal_foreign", activity.soalId);
-        req.i_2.put("username", activity.username);
-        req.i_2.put("kdkelas", SoalActivity.classCode);
-        req.i_2.put("jawaban_siswa", activity.studentAnswer);
-        req.a = Priority.MEDIUM;
+        ANRequest.PostRequestBuilder req = new ANRequest.PostRequestBuilder<>(url);
+        req.addBodyParameter("tag", "jawabanpilgan");
+        req.addBodyParameter("id_soal_foreign", activity.soalId);
+        req.addBodyParameter("username", activity.username);
+        req.addBodyParameter("kdkelas", SoalActivity.classCode);
+        req.addBodyParameter("jawaban_siswa", activity.studentAnswer);
+        req.setPriority(Priority.MEDIUM);
         ANRequest request = new ANRequest<>(req);
         SoalSelesaiResponseListener listener = new SoalSelesaiResponseListener(activity);
-        request.g_4 = ResponseType.JSON_OBJECT;
-        request.y = listener;
-        ANRequestQueue.getInstance().addRequest(request);
+        request.getAsJSONObject(listener);
     }
 
     public class SoalAnswerAdapter extends BaseAdapter {
@@ -213,20 +209,20 @@ public class SoalSelesai extends AppCompatActivity{
             TextView textView = (TextView) convertView.findViewById(R.id.jawaban);
             // The nomor view in model_jawaban must be a CardView, or this cast throws.
             FrameLayout frameLayout = (CardView) convertView.findViewById(R.id.nomor);
-            textView.setText(item.number);
+            textView.setText(item.nomor);
             frameLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // item.number must parse as an int, or the tap throws NumberFormatException.
+                    // item.nomor must parse as an int, or the tap throws NumberFormatException.
                     // The chosen number goes back through SoalActivity.currentNumber before this
                     // screen closes.
-                    SoalActivity.currentNumber = Integer.parseInt(item.number);
+                    SoalActivity.currentNumber = Integer.parseInt(item.nomor);
                     finish();
                 }
             });
             // An empty answer shows black text; an answered number shows white text on the accent
             // colour.
-            if (item.answer.isEmpty()) {
+            if (item.status.isEmpty()) {
                 textView.setTextColor(Color.parseColor("#000000"));
             } else {
                 textView.setTextColor(Color.parseColor("#FFFFFF"));

@@ -16,7 +16,7 @@ import app.alratec.listeners.UploadTugasFileClickListener;
 import app.alratec.listeners.UploadTugasSubmitClickListener;
 import app.session.SessionManager;
 
-import com.nbsp.materialfilepicker.ui.FilePickerActivity;
+import com.nbsp.materialfilepicker.MaterialFilePicker;
 import com.smkn1sewon.indopustakaplus.R;
 
 import java.util.ArrayList;
@@ -73,20 +73,7 @@ public class UploadTugas extends AppCompatActivity {
     }
     // membuka FilePickerActivity tanpa filter file, dengan tombol tutup dan request code 1
     public static void openFilePicker(UploadTugas uploadTugas) {
-        Boolean closeable = Boolean.TRUE;
-        // This must stay equal to the value checked in onActivityResult, or the chosen file is
-        // ignored.
-        Integer requestCode = 1;
-        if (requestCode == null) {
-            throw new RuntimeException("You must pass request code by calling withRequestCode method");
-        }
-        // The filter list is empty, so the picker shows every file.
-        ArrayList<c.i.a.f.b_2> filters = new ArrayList<>();
-        c.i.a.f.a_2 compositeFilter = new c.i.a.f.a_2(filters);
-        Intent intent = new Intent(uploadTugas, FilePickerActivity.class);
-        intent.putExtra("arg_filter", compositeFilter);
-        intent.putExtra("arg_closeable", closeable);
-        uploadTugas.startActivityForResult(intent, requestCode.intValue());
+        new MaterialFilePicker().withActivity(uploadTugas).withRequestCode(1).withHiddenFiles(true).withCloseMenu(true).start();
     }
     // method ini akan mematikan progres dialog ketika progress dialog sedang ditampilkan
     public static void dismissProgress(UploadTugas uploadTugas) {

@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import app.session.SessionManager;
 
@@ -16,7 +17,7 @@ import com.smkn1sewon.indopustakaplus.R;
 
 import app.login.LoginClickListener;
 
-public class LoginActivity extends h_2 {
+public class LoginActivity extends AppCompatActivity {
     public TextInputEditText nisField, passwordField;
     public Button loginButton;
     public ProgressDialog progressDialog;
@@ -40,7 +41,7 @@ public class LoginActivity extends h_2 {
             finish();
         }
 
-        b.h.d.a_2.i(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 123);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 123);
         loginButton.setOnClickListener(new LoginClickListener(this));
     }
 

@@ -23,11 +23,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.e_2;
-import c.b.a.i;
-import c.b.a.j;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
+import com.bumptech.glide.Glide;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 
 import app.absen.model.ClassRecord;
 import app.absen.model.StudentRecord;
@@ -58,7 +64,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CymetecActivity extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k.c_2.h_2 {
+public class CymetecActivity extends AppCompatActivity implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
 
 
     public TextView agendaView;
@@ -93,7 +99,7 @@ public class CymetecActivity extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
 
         shimmerLayout = (ShimmerLayout) findViewById(R.id.shimmer_layout);
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
         agendaView = (TextView) findViewById(R.id.agenda);
         slider = findViewById(R.id.slider);
         toolbarImage = findViewById(R.id.image_toolbar);
@@ -117,8 +123,8 @@ public class CymetecActivity extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k
         itemRecyclerView.setNestedScrollingEnabled(true);
         itemRecyclerView.setAdapter(itemAdapter);
 
-        ((c.d.a.h_2) c.d.a.b_2.e(this).n(BerandaActivity.fotoSekolah)
-                .e(R.drawable.eror)).t(toolbarImage);
+        Glide.with(this).load(BerandaActivity.fotoSekolah)
+                .error(R.drawable.eror).into(toolbarImage);
         refreshLayout.setOnRefreshListener(new CymetecRefreshListener(this));
 
         findViewById(R.id.all).setOnClickListener(new CymetecListKantinClickListener(this));
@@ -132,37 +138,35 @@ public class CymetecActivity extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k
         // setupSlider iterates this map, so it is created before the request is queued.
         sliderImages = new HashMap<>();
         String url = AppConfig.apiUrl + "list_pengumuman.php";
-        e_2.e_3 requestBuilder = new e_2.e_3<>(url);
-        requestBuilder.a = i.MEDIUM;
+        ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get(url);
+        requestBuilder.setPriority(Priority.MEDIUM);
 
-        e_2 request = new e_2<>(requestBuilder);
+        ANRequest request = requestBuilder.build();
         CymetecResponseHandler listener = new CymetecResponseHandler(this);
-        request.g_4 = j.JSON_OBJECT;
-        request.y = listener;
-        c.b.f.a_2.b().a(request);
+        request.getAsJSONObject(listener);
 
     }
 
     // Builds one slide per entry of sliderImages.
     public static void setupSlider(CymetecActivity activity) {
-        SliderLayout.d_2 sliderTransformer = SliderLayout.d_2.Accordion;
+        SliderLayout.Transformer sliderTransformer = SliderLayout.Transformer.Accordion;
         activity.slider.setPresetTransformer(sliderTransformer);
-        activity.slider.f();
+        activity.slider.removeAllSliders();
         for (String pengumuman : activity.sliderImages.keySet()) {
-            c.e.a.a.i.c_2 slide = new c.e.a.a.i.d_2(activity);
-            slide.c_4 = activity.sliderImages.get(pengumuman);
-            slide.f = c.e.a.a.i.c_2.c_3.CenterCrop;
-            slide.d = activity;
+            BaseSliderView slide = new TextSliderView(activity);
+            slide.image(activity.sliderImages.get(pengumuman));
+            slide.setScaleType(BaseSliderView.ScaleType.CenterCrop);
+            slide.setOnSliderClickListener(activity);
             Bundle bundle = new Bundle();
-            slide.b = bundle;
+            slide.bundle(bundle);
             bundle.putString("extra", pengumuman);
 
-            activity.slider.c(slide);
+            activity.slider.addSlider(slide);
         }
         activity.slider.setPresetTransformer(sliderTransformer);
-        activity.slider.setPresetIndicator(SliderLayout.c_2.Center_Bottom);
+        activity.slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
         activity.slider.setDuration(3000);
-        activity.slider.b(activity);
+        activity.slider.addOnPageChangeListener(activity);
     }
 
     public static void dismissProgress(CymetecActivity cymetecActivity) {
@@ -186,7 +190,7 @@ public class CymetecActivity extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k
         // Runs on every return to this screen, so the badge follows rows added or removed in the
         // barang table elsewhere.
         refreshAgendaCount();
-        itemAdapter.a.b();
+        itemAdapter.notifyDataSetChanged();
     }
 
 
@@ -194,13 +198,13 @@ public class CymetecActivity extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k
         progressDialog.setMessage("Loading..");
         showProgress();
         String url = AppConfig.utamaJsonUrl + "ListBarang.php";
-        e_2.g_2 apiRequestBuilder = new e_2.g_2<>(url);
-        apiRequestBuilder.i_2.put("tag", "kategori");
-        apiRequestBuilder.a = i.LOW;
-        e_2 request = new e_2<>(apiRequestBuilder);
-        c.b.e.e_2 arrayListener = new c.b.e.e_2() {
+        ANRequest.PostRequestBuilder apiRequestBuilder = new ANRequest.PostRequestBuilder<>(url);
+        apiRequestBuilder.addBodyParameter("tag", "kategori");
+        apiRequestBuilder.setPriority(Priority.LOW);
+        ANRequest request = new ANRequest<>(apiRequestBuilder);
+        JSONArrayRequestListener arrayListener = new JSONArrayRequestListener() {
             @Override
-            public void b(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 dismissProgress(CymetecActivity.this);
                 refreshLayout.setRefreshing(false);
                 // Cleared before refilling, so a refresh replaces the list. If parsing throws
@@ -219,19 +223,19 @@ public class CymetecActivity extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k
 
                 // ly00 is always hidden here. ly33 appears only when no category was parsed,
                 // otherwise ly22.
-                if (categoryAdapter.a() == 0) {
-                    shimmerLayout.d();
+                if (categoryAdapter.getItemCount() == 0) {
+                    shimmerLayout.stopShimmerAnimation();
                     findViewById(R.id.ly00).setVisibility(View.GONE);
                     findViewById(R.id.ly22).setVisibility(View.GONE);
                     findViewById(R.id.ly33).setVisibility(View.VISIBLE);
                 } else {
-                    shimmerLayout.d();
+                    shimmerLayout.stopShimmerAnimation();
                     findViewById(R.id.ly00).setVisibility(View.GONE);
                     findViewById(R.id.ly22).setVisibility(View.VISIBLE);
                     findViewById(R.id.ly33).setVisibility(View.GONE);
                 }
 
-                categoryAdapter.a.b();
+                categoryAdapter.notifyDataSetChanged();
 
 
                 // Jumps back to the top after categories reload.
@@ -239,7 +243,7 @@ public class CymetecActivity extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k
             }
 
             @Override
-            public void a(c.b.c.a_2 anError) {
+            public void onError(ANError anError) {
                 dismissProgress(CymetecActivity.this);
                 refreshLayout.setRefreshing(false);
                 AlertDialog.Builder builder = new AlertDialog.Builder(CymetecActivity.this);
@@ -255,21 +259,19 @@ public class CymetecActivity extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k
                 alert.show();
             }
         };
-        request.g_4 = j.JSON_ARRAY;
-        request.x = arrayListener;
-        c.b.f.a_2.b().a(request);
+        request.getAsJSONArray(arrayListener);
     }
 
     public final void loadItems() {
         String url = AppConfig.utamaJsonUrl + "ListBarang.php";
-        e_2.g_2 apiRequestBuilder = new e_2.g_2<>(url);
-        apiRequestBuilder.i_2.put("jumlah", "0");
-        apiRequestBuilder.i_2.put("tag", "databarang");
-        apiRequestBuilder.a = i.LOW;
-        e_2 request = new e_2<>(apiRequestBuilder);
-        c.b.e.e_2 arrayListener = new c.b.e.e_2() {
+        ANRequest.PostRequestBuilder apiRequestBuilder = new ANRequest.PostRequestBuilder<>(url);
+        apiRequestBuilder.addBodyParameter("jumlah", "0");
+        apiRequestBuilder.addBodyParameter("tag", "databarang");
+        apiRequestBuilder.setPriority(Priority.LOW);
+        ANRequest request = new ANRequest<>(apiRequestBuilder);
+        JSONArrayRequestListener arrayListener = new JSONArrayRequestListener() {
             @Override
-            public void b(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 dismissProgress(CymetecActivity.this);
                 // Cleared before refilling. On a parse error only the rows read so far are shown.
                 items.clear();
@@ -285,25 +287,23 @@ public class CymetecActivity extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k
                 }
 
                 // The item section is hidden while the list is empty.
-                if (itemAdapter.a() == 0)
+                if (itemAdapter.getItemCount() == 0)
                     findViewById(R.id.listbarang).setVisibility(View.GONE);
                 else
                     findViewById(R.id.listbarang).setVisibility(View.VISIBLE);
 
-                itemAdapter.a.b();
+                itemAdapter.notifyDataSetChanged();
                 refreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void a(c.b.c.a_2 anError) {
+            public void onError(ANError anError) {
                 dismissProgress(CymetecActivity.this);
                 refreshLayout.setRefreshing(false);
                 Toast.makeText(getApplicationContext(), "Couldn't fetch the menu! Pleas try again.", Toast.LENGTH_LONG).show();
             }
         };
-        request.g_4 = j.JSON_ARRAY;
-        request.x = arrayListener;
-        c.b.f.a_2.b().a(request);
+        request.getAsJSONArray(arrayListener);
     }
 
     /**
@@ -341,14 +341,14 @@ public class CymetecActivity extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k
     }
 
     @Override
-    public void f(c.e.a.a.i.c_2 slider) {
+    public void onSliderClick(BaseSliderView slider) {
         // The dialog shown before leaving is closed by onStop once DetailPengumuman covers this
         // screen.
         progressDialog.setMessage("Memuat Tampilan . .");
         showProgress();
         Intent intent = new Intent(CymetecActivity.this, DetailPengumuman.class);
         // "" + value turns a missing "extra" into the text "null" rather than a null extra.
-        intent.putExtra("kodepromo", "" + slider.b.get("extra"));
+        intent.putExtra("kodepromo", "" + slider.getBundle().get("extra"));
         startActivity(intent);
     }
 
@@ -356,17 +356,17 @@ public class CymetecActivity extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k
      * Left empty, as are h and b below.
      */
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void h(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -374,9 +374,10 @@ public class CymetecActivity extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k
      * Holds the same list object as items, so clear and add on items change what this adapter
      * reports. The context argument is not kept.
      */
-    public class ItemAdapter extends RecyclerView.d_2 {
+    public class ItemAdapter extends RecyclerView.Adapter {
 
         public List<StudentRecord> itemList;
+        public final CymetecActivity activity = CymetecActivity.this;
 
         public ItemAdapter(Context context, List<StudentRecord> itemList) {
 
@@ -384,12 +385,12 @@ public class CymetecActivity extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return itemList.size();
         }
 
         @Override
-        public void c(RecyclerView.z holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ItemHolder itemHolder = (ItemHolder) holder;
             StudentRecord item = itemList.get(position);
 
@@ -405,8 +406,8 @@ public class CymetecActivity extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k
             else
                 itemHolder.likeView.setImageDrawable(getResources().getDrawable(R.drawable.shop));
 
-            ((c.d.a.h_2) c.d.a.b_2.e(CymetecActivity.this).n(item.extra)
-                    .e(R.drawable.eror)).t(itemHolder.photoView);
+            Glide.with(CymetecActivity.this).load(item.extra)
+                    .error(R.drawable.eror).into(itemHolder.photoView);
 
             itemHolder.titleView.setText(item.label);
             itemHolder.quantityView.setText(item.type);
@@ -417,12 +418,12 @@ public class CymetecActivity extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k
         }
 
         @Override
-        public RecyclerView.z d(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.model_data, parent, false);
             return new ItemHolder(view);
         }
 
-        public class ItemHolder extends RecyclerView.z {
+        public class ItemHolder extends RecyclerView.ViewHolder {
             public TextView quantityView;
             public TextView titleView;
             public TextView rentView;
@@ -448,9 +449,10 @@ public class CymetecActivity extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k
     /**
      * Shares the categories list in the same way as ItemAdapter.
      */
-    public class CategoryAdapter extends RecyclerView.d_2 {
+    public class CategoryAdapter extends RecyclerView.Adapter {
 
         public List<ClassRecord> categoryList;
+        public final CymetecActivity activity = CymetecActivity.this;
 
         public CategoryAdapter(Context context, List<ClassRecord> categoryList) {
 
@@ -458,12 +460,12 @@ public class CymetecActivity extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return categoryList.size();
         }
 
         @Override
-        public void c(RecyclerView.z holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             CategoryHolder categoryHolder = (CategoryHolder) holder;
             ClassRecord classRecord = categoryList.get(position);
 
@@ -479,12 +481,12 @@ public class CymetecActivity extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k
         }
 
         @Override
-        public RecyclerView.z d(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.model_kategori2, parent, false);
             return new CategoryHolder(view);
         }
 
-        public class CategoryHolder extends RecyclerView.z {
+        public class CategoryHolder extends RecyclerView.ViewHolder {
             public CardView cardView;
             public TextView titleView;
             public LinearLayout containerView;

@@ -14,12 +14,14 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import c.b.a.e_2;
-import c.b.a.i;
-import c.b.a.j;
-import c.b.e.f_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.bumptech.glide.Glide;
 
 import app.cymetec.DetailAddFavoritListener;
 import app.cymetec.DetailBackClickListener;
@@ -32,7 +34,7 @@ import com.smkn1sewon.indopustakaplus.R;
 
 import org.json.JSONObject;
 
-public class DetailBarang extends h_2 {
+public class DetailBarang extends AppCompatActivity {
 
     public TextView nameView, priceView, stockView, price2View, detailView, agendaView, idView;
     public ImageView photoMain, photoOne, photoTwo, photoThree;
@@ -55,7 +57,7 @@ public class DetailBarang extends h_2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        getWindow().setStatusBarColor(b.h.e.a_2.b(this, R.color.colorWhite));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorWhite));
 
         // Read from the "idkategori" extra but sent to the server as id_barang. It is null when
         // the extra is absent.
@@ -107,14 +109,14 @@ public class DetailBarang extends h_2 {
 
         String url = AppConfig.utamaJsonUrl + "ListBarang.php";
 
-        e_2.g_2 requestBuilder = new e_2.g_2<>(url);
-        requestBuilder.i_2.put("tag", "detail");
-        requestBuilder.i_2.put("id_barang", categoryId);
-        requestBuilder.a = i.MEDIUM;
-        e_2 request = new e_2<>(requestBuilder);
-        f_2 listener = new f_2() {
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(url);
+        requestBuilder.addBodyParameter("tag", "detail");
+        requestBuilder.addBodyParameter("id_barang", categoryId);
+        requestBuilder.setPriority(Priority.MEDIUM);
+        ANRequest request = new ANRequest<>(requestBuilder);
+        JSONObjectRequestListener listener = new JSONObjectRequestListener() {
             @Override
-            public void b(final JSONObject response) {
+            public void onResponse(final JSONObject response) {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
 
@@ -136,24 +138,24 @@ public class DetailBarang extends h_2 {
                 stockView.setText(itemStock);
                 price2View.setText(itemPrice);
 
-                ((c.d.a.h_2) c.d.a.b_2.e(DetailBarang.this).n(response.optString("gambar1"))
-                        .e(R.drawable.eror)).t(photoMain);
-                ((c.d.a.h_2) c.d.a.b_2.e(DetailBarang.this).n(response.optString("gambar1"))
-                        .e(R.drawable.eror)).t(photoOne);
-                ((c.d.a.h_2) c.d.a.b_2.e(DetailBarang.this).n(response.optString("gambar2"))
-                        .e(R.drawable.eror)).t(photoTwo);
-                ((c.d.a.h_2) c.d.a.b_2.e(DetailBarang.this).n(response.optString("gambar3"))
-                        .e(R.drawable.eror)).t(photoThree);
+                Glide.with(DetailBarang.this).load(response.optString("gambar1"))
+                        .error(R.drawable.eror).into(photoMain);
+                Glide.with(DetailBarang.this).load(response.optString("gambar1"))
+                        .error(R.drawable.eror).into(photoOne);
+                Glide.with(DetailBarang.this).load(response.optString("gambar2"))
+                        .error(R.drawable.eror).into(photoTwo);
+                Glide.with(DetailBarang.this).load(response.optString("gambar3"))
+                        .error(R.drawable.eror).into(photoThree);
 
                 refreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void a(c.b.c.a_2 requestError) {
+            public void onError(ANError requestError) {
                 refreshLayout.setRefreshing(false);
-                Log.d("data1", "onError errorCode : " + requestError.c);
-                Log.d("data1", "onError errorBody : " + requestError.b);
-                Log.d("data1", "onError errorDetail : " + requestError.d);
+                Log.d("data1", "onError errorCode : " + requestError.getErrorCode());
+                Log.d("data1", "onError errorBody : " + requestError.getErrorBody());
+                Log.d("data1", "onError errorDetail : " + requestError.getErrorDetail());
                 // Unlike a null response, an error keeps the screen open. Only "Oke" closes this
                 // alert.
                 AlertDialog.Builder builder = new AlertDialog.Builder(DetailBarang.this);
@@ -170,9 +172,7 @@ public class DetailBarang extends h_2 {
 
             }
         };
-        request.g_4 = j.JSON_OBJECT;
-        request.y = listener;
-        c.b.f.a_2.b().a(request);
+        request.getAsJSONObject(listener);
     }
 
     /**

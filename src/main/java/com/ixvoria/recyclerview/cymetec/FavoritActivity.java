@@ -175,6 +175,7 @@ public class FavoritActivity extends AppCompatActivity {
      */
     public class FavoritAdapter extends RecyclerView.Adapter<FavoritAdapter.FavoritViewHolder> {
         public List<ScheduleRecord> items;
+        public final FavoritActivity activity = FavoritActivity.this;
 
         @Override
         public FavoritActivity.FavoritAdapter.FavoritViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -23,9 +23,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.b.a.e_2;
-import c.b.a.i;
-import c.b.a.j;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
 
 import com.bumptech.glide.Glide;
 
@@ -139,18 +140,17 @@ public class ListKantin extends AppCompatActivity {
         }
 
         String apiUrl = AppConfig.utamaJsonUrl+"DaftarBarang.php";
-        e_2.g_2 mRequest = new e_2.g_2<>(apiUrl);
-        mRequest.i_2.put("key", "");
-        mRequest.i_2.put("jumlah", String.valueOf(quantity));
-        mRequest.i_2.put("id_kategori", category);
-        mRequest.a = i.LOW;
-        e_2 ar = new e_2<>(mRequest);
-        ar.g_4 = j.JSON_ARRAY;
+        ANRequest.PostRequestBuilder mRequest = new ANRequest.PostRequestBuilder<>(apiUrl);
+        mRequest.addBodyParameter("key", "");
+        mRequest.addBodyParameter("jumlah", String.valueOf(quantity));
+        mRequest.addBodyParameter("id_kategori", category);
+        mRequest.setPriority(Priority.LOW);
+        ANRequest ar = new ANRequest<>(mRequest);
 
-        ar.x = new c.b.e.e_2() {
+        ar.getAsJSONArray(new JSONArrayRequestListener() {
 
             @Override
-            public void a(c.b.c.a_2 error) {
+            public void onError(ANError error) {
 
                 if(progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -175,7 +175,7 @@ public class ListKantin extends AppCompatActivity {
             }
 
             @Override
-            public void b(JSONArray response) {
+            public void onResponse(JSONArray response) {
 
                 if(progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -236,9 +236,7 @@ public class ListKantin extends AppCompatActivity {
                 }
 
             }
-        };
-
-        c.b.f.a_2.b().a(ar);
+        });
     }
 
     /**
@@ -285,6 +283,7 @@ public class ListKantin extends AppCompatActivity {
      */
     public class KantinAdapter extends RecyclerView.Adapter<KantinAdapter.KantinViewHolder> {
         public List<StudentRecord> items;
+        public final ListKantin activity = ListKantin.this;
 
         @Override
         public KantinViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

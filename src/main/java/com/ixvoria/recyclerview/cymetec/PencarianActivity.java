@@ -21,13 +21,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import c.b.a.e_2;
-import c.b.a.i;
-import c.b.a.j;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import app.absen.model.StudentRecord;
 import app.cymetec.SearchClearListener;
@@ -56,7 +58,7 @@ import org.json.JSONObject;
  * Search screen that shows server results for the category passed in the intent as a two-column
  * grid, with a badge counting the rows of the local "barang" table.
  */
-public class PencarianActivity extends h_2 {
+public class PencarianActivity extends AppCompatActivity {
     public ShimmerLayout shimmerLayout;
     public ProgressDialog progressDialog;
     public SwipeRefreshLayout swipeRefresh;
@@ -81,18 +83,18 @@ public class PencarianActivity extends h_2 {
         if (!progressDialog.isShowing())
             progressDialog.show();
         String ke = AppConfig.utamaJsonUrl + "DaftarBarang.php";
-        e_2.g_2 mBuild = new e_2.g_2<>(ke);
+        ANRequest.PostRequestBuilder mBuild = new ANRequest.PostRequestBuilder<>(ke);
         String bCek = searchInput.getText().toString();
-        mBuild.i_2.put("key", bCek);
+        mBuild.addBodyParameter("key", bCek);
         String lCek = String.valueOf(itemLimit);
-        mBuild.i_2.put("jumlah", lCek);
-        mBuild.i_2.put("id_kategori", code);
-        mBuild.a = i.LOW;
+        mBuild.addBodyParameter("jumlah", lCek);
+        mBuild.addBodyParameter("id_kategori", code);
+        mBuild.setPriority(Priority.LOW);
 
-        e_2 apiRequest = new e_2<>(mBuild);
-        c.b.e.e_2 jsonArrayRequestListener = new c.b.e.e_2() {
+        ANRequest apiRequest = new ANRequest<>(mBuild);
+        JSONArrayRequestListener jsonArrayRequestListener = new JSONArrayRequestListener() {
             @Override
-            public void b(JSONArray jsonArray) {
+            public void onResponse(JSONArray jsonArray) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -118,8 +120,8 @@ public class PencarianActivity extends h_2 {
                 }
                 // count covers every row in items, not only this response, so 5 earlier rows plus
                 // 0 new ones still count as 5.
-                int count = adapter.a();
-                shimmerLayout.d();
+                int count = adapter.getItemCount();
+                shimmerLayout.stopShimmerAnimation();
                 findViewById(R.id.ly00).setVisibility(View.GONE);
                 View v = findViewById(R.id.ly22);
                 // An empty list swaps the result area ly22 for ly33. In both cases ly00 has
@@ -132,7 +134,7 @@ public class PencarianActivity extends h_2 {
                     findViewById(R.id.ly33).setVisibility(View.GONE);
                 }
                 // The notify comes after the list changes so the grid redraws the appended rows.
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 findViewById(R.id.mainScrollView).scrollTo(0,0);
                 findViewById(R.id.mainScrollView).scrollTo(0,0);
                 // The fab shows only once at least 8 rows are listed; with 7 rows it stays hidden.
@@ -144,7 +146,7 @@ public class PencarianActivity extends h_2 {
             }
 
             @Override
-            public void a(c.b.c.a_2 anError) {
+            public void onError(ANError anError) {
                 // Both progress indicators are cleared before the alert so neither keeps spinning
                 // after a failure.
                 if (progressDialog.isShowing()) {
@@ -163,9 +165,7 @@ public class PencarianActivity extends h_2 {
                 alert11.show();
             }
         };
-        apiRequest.g_4 = j.JSON_ARRAY;
-        apiRequest.x = jsonArrayRequestListener;
-        c.b.f.a_2.b().a(apiRequest);
+        apiRequest.getAsJSONArray(jsonArrayRequestListener);
     }
 
     @Override
@@ -178,14 +178,14 @@ public class PencarianActivity extends h_2 {
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        getWindow().setStatusBarColor(b.h.e.a_2.b(this, R.color.colorWhite));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorWhite));
         Intent inten5 = getIntent();
         // This is null if the extra is absent, and it is passed to loadItems unchanged.
         categoryId = inten5.getStringExtra("id_kategori");
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(true);
         shimmerLayout = findViewById(R.id.shimmer_layout);
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
         swipeRefresh = findViewById(R.id.swipe_refresh);
         agendaText = findViewById(R.id.agenda);
         searchInput = findViewById(R.id.pencarian);
@@ -257,10 +257,11 @@ public class PencarianActivity extends h_2 {
      * Grid adapter over the activity's items list. Each cell checks the local "barang" table for
      * its row.
      */
-    public class StoreAdapter extends RecyclerView.d_2 {
+    public class StoreAdapter extends RecyclerView.Adapter {
         public List<StudentRecord> items;
+        public final PencarianActivity activity = PencarianActivity.this;
 
-        public class ItemViewHolder extends RecyclerView.z {
+        public class ItemViewHolder extends RecyclerView.ViewHolder {
             public TextView jumlahText, judulText, stokText;
             public ImageView fotoImage, sukaiImage;
             public LinearLayout masukLayout;
@@ -281,13 +282,13 @@ public class PencarianActivity extends h_2 {
         }
 
         @Override
-        public RecyclerView.z d(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.model_data, parent, false);
             return new ItemViewHolder(view);
         }
 
         @Override
-        public void c(RecyclerView.z holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final ItemViewHolder viewHolder = (ItemViewHolder) holder;
             final StudentRecord item = items.get(position);
             // Only whether any "barang" row matches item.code matters. resultRows is sized to that
@@ -305,10 +306,10 @@ public class PencarianActivity extends h_2 {
             {
                 viewHolder.sukaiImage.setImageDrawable(getResources().getDrawable(R.drawable.shop));
             }
-            b_2.e(PencarianActivity.this)
-                    .n(item.extra)
-                    .e(R.drawable.eror)
-                    .t(viewHolder.fotoImage);
+            Glide.with(PencarianActivity.this)
+                    .load(item.extra)
+                    .error(R.drawable.eror)
+                    .into(viewHolder.fotoImage);
             // The label gets a " KM" suffix, so "3" shows as "3 KM".
             viewHolder.judulText.setText(item.label + " KM");
             viewHolder.jumlahText.setText(item.type);
@@ -319,7 +320,7 @@ public class PencarianActivity extends h_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
     }

@@ -59,7 +59,7 @@ public LinearLayout layoutLoading, layoutList, layoutEmpty;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bantuan);
         shimmerLayout = findViewById(R.id.shimmer_layout);
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
         // Not cancelable, so the user cannot close it while a load runs; onResponse, onError and
         // onStop dismiss it.
         progressDialog = new ProgressDialog(this);
@@ -187,12 +187,12 @@ public LinearLayout layoutLoading, layoutList, layoutEmpty;
      */
     public static void updateList(BantuanActivity activity) {
         if (activity.itemCount <= 0) {
-            activity.shimmerLayout.d();
+            activity.shimmerLayout.stopShimmerAnimation();
             activity.layoutLoading.setVisibility(View.GONE);
             activity.layoutList.setVisibility(View.GONE);
             activity.layoutEmpty.setVisibility(View.VISIBLE);
         } else {
-            activity.shimmerLayout.d();
+            activity.shimmerLayout.stopShimmerAnimation();
             activity.layoutLoading.setVisibility(View.GONE);
             activity.layoutList.setVisibility(View.VISIBLE);
             activity.layoutEmpty.setVisibility(View.GONE);

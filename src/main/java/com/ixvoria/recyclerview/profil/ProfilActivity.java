@@ -61,7 +61,7 @@ public class ProfilActivity extends AppCompatActivity {
         // Requests a 300x300 QR image of the session "name"; a null name is joined into the URL as
         // the text "null".
         Glide.with(getApplicationContext()).load("https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl="+name+"&choe=UTF-8")
-                .e(R.color.shimmer_background_color)
+                .error(R.color.shimmer_background_color)
                 .into(qrView);
 
         progressDialog = new ProgressDialog(this);

@@ -20,10 +20,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.b.a.e_2;
-import c.b.a.i;
-import c.b.a.j;
-import c.b.e.f_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import app.model.BorrowInfo;
 import app.valnodex.listener.GuruLoadMoreListener;
@@ -41,6 +40,9 @@ import app.session.SessionManager;
 
 import com.ixvoria.recyclerview.DetailPengumuman;
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.google.android.material.snackbar.Snackbar;
 import com.smkn1sewon.indopustakaplus.R;
 
@@ -53,8 +55,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.androidnetworking.error.ANError;
+import com.bumptech.glide.Glide;
 
-public class MainGuruValnodex extends AppCompatActivity implements c.e.a.a.i.c_2.b_2, c.e.a.a.k.c_2.h_2 {
+public class MainGuruValnodex extends AppCompatActivity implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
     public String lastUrl, userName, lastKeyword;
     public SliderLayout slider;
     public RecyclerView recyclerView;
@@ -77,24 +81,24 @@ public class MainGuruValnodex extends AppCompatActivity implements c.e.a.a.i.c_2
      * need not match the order in which entries were added.
      */
     public static void setupSlider(MainGuruValnodex activity) {
-        SliderLayout.d_2 transformer = SliderLayout.d_2.Accordion;
+        SliderLayout.Transformer transformer = SliderLayout.Transformer.Accordion;
         activity.slider = (SliderLayout) activity.findViewById(R.id.slider);
         activity.slider.setPresetTransformer(transformer);
-        activity.slider.f();
+        activity.slider.removeAllSliders();
         for (String name : activity.sliderUrls.keySet()) {
-            c.e.a.a.i.c_2 sliderView = new c.e.a.a.i.d_2(activity);
-            sliderView.c_4 = activity.sliderUrls.get(name);
-            sliderView.f = c.e.a.a.i.c_2.c_3.CenterCrop;
-            sliderView.d = activity;
-            sliderView.b = new Bundle();
-            sliderView.b.putString("extra", name);
-            activity.slider.c(sliderView);
+            BaseSliderView sliderView = new TextSliderView(activity);
+            sliderView.image(activity.sliderUrls.get(name));
+            sliderView.setScaleType(BaseSliderView.ScaleType.CenterCrop);
+            sliderView.setOnSliderClickListener(activity);
+            sliderView.bundle(new Bundle());
+            sliderView.getBundle().putString("extra", name);
+            activity.slider.addSlider(sliderView);
         }
         activity.slider.setPresetTransformer(transformer);
-        activity.slider.setPresetIndicator(SliderLayout.c_2.Center_Bottom);
+        activity.slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
         // Each slide stays on screen for 3000 ms, i.e. 3 seconds.
         activity.slider.setDuration(3000L);
-        activity.slider.b(activity);
+        activity.slider.addOnPageChangeListener(activity);
     }
 
     /**
@@ -111,7 +115,7 @@ public class MainGuruValnodex extends AppCompatActivity implements c.e.a.a.i.c_2
      * onStop dismisses it once the detail screen covers this one.
      */
     @Override
-    public void f(c.e.a.a.i.c_2 slider) {
+    public void onSliderClick(BaseSliderView slider) {
         progressDialog.setMessage("Memuat Tampilan . .");
         if (!progressDialog.isShowing()) {
             progressDialog.show();
@@ -119,7 +123,7 @@ public class MainGuruValnodex extends AppCompatActivity implements c.e.a.a.i.c_2
         Intent i = new Intent(MainGuruValnodex.this, DetailPengumuman.class);
         // The concatenation turns the stored key into a String; a slide without "extra" would send
         // the text "null" as kodepromo.
-        i.putExtra("kodepromo", "" + slider.b.get("extra") + "");
+        i.putExtra("kodepromo", "" + slider.getBundle().get("extra") + "");
         startActivity(i);
     }
 
@@ -181,13 +185,11 @@ public class MainGuruValnodex extends AppCompatActivity implements c.e.a.a.i.c_2
         // The announcement request is handled by GuruPromoCallback, separately from the book list
         // request queued next.
         String url1 = AppConfig.apiUrl + "list_pengumuman.php";
-        e_2.e_3 apiRequestBuilder2 = new e_2.e_3<>(url1);
-        apiRequestBuilder2.a = i.MEDIUM;
-        e_2 apiRequest1 = new e_2<>(apiRequestBuilder2);
+        ANRequest.GetRequestBuilder apiRequestBuilder2 = new ANRequest.GetRequestBuilder<>(url1);
+        apiRequestBuilder2.setPriority(Priority.MEDIUM);
+        ANRequest apiRequest1 = new ANRequest<>(apiRequestBuilder2);
         GuruPromoCallback promoCallback = new GuruPromoCallback(this);
-        apiRequest1.g_4 = j.JSON_OBJECT;
-        apiRequest1.y = promoCallback;
-        c.b.f.a_2.b().a(apiRequest1);
+        apiRequest1.getAsJSONObject(promoCallback);
 
         // limit starts at 0, so the first request sends jumlahlimit "0".
         loadBooks(limit);
@@ -206,15 +208,15 @@ public class MainGuruValnodex extends AppCompatActivity implements c.e.a.a.i.c_2
             progressDialog.show();
         }
         String url = AppConfig.apiUrl + "list_buku_het.php";
-        e_2.g_2 apiRequestbuilder = new e_2.g_2<>(url);
+        ANRequest.PostRequestBuilder apiRequestbuilder = new ANRequest.PostRequestBuilder<>(url);
         // The server expects the limit as a string form field.
-        apiRequestbuilder.i_2.put("jumlahlimit", String.valueOf(totalItems));
-        apiRequestbuilder.a = i.MEDIUM;
-        e_2 apiRequest = new e_2<>(apiRequestbuilder);
-        f_2 itemsCallback = new f_2() {
+        apiRequestbuilder.addBodyParameter("jumlahlimit", String.valueOf(totalItems));
+        apiRequestbuilder.setPriority(Priority.MEDIUM);
+        ANRequest apiRequest = new ANRequest<>(apiRequestbuilder);
+        JSONObjectRequestListener itemsCallback = new JSONObjectRequestListener() {
             // response received
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     // New entries are appended to bookList, which is kept across calls. The new
                     // adapter below wraps that same list, so the grid shows every book loaded so
@@ -266,15 +268,13 @@ public class MainGuruValnodex extends AppCompatActivity implements c.e.a.a.i.c_2
 
             // request failed
             @Override
-            public void a(c.b.c.a_2 error) {
+            public void onError(ANError error) {
                 hideProgress(MainGuruValnodex.this);
                 swipeRefresh.setRefreshing(false);
                 Snackbar.make(rootLayout, "Koneksi internet terganggu", Snackbar.LENGTH_LONG).show();
             }
         };
-        apiRequest.g_4 = j.JSON_OBJECT;
-        apiRequest.y = itemsCallback;
-        c.b.f.a_2.b().a(apiRequest);
+        apiRequest.getAsJSONObject(itemsCallback);
     }
 
     @Override
@@ -287,15 +287,15 @@ public class MainGuruValnodex extends AppCompatActivity implements c.e.a.a.i.c_2
 
     // slider page callbacks are not used
     @Override
-    public void h(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void a(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 
     @Override
-    public void b(int value) {
+    public void onPageSelected(int value) {
     }
 
     /**
@@ -323,7 +323,7 @@ public class MainGuruValnodex extends AppCompatActivity implements c.e.a.a.i.c_2
         @Override
         public void onBindViewHolder(@NonNull final BookViewHolder holder, int position) {
             final BorrowInfo book = books.get(position);
-            ((c.d.a.h_2) c.d.a.b_2.d(context).n(book.cover).e(R.drawable.no_image)).t(holder.coverImage);
+            Glide.with(context).load(book.cover).error(R.drawable.no_image).into(holder.coverImage);
             holder.title.setText(book.title);
             holder.author.setText(book.author);
             holder.category.setText(book.category);

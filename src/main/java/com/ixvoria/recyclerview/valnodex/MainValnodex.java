@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.e_2;
-import c.b.a.i;
-import c.b.a.j;
-import c.b.e.f_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import app.session.AppConfig;
-import app.library.core.helper.SessionManager;
+import app.session.SessionManager;
 import app.valnodex.listener.BookItemClickListener;
 import app.valnodex.listener.ValnodexCloseListener;
 import app.valnodex.listener.ValnodexOpenCatalogListener;
@@ -44,7 +44,10 @@ import app.valnodex.listener.ValnodexResponseCallback;
 import app.valnodex.listener.RentedBookClickListener;
 import app.model.BookInfo;
 import app.model.BookItem;
-import c.e.a.a.i.d_2;
+import com.bumptech.glide.Glide;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 
 import com.ixvoria.recyclerview.DetailPengumuman;
 import com.daimajia.slider.library.SliderLayout;
@@ -68,7 +71,7 @@ import org.json.JSONObject;
  * list, filled from three endpoints under AppConfig.apiUrl. The loading layout and shimmer stay up
  * until the book response arrives.
  */
-public class MainValnodex extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k.c_2.h_2 {
+public class MainValnodex extends AppCompatActivity implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
 
     public String judulPengumuman, isiPengumuman;
     public SwipeRefreshLayout refreshLayout;
@@ -106,23 +109,23 @@ public class MainValnodex extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k.c_
         activity.promoSlider = activity.findViewById(R.id.slider);
 
         activity.promoSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
-        activity.promoSlider.f();
+        activity.promoSlider.removeAllSliders();
         for (String key : activity.promos.keySet()) {
-            c.e.a.a.i.c_2 textSliderView = new d_2(activity);
+            BaseSliderView textSliderView = new TextSliderView(activity);
             // image url, scale type, click listener and the promo key of the slide
-            textSliderView.c_4 = activity.promos.get(key);
-            textSliderView.f = c.e.a.a.i.c_2.c_3.Fit;
-            textSliderView.d = activity;
-            textSliderView.b = new Bundle();
+            textSliderView.image(activity.promos.get(key));
+            textSliderView.setScaleType(BaseSliderView.ScaleType.Fit);
+            textSliderView.setOnSliderClickListener(activity);
+            textSliderView.bundle(new Bundle());
             // The key is carried on the slide so that f can read it back and pass it as
             // "kodepromo".
-            textSliderView.b.putString("extra", key);
-            activity.promoSlider.c(textSliderView);
+            textSliderView.getBundle().putString("extra", key);
+            activity.promoSlider.addSlider(textSliderView);
         }
         activity.promoSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
         activity.promoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
         activity.promoSlider.setDuration(3000L);
-        activity.promoSlider.b(activity);
+        activity.promoSlider.addOnPageChangeListener(activity);
     }
 
     /**
@@ -143,13 +146,9 @@ public class MainValnodex extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k.c_
         // empties the list the current adapter shows.
         books.clear();
         String url = new StringBuilder().append(AppConfig.apiUrl).append("list_buku5.php").toString();
-        e_2.g_2 builder = new e_2.g_2<>(url);
-        builder.a = i.MEDIUM;
-        e_2 request = new e_2<>(builder);
-        request.g_4 = j.JSON_OBJECT;
-        request.y = new f_2() {
+        JSONObjectRequestListener listener = new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     JSONArray jArray = response.optJSONArray("result");
                     for (int index = 0; index < jArray.length(); index++) {
@@ -179,14 +178,14 @@ public class MainValnodex extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k.c_
                     // An empty "result" array shows the empty state in place of the book row.
                     // Either way the content and menu become visible and the shimmer stops.
                     if (itemCount == 0) {
-                        shimmerLayout.d();
+                        shimmerLayout.stopShimmerAnimation();
                         loadingLayout.setVisibility(View.GONE);
                         contentLayout.setVisibility(View.VISIBLE);
                         menuScroll.setVisibility(View.VISIBLE);
                         emptyStateLayout1.setVisibility(View.VISIBLE);
                         bookRecycler.setVisibility(View.GONE);
                     } else {
-                        shimmerLayout.d();
+                        shimmerLayout.stopShimmerAnimation();
                         loadingLayout.setVisibility(View.GONE);
                         contentLayout.setVisibility(View.VISIBLE);
                         menuScroll.setVisibility(View.VISIBLE);
@@ -202,27 +201,22 @@ public class MainValnodex extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k.c_
                 // here.
                 rentals.clear();
                 String url = new StringBuilder().append(AppConfig.apiUrl).append("list_menu_sewa.php").toString();
-                e_2.g_2 builder = new e_2.g_2<>(url);
-                builder.a = i.MEDIUM;
-                e_2 request = new e_2<>(builder);
-                request.g_4 = j.JSON_OBJECT;
-                request.y = new ValnodexResponseCallback(MainValnodex.this);
-                c.b.f.a_2.b().a(request);
+                AndroidNetworking.post(url).setPriority(Priority.MEDIUM).build().getAsJSONObject(new ValnodexResponseCallback(MainValnodex.this));
             }
 
             @Override
-            public void a(c.b.c.a_2 anError) {
+            public void onError(ANError anError) {
                 // On failure the rental request is never sent.
                 dismissProgress(MainValnodex.this);
                 refreshLayout.setRefreshing(false);
-                Snackbar.make(rootLayout, "Koneksi internet terganggu", Snackbar.LENGTH_LONG).i();
+                Snackbar.make(rootLayout, "Koneksi internet terganggu", Snackbar.LENGTH_LONG).show();
             }
         };
-        c.b.f.a_2.b().a(request);
+        AndroidNetworking.post(url).setPriority(Priority.MEDIUM).build().getAsJSONObject(listener);
     }
 
     @Override
-    public void f(c.e.a.a.i.c_2 slider) {
+    public void onSliderClick(BaseSliderView slider) {
         // The dialog stays up while DetailPengumuman opens. onStop dismisses it once this screen
         // is hidden.
         progressDialog.setMessage("Memuat Tampilan . .");
@@ -232,7 +226,7 @@ public class MainValnodex extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k.c_
         Intent menu = new Intent(this, DetailPengumuman.class);
         // String concatenation turns a missing key into the text "null" instead of passing a null
         // extra.
-        menu.putExtra("kodepromo", "" + slider.b.get("extra"));
+        menu.putExtra("kodepromo", "" + slider.getBundle().get("extra"));
         startActivity(menu);
     }
 
@@ -240,15 +234,15 @@ public class MainValnodex extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k.c_
      * Left empty; of the slider events, only slide clicks in f are handled.
      */
     @Override
-    public void h(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 
     @Override
-    public void b(int value) {
+    public void onPageSelected(int value) {
     }
 
     @Override
@@ -300,7 +294,7 @@ public class MainValnodex extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k.c_
 
         // Start in the loading state; the book response in loadBooks swaps the shimmer for the
         // content.
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
         loadingLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
         bookRecycler.setVisibility(View.GONE);
@@ -323,12 +317,7 @@ public class MainValnodex extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k.c_
         // activity.
         promos = new HashMap<>();
         String url = new StringBuilder().append(AppConfig.apiUrl).append("list_pengumuman.php").toString();
-        e_2.e_3 builder = new e_2.e_3<>(url);
-        builder.a = i.MEDIUM;
-        e_2 request = new e_2<>(builder);
-        request.g_4 = j.JSON_OBJECT;
-        request.y = new ValnodexPromoCallback(this);
-        c.b.f.a_2.b().a(request);
+        AndroidNetworking.get(url).setPriority(Priority.MEDIUM).build().getAsJSONObject(new ValnodexPromoCallback(this));
     }
 
     @Override
@@ -348,6 +337,7 @@ public class MainValnodex extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k.c_
 
         public final List<BookItem> bukuList;
         public final Context context;
+        public final MainValnodex activity = MainValnodex.this;
 
         public BukuAdapter(Context context, List<BookItem> bukuList) {
             this.context = context;
@@ -366,18 +356,18 @@ public class MainValnodex extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k.c_
             // The rl_lock overlay is hidden only when status is exactly "Y". Both branches set
             // visibility because holders are recycled and could otherwise keep the state of an
             // earlier item.
-            if (cekBuku.status.equals("Y")) {
+            if (cekBuku.fileStatus.equals("Y")) {
                 holder.view.setVisibility(View.GONE);
             } else {
                 holder.view.setVisibility(View.VISIBLE);
             }
             holder.imageView.setVisibility(View.VISIBLE);
-            ((c.d.a.h_2) c.d.a.b_2.d(context).n(cekBuku.coverUrl).e(R.drawable.no_image)).t(holder.imageView);
+            Glide.with(context).load(cekBuku.coverUrl).error(R.drawable.no_image).into(holder.imageView);
             holder.titleTextView.setText(cekBuku.title);
             holder.authorTextView.setText(cekBuku.author);
             // The rating string must parse as a float, for example "4.5"; text that does not parse
             // throws NumberFormatException during binding.
-            holder.ratingBar.setRating(Float.parseFloat(cekBuku.rating));
+            holder.ratingBar.setRating(Float.parseFloat(cekBuku.avgRating));
             holder.categoryTextView.setText(cekBuku.category);
             holder.publisherTextView.setText(cekBuku.publisher);
             holder.lihatTextView.setText(cekBuku.borrowCount);
@@ -442,9 +432,9 @@ public class MainValnodex extends h_2 implements c.e.a.a.i.c_2.b_2, c.e.a.a.k.c_
         @Override
         public void onBindViewHolder(SewaViewHolder holder, int position) {
             final BookInfo cekSewa = sewaList.get(position);
-            ((c.d.a.h_2) c.d.a.b_2.d(context).n(cekSewa.stock).e(R.drawable.no_image)).t(holder.imageView);
+            Glide.with(context).load(cekSewa.stock).error(R.drawable.no_image).into(holder.imageView);
             holder.wilayahTextView.setText(cekSewa.author);
-            holder.urTextView.setText(cekSewa.year);
+            holder.urTextView.setText(cekSewa.title);
             holder.ketTextView.setText(cekSewa.coverUrl);
             // No grouping is applied: a status of "15000" is shown as "Rp15000".
             holder.hargaTextView.setText("Rp" + cekSewa.status);

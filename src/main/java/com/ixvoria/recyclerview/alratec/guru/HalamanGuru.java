@@ -34,9 +34,12 @@ import c.c.a.model.RowSix;
 import app.session.AppConfig;
 import app.session.SessionManager;
 
-import c.b.a.e_2;
-import c.b.a.i;
-import c.b.a.j;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.ixvoria.recyclerview.BerandaActivity;
 import com.smkn1sewon.indopustakaplus.R;
@@ -95,7 +98,7 @@ public class HalamanGuru extends AppCompatActivity {
         // error path still dismisses it.
         progressDialog.setCancelable(true);
         shimmerLayout =  findViewById(R.id.shimmer_layout);
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
         searchField= findViewById(R.id.pencarian);
         searchCard = findViewById(R.id.card_pencarian);
         // The adapter keeps this same list instance. loadGuru clears and refills it in place, so
@@ -134,6 +137,7 @@ public class HalamanGuru extends AppCompatActivity {
     // adapter daftar guru
     public class GuruAdapter extends RecyclerView.Adapter<GuruAdapter.GuruViewHolder> {
         public List<RowSix> guruList;
+        public HalamanGuru activity = HalamanGuru.this;
         public GuruAdapter(Context context, List<RowSix> guruList) {
             this.guruList = guruList;
         }
@@ -145,8 +149,8 @@ public class HalamanGuru extends AppCompatActivity {
         @Override
         public void onBindViewHolder(GuruViewHolder holder, int position) {
             final RowSix rowSix = guruList.get(position);
-            ((c.d.a.h_2) c.d.a.b_2.e(HalamanGuru.this).n(rowSix.text4)
-                    .e(R.drawable.eror)).t(holder.photoView);
+            ((RequestBuilder) Glide.with(HalamanGuru.this).load(rowSix.text4)
+                    .error(R.drawable.eror)).into(holder.photoView);
             holder.titleView.setText(rowSix.text2);
             holder.ageView.setText(rowSix.text3);
             holder.taskView.setText(rowSix.text5);
@@ -182,24 +186,24 @@ public class HalamanGuru extends AppCompatActivity {
         if(!progressDialog.isShowing())
             progressDialog.show();
         String url = AppConfig.soalJsonUrl+"HalamanGuru.php";
-        e_2.g_2 apiRequest = new e_2.g_2<> (url);
-        apiRequest.i_2.put("tag", "lihat_guru");
+        ANRequest.PostRequestBuilder apiRequest = new ANRequest.PostRequestBuilder<> (url);
+        apiRequest.addBodyParameter("tag", "lihat_guru");
         // Read at request time, so an empty field sends an empty "key".
         String key=searchField.getText().toString();
         String itemC =String.valueOf(itemCount);
-        apiRequest.i_2.put("jumlah",itemC);
+        apiRequest.addBodyParameter("jumlah",itemC);
         // Read from a static field when the request is built. The class id in use is whatever
         // BerandaActivity holds at that moment.
         String id=BerandaActivity.idKelas;
-        apiRequest.i_2.put("id_kelas",id);
-        apiRequest.i_2.put("key", key);
-        apiRequest.i_2.put("username",userName);
-        apiRequest.a = i.LOW;
-        e_2 requestJson = new e_2<>(apiRequest);
+        apiRequest.addBodyParameter("id_kelas",id);
+        apiRequest.addBodyParameter("key", key);
+        apiRequest.addBodyParameter("username",userName);
+        apiRequest.setPriority(Priority.LOW);
+        ANRequest requestJson = new ANRequest<>(apiRequest);
         // jika hasil ok / berhasil
-        c.b.e.e_2 jsonListener = new c.b.e.e_2() {
+        JSONArrayRequestListener jsonListener = new JSONArrayRequestListener() {
             @Override
-            public void b(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 if(progressDialog.isShowing())
                     progressDialog.dismiss();
                 swipeRefresh.setRefreshing(false);
@@ -226,7 +230,7 @@ public class HalamanGuru extends AppCompatActivity {
                 // The adapter reads guruList directly, so this already counts the new rows before
                 // notifyDataSetChanged.
                 int jumlahSoal = guruAdapter.getItemCount();
-                shimmerLayout.d();
+                shimmerLayout.stopShimmerAnimation();
                 findViewById(R.id.ly00).setVisibility(View.GONE);
                 // Zero rows shows ly33 in place of ly22.
                 if (jumlahSoal==0){
@@ -264,15 +268,15 @@ public class HalamanGuru extends AppCompatActivity {
             }
             // jika hasil error
             @Override
-            public void a(c.b.c.a_2 error) {
+            public void onError(ANError error) {
                 // On error the list keeps its previous contents, and only the dialog and refresh
                 // spinner are cleared.
                 if(progressDialog.isShowing())
                     progressDialog.dismiss();
                 swipeRefresh.setRefreshing(false);
-                Log.d("data1","onError errorCode : "+error.c);
-                Log.d("data1","onError errorBody : "+error.b);
-                Log.d("data1","onError errorDetail : "+error.d );
+                Log.d("data1","onError errorCode : "+error.getErrorCode());
+                Log.d("data1","onError errorBody : "+error.getErrorBody());
+                Log.d("data1","onError errorDetail : "+error.getErrorDetail() );
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(HalamanGuru.this);
                 // The same message is shown for every error. The code, body and detail go only to
                 // the log.
@@ -288,8 +292,6 @@ public class HalamanGuru extends AppCompatActivity {
                 alert12.show();
             }
         };
-        requestJson.g_4 = j.JSON_ARRAY;
-        requestJson.x=jsonListener;
-        c.b.f.a_2.b().a(requestJson);
+        requestJson.getAsJSONArray(jsonListener);
     }
 }

@@ -24,7 +24,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import c.c.a.model.EmptyRow;
 import c.c.a.model.RowFive;
@@ -44,7 +46,17 @@ import app.guru.listener.TugasResponseListener;
 import app.session.AppConfig;
 import app.session.DatabaseHelper;
 
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.smkn1sewon.indopustakaplus.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -57,7 +69,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class HalamanGuruDetail extends h_2 {
+public class HalamanGuruDetail extends AppCompatActivity {
     public ProgressDialog progressDialog;
     /**
      * Static, and replaced on every onCreate. The adapters read it through the outer class when
@@ -110,9 +122,9 @@ public class HalamanGuruDetail extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_halaman_guru_detail);
 
-        if (b.h.e.a_2.a(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            b.h.d.a_2.j(this, Manifest.permission.CALL_PHONE);
-            b.h.d.a_2.i(this, new String[]{Manifest.permission.CALL_PHONE}, 123);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 123);
         }
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -127,7 +139,7 @@ public class HalamanGuruDetail extends h_2 {
         progressDialog.setCancelable(false);
 
         shimmerLayout = findViewById(R.id.shimmer_layout);
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
         swipeRefresh = findViewById(R.id.swipe_refresh);
 
         tabs = findViewById(R.id.tabs);
@@ -182,45 +194,40 @@ public class HalamanGuruDetail extends h_2 {
         // The third request, tag lihat_mapel, hands its array to TugasResponseListener. The list
         // requests use LOW priority, while the detail request uses MEDIUM.
         String url = AppConfig.soalJsonUrl + "HalamanGuru.php";
-        c.b.a.e_2.g_2 testApiRequestBuilder = new c.b.a.e_2.g_2(url);
-        testApiRequestBuilder.i_2.put("tag", "lihat_mapel");
-        testApiRequestBuilder.i_2.put("id_kepegawaian", guruId);
-        testApiRequestBuilder.a = c.b.a.i.LOW;
-        c.b.a.e_2 apiRequest = new c.b.a.e_2(testApiRequestBuilder);
+        ANRequest.PostRequestBuilder testApiRequestBuilder = new ANRequest.PostRequestBuilder(url);
+        testApiRequestBuilder.addBodyParameter("tag", "lihat_mapel");
+        testApiRequestBuilder.addBodyParameter("id_kepegawaian", guruId);
+        testApiRequestBuilder.setPriority(Priority.LOW);
+        ANRequest apiRequest = new ANRequest(testApiRequestBuilder);
         TugasResponseListener tugasResponseListener = new TugasResponseListener(this);
-        apiRequest.g_4 = c.b.a.j.JSON_ARRAY;
-        apiRequest.x = tugasResponseListener;
-        c.b.f.a_2.b().a(apiRequest);
+        apiRequest.getAsJSONArray(tugasResponseListener);
 
         // register each tab listener only once
         TabSelectedListener tabSelectedListener = new TabSelectedListener(this);
-        if (!tabs.F.contains(tabSelectedListener)) {
-            tabs.F.add(tabSelectedListener);
-        }
+        tabs.addOnTabSelectedListener(tabSelectedListener);
         TabSwitchListener tabSwitchListener = new TabSwitchListener(this);
-        if (!tabsTugas.F.contains(tabSwitchListener)) {
-            tabsTugas.F.add(tabSwitchListener);
-        }
+        tabsTugas.addOnTabSelectedListener(tabSwitchListener);
     }
 
     /**
      * Shows RowSeven items loaded by loadMapel. Its list is the activity's rowSevenList, shared by
      * reference.
      */
-    public class RowSevenAdapter extends RecyclerView.d_2<RowSevenAdapter.RowSevenViewHolder> {
+    public class RowSevenAdapter extends RecyclerView.Adapter<RowSevenAdapter.RowSevenViewHolder> {
         public List<RowSeven> rows;
+        public HalamanGuruDetail activity = HalamanGuruDetail.this;
 
         public RowSevenAdapter(Context context, List<RowSeven> rows) {
             this.rows = rows;
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return rows.size();
         }
 
         @Override
-        public RowSevenAdapter.RowSevenViewHolder d(ViewGroup parent, int viewType) {
+        public RowSevenAdapter.RowSevenViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater
                     .from(parent.getContext())
                     .inflate(R.layout.model_data2, parent, false);
@@ -228,7 +235,7 @@ public class HalamanGuruDetail extends h_2 {
         }
 
         @Override
-        public void c(RowSevenAdapter.RowSevenViewHolder holder, int position) {
+        public void onBindViewHolder(RowSevenAdapter.RowSevenViewHolder holder, int position) {
             final RowSeven v = rows.get(position);
 
             // This query runs on every bind, including rebinding of recycled rows, so the icon
@@ -247,11 +254,11 @@ public class HalamanGuruDetail extends h_2 {
                 holder.likeIcon.setImageDrawable(getResources().getDrawable(R.drawable.notif));
             }
 
-            ((c.d.a.h_2) c.d.a.b_2
-                    .e(HalamanGuruDetail.this)
-                    .n(v.text4)
-                    .e(R.drawable.eror))
-                    .t(holder.photoImage);
+            ((RequestBuilder) Glide
+                    .with(HalamanGuruDetail.this)
+                    .load(v.text4)
+                    .error(R.drawable.eror))
+                    .into(holder.photoImage);
 
             holder.titleText.setText(v.text2);
             holder.countText.setText(v.text3);
@@ -261,7 +268,7 @@ public class HalamanGuruDetail extends h_2 {
             holder.likeIcon.setOnClickListener(new FavoriteToggleListener(this, v));
         }
 
-        public class RowSevenViewHolder extends RecyclerView.z {
+        public class RowSevenViewHolder extends RecyclerView.ViewHolder {
             public ImageView likeIcon;
             public ImageView photoImage;
             public TextView countText;
@@ -286,20 +293,21 @@ public class HalamanGuruDetail extends h_2 {
      * Uses the same model_data2 layout as RowSevenAdapter. It hides the like icon and puts text5
      * in the stock field instead of text6.
      */
-    public class RowFiveAdapter extends RecyclerView.d_2<RowFiveAdapter.RowFiveViewHolder> {
+    public class RowFiveAdapter extends RecyclerView.Adapter<RowFiveAdapter.RowFiveViewHolder> {
         public List<RowFive> rows;
+        public HalamanGuruDetail activity = HalamanGuruDetail.this;
 
         public RowFiveAdapter(Context context, List<RowFive> rows) {
             this.rows = rows;
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return rows.size();
         }
 
         @Override
-        public RowFiveAdapter.RowFiveViewHolder d(ViewGroup parent, int viewType) {
+        public RowFiveAdapter.RowFiveViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater
                     .from(parent.getContext())
                     .inflate(R.layout.model_data2, parent, false);
@@ -307,26 +315,26 @@ public class HalamanGuruDetail extends h_2 {
         }
 
         @Override
-        public void c(RowFiveAdapter.RowFiveViewHolder holder, int position) {
+        public void onBindViewHolder(RowFiveAdapter.RowFiveViewHolder holder, int position) {
             final RowFive v = rows.get(position);
 
             // Set on every bind, because the layout is shared with rows where the icon is visible.
             holder.likeIcon.setVisibility(View.GONE);
 
-            ((c.d.a.h_2) c.d.a.b_2
-                    .e(HalamanGuruDetail.this)
-                    .n(v.text4)
-                    .e(R.drawable.eror))
-                    .t(holder.photoImage);
+            ((RequestBuilder) Glide
+                    .with(HalamanGuruDetail.this)
+                    .load(v.text4)
+                    .error(R.drawable.eror))
+                    .into(holder.photoImage);
 
             holder.titleText.setText(v.text2);
             holder.countText.setText(v.text3);
             holder.stokText.setText(v.text5);
 
-            holder.masukLayout.setOnClickListener(new OpenMapelListener(this, v));
+            holder.masukLayout.setOnClickListener(new OpenTugasListener(this, v));
         }
 
-        public class RowFiveViewHolder extends RecyclerView.z {
+        public class RowFiveViewHolder extends RecyclerView.ViewHolder {
             public ImageView likeIcon;
             public ImageView photoImage;
             public TextView countText;
@@ -351,20 +359,21 @@ public class HalamanGuruDetail extends h_2 {
      * Nothing from the row is displayed. The image request gets null and the title is cleared, so
      * the row is used only by the click listener.
      */
-    public class EmptyRowAdapter extends RecyclerView.d_2<EmptyRowAdapter.EmptyViewHolder> {
+    public class EmptyRowAdapter extends RecyclerView.Adapter<EmptyRowAdapter.EmptyViewHolder> {
         public List<EmptyRow> rows;
+        public HalamanGuruDetail activity = HalamanGuruDetail.this;
 
         public EmptyRowAdapter(Context context, List<EmptyRow> rows) {
             this.rows = rows;
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return rows.size();
         }
 
         @Override
-        public EmptyViewHolder d(ViewGroup parent, int viewType) {
+        public EmptyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater
                     .from(parent.getContext())
                     .inflate(R.layout.model_data5, parent, false);
@@ -372,21 +381,21 @@ public class HalamanGuruDetail extends h_2 {
         }
 
         @Override
-        public void c(EmptyViewHolder holder, int position) {
+        public void onBindViewHolder(EmptyViewHolder holder, int position) {
             final EmptyRow v = rows.get(position);
 
-            c.d.a.i requestManager = c.d.a.b_2.e(HalamanGuruDetail.this);
-            ((c.d.a.h_2) requestManager
-                    .n(null)
-                    .e(R.drawable.eror))
-                    .t(holder.photoImage);
+            RequestManager requestManager = Glide.with(HalamanGuruDetail.this);
+            ((RequestBuilder) requestManager
+                    .load((String) null)
+                    .error(R.drawable.eror))
+                    .into(holder.photoImage);
 
             holder.titleText.setText(null);
 
-            holder.masukLayout.setOnClickListener(new OpenTugasListener(this, v));
+            holder.masukLayout.setOnClickListener(new OpenMapelListener(this, v));
         }
 
-        public class EmptyViewHolder extends RecyclerView.z {
+        public class EmptyViewHolder extends RecyclerView.ViewHolder {
             public ImageView photoImage;
             public TextView titleText;
             public RelativeLayout masukLayout;
@@ -411,15 +420,15 @@ public class HalamanGuruDetail extends h_2 {
         showProgress();
         swipeRefresh.setRefreshing(true);
         String url = AppConfig.soalJsonUrl + "HalamanGuru.php";
-        c.b.a.e_2.g_2 testApiRequestBuilder = new c.b.a.e_2.g_2(url);
-        testApiRequestBuilder.i_2.put("tag", "detail");
-        testApiRequestBuilder.i_2.put("id_kepegawaian", guruId);
-        testApiRequestBuilder.a = c.b.a.i.MEDIUM;
-        c.b.a.e_2 apiRequest = new c.b.a.e_2(testApiRequestBuilder);
-        c.b.e.f_2 detailListener = new c.b.e.f_2() {
+        ANRequest.PostRequestBuilder testApiRequestBuilder = new ANRequest.PostRequestBuilder(url);
+        testApiRequestBuilder.addBodyParameter("tag", "detail");
+        testApiRequestBuilder.addBodyParameter("id_kepegawaian", guruId);
+        testApiRequestBuilder.setPriority(Priority.MEDIUM);
+        ANRequest apiRequest = new ANRequest(testApiRequestBuilder);
+        JSONObjectRequestListener detailListener = new JSONObjectRequestListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 dismissProgress(HalamanGuruDetail.this);
                 swipeRefresh.setRefreshing(false);
                 // optInt gives 0 when "response" is missing or not a number, so only an explicit 1
@@ -460,16 +469,16 @@ public class HalamanGuruDetail extends h_2 {
                     textPendidikan.setText(pendidikanAkhir);
                     textPengumuman.setText(pengumuman);
 
-                    ((c.d.a.h_2) c.d.a.b_2
-                            .d(getApplicationContext())
-                            .n(fotoSampul)
-                            .e(R.drawable.banner))
-                            .t(fotoSampulView);
-                    ((c.d.a.h_2) c.d.a.b_2
-                            .d(getApplicationContext())
-                            .n(foto)
-                            .e(R.drawable.banner))
-                            .t(fotoView);
+                    ((RequestBuilder) Glide
+                            .with(getApplicationContext())
+                            .load(fotoSampul)
+                            .error(R.drawable.banner))
+                            .into(fotoSampulView);
+                    ((RequestBuilder) Glide
+                            .with(getApplicationContext())
+                            .load(foto)
+                            .error(R.drawable.banner))
+                            .into(fotoView);
                     swipeRefresh.setOnRefreshListener(new DetailRefreshListener(HalamanGuruDetail.this));
                 } else {
                     Toast.makeText(HalamanGuruDetail.this, "Guru sudah di nonaktifkan", Toast.LENGTH_LONG).show();
@@ -477,7 +486,7 @@ public class HalamanGuruDetail extends h_2 {
             }
 
             @Override
-            public void a(c.b.c.a_2 errorBody) {
+            public void onError(ANError errorBody) {
                 dismissProgress(HalamanGuruDetail.this);
                 swipeRefresh.setRefreshing(false);
                 // This dialog cannot be dismissed by tapping outside. The user must pick Reload,
@@ -506,9 +515,7 @@ public class HalamanGuruDetail extends h_2 {
                 alert11.show();
             }
         };
-        apiRequest.g_4 = c.b.a.j.JSON_OBJECT;
-        apiRequest.y = detailListener;
-        c.b.f.a_2.b().a(apiRequest);
+        apiRequest.getAsJSONObject(detailListener);
     }
 
     public static void reloadDetail(HalamanGuruDetail activity) {
@@ -523,20 +530,20 @@ public class HalamanGuruDetail extends h_2 {
         progressDialog.setMessage("Memuat Tampilan . .");
         showProgress();
         String url = AppConfig.soalJsonUrl + "HalamanMapel.php";
-        c.b.a.e_2.g_2 testApiRequestBuilder = new c.b.a.e_2.g_2(url);
-        testApiRequestBuilder.i_2.put("tag", "kuis_guru");
-        testApiRequestBuilder.i_2.put("username", guruId);
-        testApiRequestBuilder.a = c.b.a.i.LOW;
-        c.b.a.e_2 apiRequest = new c.b.a.e_2(testApiRequestBuilder);
-        c.b.e.e_2 mapelListener = new c.b.e.e_2() {
+        ANRequest.PostRequestBuilder testApiRequestBuilder = new ANRequest.PostRequestBuilder(url);
+        testApiRequestBuilder.addBodyParameter("tag", "kuis_guru");
+        testApiRequestBuilder.addBodyParameter("username", guruId);
+        testApiRequestBuilder.setPriority(Priority.LOW);
+        ANRequest apiRequest = new ANRequest(testApiRequestBuilder);
+        JSONArrayRequestListener mapelListener = new JSONArrayRequestListener() {
             @Override
-            public void a(c.b.c.a_2 errorBody) {
+            public void onError(ANError errorBody) {
                 // handle error
                 dismissProgress(HalamanGuruDetail.this);
                 swipeRefresh.setRefreshing(false);
-                Log.d("data1", "onError errorCode : " + errorBody.c);
-                Log.d("data1", "onError errorBody : " + errorBody.b);
-                Log.d("data1", "onError errorDetail : " + errorBody.d);
+                Log.d("data1", "onError errorCode : " + errorBody.getErrorCode());
+                Log.d("data1", "onError errorBody : " + errorBody.getErrorBody());
+                Log.d("data1", "onError errorDetail : " + errorBody.getErrorDetail());
                 AlertDialog.Builder builder = new AlertDialog.Builder(HalamanGuruDetail.this);
                 builder.setMessage("Sinyal anda lemah..");
                 // Unlike the detail error, this dialog can be cancelled and offers no retry. The
@@ -555,7 +562,7 @@ public class HalamanGuruDetail extends h_2 {
             }
 
             @Override
-            public void b(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 dismissProgress(HalamanGuruDetail.this);
                 swipeRefresh.setRefreshing(false);
                 // A null array keeps whatever rows were shown before. The dialog and spinner are
@@ -564,8 +571,8 @@ public class HalamanGuruDetail extends h_2 {
                     Toast.makeText(getApplicationContext(), "Couldn't fetch the menu! Pleas try again.", Toast.LENGTH_LONG).show();
                     return;
                 }
-                List<RowSeven> items = (List<RowSeven>) new c.g.b.j().b(response.toString(), new c.g.b.d0.a_2<List<RowSeven>>() {
-                }.b);
+                List<RowSeven> items = (List<RowSeven>) new Gson().fromJson(response.toString(), new TypeToken<List<RowSeven>>() {
+                }.getType());
 
                 // The list is cleared and refilled in place because rowSevenAdapter holds this
                 // same list instance. Assigning a new list here would leave the adapter showing
@@ -576,15 +583,15 @@ public class HalamanGuruDetail extends h_2 {
                 // The count is read after the refill. With no rows, ly33 is shown and the grid is
                 // hidden. Otherwise the grid and ly22 are shown. Both branches hide ly00 and
                 // recyclerView2.
-                if (rowSevenAdapter.a() == 0) {
-                    shimmerLayout.d();
+                if (rowSevenAdapter.getItemCount() == 0) {
+                    shimmerLayout.stopShimmerAnimation();
                     findViewById(R.id.ly00).setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     recyclerView2.setVisibility(View.GONE);
                     findViewById(R.id.ly33).setVisibility(View.VISIBLE);
                     findViewById(R.id.ly22).setVisibility(View.GONE);
                 } else {
-                    shimmerLayout.d();
+                    shimmerLayout.stopShimmerAnimation();
                     findViewById(R.id.ly00).setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     recyclerView2.setVisibility(View.GONE);
@@ -594,14 +601,12 @@ public class HalamanGuruDetail extends h_2 {
 
                 // notifying list adapter about data changes
                 // so that it renders the list view with updated data
-                rowSevenAdapter.a.b();
+                rowSevenAdapter.notifyDataSetChanged();
                 // Returns the outer scroll view to the top once the new rows are in place.
                 findViewById(R.id.mainScrollView).scrollTo(0, 0);
             }
         };
-        apiRequest.g_4 = c.b.a.j.JSON_ARRAY;
-        apiRequest.x = mapelListener;
-        c.b.f.a_2.b().a(apiRequest);
+        apiRequest.getAsJSONArray(mapelListener);
     }
 
     /**

@@ -28,10 +28,9 @@ import app.detail.BookOpenClickListener;
 import app.model.BookItem;
 import app.session.AppConfig;
 
-import c.b.a.e_2;
-import c.b.a.i;
-import c.b.a.j;
-import c.b.e.f_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import com.smkn1sewon.indopustakaplus.R;
 
@@ -43,6 +42,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.androidnetworking.error.ANError;
+import com.bumptech.glide.Glide;
 
 /**
  * This screen lists books in pages of 10 and supports search and a sort order. New pages append to
@@ -223,19 +224,18 @@ public class BukuLengkap extends AppCompatActivity {
         // The offset is captured for the callback, which compares it with the item count.
         final int o = offset;
         String urlRiwayat = AppConfig.apiUrl + "list_buku_kategori.php";
-        e_2.g_2 requestBuilder = new e_2.g_2<>(urlRiwayat);
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(urlRiwayat);
         String page = String.valueOf(o);
         // The offset is sent as text under "jumlahlimit". For example, 20 is sent as "20".
-        requestBuilder.i_2.put("jumlahlimit", page);
-        requestBuilder.i_2.put("cari", search);
-        requestBuilder.i_2.put("order", order);
-        requestBuilder.a = i.MEDIUM;
-        e_2 request = new e_2<>(requestBuilder);
-        request.g_4 = j.JSON_OBJECT;
-        request.y =
-                new f_2() {
+        requestBuilder.addBodyParameter("jumlahlimit", page);
+        requestBuilder.addBodyParameter("cari", search);
+        requestBuilder.addBodyParameter("order", order);
+        requestBuilder.setPriority(Priority.MEDIUM);
+        ANRequest request = new ANRequest<>(requestBuilder);
+        JSONObjectRequestListener listener =
+                new JSONObjectRequestListener() {
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             // Each field is read with getString, which throws JSONException if a
                             // key is missing. Books parsed before that key stay in bookList. The
@@ -296,17 +296,18 @@ public class BukuLengkap extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(c.b.c.a_2 anError) {
+                    public void onError(ANError anError) {
                         dismissProgressDialog(BukuLengkap.this);
                     }
                 };
-        c.b.f.a_2.b().a(request);
+        request.getAsJSONObject(listener);
     }
 
     public class BookAdapter extends RecyclerView.Adapter {
 
         public final Context context;
         public final List<BookItem> books;
+        public final BukuLengkap bukuLengkap = BukuLengkap.this;
 
         public BookAdapter(Context context, List<BookItem> books) {
             this.context = context;
@@ -328,7 +329,7 @@ public class BukuLengkap extends AppCompatActivity {
             if (book.fileStatus.equals("Y")) holder.lockIcon.setVisibility(View.GONE);
             else holder.lockIcon.setVisibility(View.VISIBLE);
             holder.coverImage.setVisibility(View.VISIBLE);
-            ((c.d.a.h_2) c.d.a.b_2.d(context).n(book.cover).e(R.drawable.no_image)).t(holder.coverImage);
+            Glide.with(context).load(book.coverUrl).error(R.drawable.no_image).into(holder.coverImage);
             holder.titleText.setText(book.title);
             holder.authorText.setText(book.author);
             // Float.parseFloat throws NumberFormatException on a non-numeric avg_rating. A value
@@ -336,8 +337,8 @@ public class BukuLengkap extends AppCompatActivity {
             holder.ratingBar.setRating(Float.parseFloat(book.avgRating));
             holder.categoryText.setText(book.category);
             holder.publisherText.setText(book.publisher);
-            holder.viewText.setText(book.viewCount);
-            holder.commentText.setText(book.commentCount);
+            holder.viewText.setText(book.borrowCount);
+            holder.commentText.setText(book.ratingCount);
             holder.cardView.setOnClickListener(new BookOpenClickListener(this, book));
         }
 

@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.session.AppConfig;
 import app.detail.LoadRentalsResponseListener;
@@ -39,12 +39,18 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the user's books on two tabs. Position 0 lists borrowings from list_buku_saya.php and
  * position 1 lists rentals from list_sewa_saya.php.
  */
-public class BukuSaya extends h_2 {
+public class BukuSaya extends AppCompatActivity {
 
     public TextView backButton;
     public LinearLayout layoutLoading,layoutContent1,layoutContent2,layoutContent3,layoutEmpty1,layoutEmpty2;
@@ -67,14 +73,14 @@ public class BukuSaya extends h_2 {
         if (Build .VERSION.SDK_INT >=23){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        getWindow().setStatusBarColor(b.h.e.a_2.b(this, R.color.colorWhite));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorWhite));
         Intent i = getIntent();
         // This may be null if the extra is missing. It is sent unchanged as id_user in both
         // requests.
         idUser = i.getStringExtra("id_user");
         scrollView = findViewById(R.id.lini);
         shimmerLayout = findViewById(R.id.shimmer_layout);
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
         layoutLoading= findViewById(R.id.ly00);
         layoutContent1 = findViewById(R.id.ly11);
         layoutContent2 = findViewById(R.id.ly22);
@@ -115,14 +121,14 @@ public class BukuSaya extends h_2 {
         recyclerView3.setNestedScrollingEnabled(true);
 
         tabLayout = findViewById(R.id.tabs);
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Each selection fetches again from the server instead of reusing the loaded list.
                 // Positions other than 0 and 1 do nothing.
-                final int pos = tab.d;
+                final int pos = tab.getPosition();
                 if (pos == 0) {
-                    shimmerLayout.c();
+                    shimmerLayout.startShimmerAnimation();
                     layoutLoading.setVisibility(View.VISIBLE);
                     layoutContent1.setVisibility(View.GONE);
                     layoutContent2.setVisibility(View.GONE);
@@ -130,7 +136,7 @@ public class BukuSaya extends h_2 {
                     recyclerPeminjaman.setVisibility(View.GONE);
                     loadPeminjaman();
                 }else if(pos == 1){
-                    shimmerLayout.c();
+                    shimmerLayout.startShimmerAnimation();
                     layoutLoading.setVisibility(View.VISIBLE);
                     layoutContent1.setVisibility(View.GONE);
                     layoutContent2.setVisibility(View.GONE);
@@ -141,22 +147,20 @@ public class BukuSaya extends h_2 {
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         };
         // register the tab listener only once
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         // The first load repeats the tab 0 steps, so the borrowing list is shown on open.
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
         layoutLoading.setVisibility(View.VISIBLE);
         layoutContent1.setVisibility(View.GONE);
         recyclerPeminjaman.setVisibility(View.GONE);
@@ -170,6 +174,7 @@ public class BukuSaya extends h_2 {
     public class PeminjamanAdapter extends RecyclerView.Adapter<PeminjamanAdapter.PeminjamanViewHolder>{
         public final Context context;
         public final List<ReadingInfo> items;
+        public final BukuSaya bukuSaya = BukuSaya.this;
         public PeminjamanAdapter(Context context, List<ReadingInfo> transactionList) {
             this.context = context;
             this.items = transactionList;
@@ -198,15 +203,15 @@ public class BukuSaya extends h_2 {
             final ReadingInfo item = items.get(i);
             // The QR image URL embeds item.kode exactly as it is. If this call chain throws, the
             // m3 drawable is loaded into the same view instead.
-            try { c.d.a.b_2.d(context).n(
-                    "https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl="+item.kode+"&choe=UTF-8").t(holder.imageView); } catch (Exception e) { e.printStackTrace(); c.d.a.b_2.d(context).m(R.drawable.m3).t(holder.imageView); }
-            holder.tanggal.setText(item.tanggal);
-            holder.idPeminjaman.setText(item.idPeminjaman);
-            holder.kategori.setText(item.kategori);
-            holder.tglSelesai.setText(item.tanggalSelesai);
+            try { Glide.with(context).load(
+                    "https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl="+item.author+"&choe=UTF-8").into(holder.imageView); } catch (Exception e) { e.printStackTrace(); Glide.with(context).load(R.drawable.m3).into(holder.imageView); }
+            holder.tanggal.setText(item.coverUrl);
+            holder.idPeminjaman.setText(item.title);
+            holder.kategori.setText(item.author);
+            holder.tglSelesai.setText(item.status);
             // Only the exact string "Y" counts as active. Every other value shows "Tidak Aktif". A
             // null status throws NullPointerException.
-            if (item.status.equals("Y")){
+            if (item.publisher.equals("Y")){
                 holder.status.setText("Masih Aktif");
             }else {
                 holder.status.setText("Tidak Aktif");
@@ -231,6 +236,7 @@ public class BukuSaya extends h_2 {
     public class SewaAdapter extends RecyclerView.Adapter<SewaAdapter.SewaViewHolder>{
         public final Context context;
         public final List<BookDetailInfo> items;
+        public final BukuSaya bukuSaya = BukuSaya.this;
         public SewaAdapter(Context context, List<BookDetailInfo> transactionList) {
             this.context = context;
             this.items = transactionList;
@@ -255,12 +261,12 @@ public class BukuSaya extends h_2 {
         @Override
         public void onBindViewHolder(final SewaViewHolder holder, int i) {
             final BookDetailInfo item = items.get(i);
-            try { c.d.a.b_2.d(context).n(
-                    "https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl="+item.kode+"&choe=UTF-8").t(holder.imageView); } catch (Exception e) { e.printStackTrace(); c.d.a.b_2.d(context).m(R.drawable.m3).t(holder.imageView); }
-            holder.tanggal.setText(item.tanggal);
-            holder.idPeminjaman.setText(item.idPeminjaman);
-            holder.kategori.setText(item.kategori);
-            holder.tglSelesai.setText(item.tanggalSelesai);
+            try { Glide.with(context).load(
+                    "https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl="+item.author+"&choe=UTF-8").into(holder.imageView); } catch (Exception e) { e.printStackTrace(); Glide.with(context).load(R.drawable.m3).into(holder.imageView); }
+            holder.tanggal.setText(item.publisher);
+            holder.idPeminjaman.setText(item.title);
+            holder.kategori.setText(item.author);
+            holder.tglSelesai.setText(item.stock);
             // Only "Y" gives "Dapat Dibaca". "K", "N" and any other value give the same inactive
             // text. A null status throws NullPointerException in the string switch.
             switch (item.status){
@@ -325,15 +331,14 @@ public class BukuSaya extends h_2 {
 
         // AppConfig.apiUrl is joined directly to the file name, so it has to end with the path
         // separator.
-        final c.b.a.e_2.g_2 builder = new c.b.a.e_2.g_2<>(AppConfig.apiUrl+"list_buku_saya.php");
-        builder.i_2.put("id_user", idUser);
-        builder.a = c.b.a.i.MEDIUM;
-        final c.b.a.e_2 request = new c.b.a.e_2<>(builder);
+        final ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>(AppConfig.apiUrl+"list_buku_saya.php");
+        builder.addBodyParameter("id_user", idUser);
+        builder.setPriority(Priority.MEDIUM);
+        final ANRequest request = new ANRequest<>(builder);
 
-        request.g_4 = c.b.a.j.JSON_OBJECT;
-        request.y = new c.b.e.f_2() {
+        JSONObjectRequestListener requestListener = new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     // A missing "id_peminjaman" or other key makes getString throw JSONException.
                     // The catch then closes only the dialog. The list keeps whatever rows came
@@ -364,13 +369,13 @@ public class BukuSaya extends h_2 {
                     // With no entries, the content area shows layoutEmpty1 instead of the
                     // recycler. In both branches the loading layout is hidden.
                     if(peminjamanCount==0){
-                        shimmerLayout.d();
+                        shimmerLayout.stopShimmerAnimation();
                         layoutLoading.setVisibility(View.GONE);
                         layoutContent1.setVisibility(View.VISIBLE);
                         layoutEmpty1.setVisibility(View.VISIBLE);
                         recyclerPeminjaman.setVisibility(View.GONE);
                     }else{
-                        shimmerLayout.d();
+                        shimmerLayout.stopShimmerAnimation();
                         layoutLoading.setVisibility(View.GONE);
                         layoutContent1.setVisibility(View.VISIBLE);
                         layoutEmpty1.setVisibility(View.GONE);
@@ -385,12 +390,12 @@ public class BukuSaya extends h_2 {
 
             // On a network error only the dialog is closed, and the loading layout stays visible.
             @Override
-            public void a(c.b.c.a_2 anError) {
+            public void onError(ANError anError) {
                 dismissProgress(BukuSaya.this);
             }
         };
 
-        c.b.f.a_2.b().a(request);
+        request.getAsJSONObject(requestListener);
     }
 
     void loadSewa() {
@@ -402,15 +407,13 @@ public class BukuSaya extends h_2 {
         sewaCount = 0;
         sewaList.clear();
 
-        final c.b.a.e_2.g_2 builder = new c.b.a.e_2.g_2<>(AppConfig.apiUrl+"list_sewa_saya.php");
-        builder.i_2.put("id_user", idUser);
-        builder.a = c.b.a.i.MEDIUM;
-        final c.b.a.e_2 request = new c.b.a.e_2<>(builder);
+        final ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>(AppConfig.apiUrl+"list_sewa_saya.php");
+        builder.addBodyParameter("id_user", idUser);
+        builder.setPriority(Priority.MEDIUM);
+        final ANRequest request = new ANRequest<>(builder);
 
-        request.g_4 = c.b.a.j.JSON_OBJECT;
         // The rental result is parsed by LoadRentalsResponseListener, which is given this activity
         // so it can reach sewaList, sewaCount and the views.
-        request.y = new LoadRentalsResponseListener(BukuSaya.this);
-        c.b.f.a_2.b().a(request);
+        request.getAsJSONObject(new LoadRentalsResponseListener(BukuSaya.this));
     }
 }

@@ -24,12 +24,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.e_2;
-import c.b.a.i;
-import c.b.a.j;
-import c.b.e.f_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import app.detail.RentDetailClickListener;
 import app.model.BookInfo;
@@ -47,12 +46,15 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.androidnetworking.error.ANError;
+import com.bumptech.glide.Glide;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen listing rentable books in a two-column grid. It supports search, an order filter,
  * pull-to-refresh and loading more by raising limit.
  */
-public class BukuSewaLengkap extends h_2 {
+public class BukuSewaLengkap extends AppCompatActivity {
 
     public RecyclerView recycler;
 
@@ -105,18 +107,18 @@ public class BukuSewaLengkap extends h_2 {
         String STORE_BOOKS = AppConfig.apiUrl + "list_buku_sewa_kategori.php";
 
         // Request parameters and priority are written straight into the builder
-        e_2.g_2 requestBuilder = new e_2.g_2<>(STORE_BOOKS);
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(STORE_BOOKS);
         // limit, search text and order go out as the string parameters "jumlahlimit", "cari" and
         // "order". An empty order means no filter was chosen.
-        requestBuilder.i_2.put("jumlahlimit", String.valueOf(limit));
-        requestBuilder.i_2.put("cari", search);
-        requestBuilder.i_2.put("order", order);
-        requestBuilder.a = i.MEDIUM;
-        e_2 apiRequest = new e_2<>(requestBuilder);
+        requestBuilder.addBodyParameter("jumlahlimit", String.valueOf(limit));
+        requestBuilder.addBodyParameter("cari", search);
+        requestBuilder.addBodyParameter("order", order);
+        requestBuilder.setPriority(Priority.MEDIUM);
+        ANRequest apiRequest = new ANRequest<>(requestBuilder);
 
-        f_2 listener = new f_2() {
+        JSONObjectRequestListener listener = new JSONObjectRequestListener() {
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             JSONArray jsonArray = response.optJSONArray("result");
                             for (int index = 0; index < jsonArray.length(); index++) {
@@ -127,11 +129,11 @@ public class BukuSewaLengkap extends h_2 {
                                 // Arguments are positional, so their order must follow the
                                 // BookInfo constructor.
                                 BookInfo bookInfo = new BookInfo(
-                                        object.getString("id_buku"),
+                                        object.getString("penulis"),
                                         object.getString("judul"),
                                         object.getString("sinopsis"),
-                                        object.getString("penulis"),
                                         object.getString("penerbit"),
+                                        object.getString("id_buku"),
                                         object.getString("nama_kategori"),
                                         object.getString("halaman"),
                                         object.getString("cover"),
@@ -145,7 +147,7 @@ public class BukuSewaLengkap extends h_2 {
 
                             // This counts the whole accumulated list, not just this response.
                             if (bookAdapter.getItemCount() > 0) {
-                                shimmerLayout.d();
+                                shimmerLayout.stopShimmerAnimation();
                                 loadingLayout.setVisibility(View.GONE);
                                 contentLayout.setVisibility(View.VISIBLE);
                                 emptyLayout.setVisibility(View.GONE);
@@ -160,7 +162,7 @@ public class BukuSewaLengkap extends h_2 {
                                     moreButton.setVisibility(View.GONE);
                                 }
                             } else {
-                                shimmerLayout.d();
+                                shimmerLayout.stopShimmerAnimation();
                                 loadingLayout.setVisibility(View.GONE);
                                 contentLayout.setVisibility(View.VISIBLE);
                                 emptyLayout.setVisibility(View.VISIBLE);
@@ -176,7 +178,7 @@ public class BukuSewaLengkap extends h_2 {
                     }
 
                     @Override
-                    public void a(c.b.c.a_2 anError) {
+                    public void onError(ANError anError) {
                         // On a request error only the dialog is hidden. The loading, content and
                         // empty layouts keep their current state.
                         hideProgress(BukuSewaLengkap.this);
@@ -184,9 +186,7 @@ public class BukuSewaLengkap extends h_2 {
 
                 };
 
-        apiRequest.g_4 = j.JSON_OBJECT;
-        apiRequest.y = listener;
-        c.b.f.a_2.b().a(apiRequest);
+        apiRequest.getAsJSONObject(listener);
     }
 
     @Override
@@ -200,10 +200,10 @@ public class BukuSewaLengkap extends h_2 {
 
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        getWindow().setStatusBarColor(b.h.e.a_2.b(BukuSewaLengkap.this, R.color.colorWhite));
+        getWindow().setStatusBarColor(ContextCompat.getColor(BukuSewaLengkap.this, R.color.colorWhite));
 
         shimmerLayout = findViewById(R.id.shimmer_layout);
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
 
         loadingLayout = findViewById(R.id.ly00);
         contentLayout = findViewById(R.id.ly11);
@@ -305,7 +305,7 @@ public class BukuSewaLengkap extends h_2 {
         recycler.setNestedScrollingEnabled(true);
 
         // The loading layout stays in front until the first response switches to content or empty.
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
         loadingLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
         recycler.setVisibility(View.GONE);
@@ -343,13 +343,13 @@ public class BukuSewaLengkap extends h_2 {
 
             BookInfo info = books.get(position);
 
-            c.d.a.b_2.d(context)
-                    .n(info.stock)
-                    .e(R.drawable.no_image)
-                    .t(bookViewHolder.coverImage);
+            Glide.with(context)
+                    .load(info.stock)
+                    .error(R.drawable.no_image)
+                    .into(bookViewHolder.coverImage);
 
-            bookViewHolder.titleText.setText(info.author);
-            bookViewHolder.authorText.setText(info.year);
+            bookViewHolder.titleText.setText(info.title);
+            bookViewHolder.authorText.setText(info.author);
             bookViewHolder.categoryText.setText(info.coverUrl);
             // The value is shown exactly as received, after the "Rp " prefix, with no number
             // formatting.

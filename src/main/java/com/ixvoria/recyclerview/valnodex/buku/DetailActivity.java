@@ -14,17 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.i;
-import c.b.a.j;
-import c.b.e.f_2;
-import c.g.a.b.r.c_2;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.session.AppConfig;
 import app.session.SessionManager;
@@ -54,13 +53,17 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.common.ANRequest;
+import com.bumptech.glide.Glide;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows one book, identified by the "id_buku" intent extra, for the logged-in user. The book
  * detail and its reviews load first, then the list of borrowers. The shown state decides whether
  * the borrow or read button appears and what the review button does.
  */
-public class DetailActivity extends h_2 {
+public class DetailActivity extends AppCompatActivity {
     public String bookId, coverUrl, publisher, author, title, isbn, stock, synopsis, categoryName, pdfUrl, publishYear;
     public ShimmerLayout shimmerLayout;
     public LinearLayout contentLayout, errorLayout, emptyLayout;
@@ -74,7 +77,7 @@ public class DetailActivity extends h_2 {
     public RecyclerView borrowerRecycler, reviewRecycler;
     public String borrowCount, ratingCount, activeBorrowStatus, reviewStatus, borrowHistoryStatus, averageRating, extraText, userName;
     public int borrowerCount, reviewCount, resultCount;
-    public c_2 bottomSheet;
+    public BottomSheetDialog bottomSheet;
     public List<BookSummary> reviews;
     public SessionManager sessionManager;
 
@@ -101,26 +104,21 @@ public class DetailActivity extends h_2 {
      */
     public static void borrowBook(final DetailActivity activity) {
         final String url = AppConfig.apiUrl + "tambah_peminjaman.php";
-        c.b.a.e_2.g_2 builder = new c.b.a.e_2.g_2<>(url);
-        builder.i_2.put("id_user", activity.userName);
-        builder.i_2.put("id_buku", activity.bookId);
-        builder.a = i.MEDIUM;
-        c.b.a.e_2 request = new c.b.a.e_2<>(builder);
+        ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>(url);
+        builder.addBodyParameter("id_user", activity.userName);
+        builder.addBodyParameter("id_buku", activity.bookId);
+        builder.setPriority(Priority.MEDIUM);
+        ANRequest request = new ANRequest<>(builder);
         BorrowResponseListener responseListener = new BorrowResponseListener(activity);
-        request.g_4 = j.JSON_OBJECT;
-        request.y = responseListener;
-        c.b.f.a_2.b().a(request);
+        request.getAsJSONObject(responseListener);
     }
 
     public static void showValidationDialog(final DetailActivity activity) {
-        b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         final View view2 = activity.getLayoutInflater().inflate(R.layout.model_validasi_peminjaman, null);
-        AlertController.b_2 alertParams = builder.a;
-        alertParams.t = view2;
-        alertParams.s = 0;
-        alertParams.u = false;
-        alertParams.m = false;
-        b.b.k.g_2 alert = builder.a();
+        builder.setView(view2);
+        builder.setCancelable(false);
+        AlertDialog alert = builder.create();
 
         TextView dialogCancelText = view2.findViewById(R.id.text_tutup);
         TextView dialogPublishText = view2.findViewById(R.id.text_baca);
@@ -143,7 +141,7 @@ public class DetailActivity extends h_2 {
         // flag only exists from API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        getWindow().setStatusBarColor(b.h.e.a_2.b(this, R.color.colorWhite));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorWhite));
         bookId = getIntent().getStringExtra("id_buku");
 
         sessionManager = new SessionManager(getApplicationContext());
@@ -176,7 +174,7 @@ public class DetailActivity extends h_2 {
         emptyLayout = findViewById(R.id.ly_kosong);
         LinearLayout emptyLayout2 = findViewById(R.id.ly_kosong2);
         ratingBar = findViewById(R.id.ratingBar);
-        bottomSheet = new c_2(this);
+        bottomSheet = new BottomSheetDialog(this);
         borrowers = new ArrayList<>();
 
 
@@ -192,7 +190,7 @@ public class DetailActivity extends h_2 {
         reviewRecycler.setLayoutManager(reviewLayoutManager);
         reviewRecycler.setNestedScrollingEnabled(true);
 
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
         contentLayout.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
         loadBookDetail();
@@ -220,15 +218,15 @@ public class DetailActivity extends h_2 {
         reviewCount = 0;
         reviews.clear();
         final String url = AppConfig.apiUrl + "list_buku.php";
-        c.b.a.e_2.g_2 builder = new c.b.a.e_2.g_2<>(url);
-        builder.i_2.put("id_user", userName);
-        builder.i_2.put("id_buku", bookId);
-        builder.a = i.MEDIUM;
-        c.b.a.e_2 request = new c.b.a.e_2<>(builder);
-        f_2 responseListener = new f_2() {
+        ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>(url);
+        builder.addBodyParameter("id_user", userName);
+        builder.addBodyParameter("id_buku", bookId);
+        builder.setPriority(Priority.MEDIUM);
+        ANRequest request = new ANRequest<>(builder);
+        JSONObjectRequestListener responseListener = new JSONObjectRequestListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     JSONArray data = response.optJSONArray("result");
                     // Each row overwrites the same fields, so with several rows the last one wins.
@@ -266,7 +264,7 @@ public class DetailActivity extends h_2 {
                     // key, and parseFloat throws NumberFormatException, which the JSONException
                     // catch below does not handle.
                     ratingBar.setRating(Float.parseFloat(averageRating));
-                    ((c.d.a.h_2) c.d.a.b_2.e(DetailActivity.this).n(coverUrl).e(R.drawable.no_image)).t(coverImage);
+                    Glide.with(DetailActivity.this).load(coverUrl).error(R.drawable.no_image).into(coverImage);
                     seeAllText.setText(borrowCount);
                     commentCountText.setText(ratingCount);
 
@@ -319,26 +317,23 @@ public class DetailActivity extends h_2 {
                 // The borrower request is chained here, so it is sent only after a successful
                 // detail response. A failed detail load never fetches borrowers.
                 borrowerCount = 0;
+                borrowers.clear();
                 final String url2 = AppConfig.apiUrl + "list_peminjam.php";
-                c.b.a.e_2.g_2 builder2 = new c.b.a.e_2.g_2<>(url2);
-                builder2.i_2.put("id_buku", bookId);
-                builder2.a = i.MEDIUM;
-                c.b.a.e_2 request2 = new c.b.a.e_2<>(builder2);
+                ANRequest.PostRequestBuilder builder2 = new ANRequest.PostRequestBuilder<>(url2);
+                builder2.addBodyParameter("id_buku", bookId);
+                builder2.setPriority(Priority.MEDIUM);
+                ANRequest request2 = new ANRequest<>(builder2);
                 LoadListResponseListener listResponseListener = new LoadListResponseListener(DetailActivity.this);
-                request2.g_4 = j.JSON_OBJECT;
-                request2.y = listResponseListener;
-                c.b.f.a_2.b().a(request2);
+                request2.getAsJSONObject(listResponseListener);
             }
 
             @Override
-            public void a(c.b.c.a_2 error) {
+            public void onError(ANError error) {
                 // The error path only closes the loading dialog and leaves the screen as it was.
                 dismissLoading(DetailActivity.this);
             }
         };
-        request.g_4 = j.JSON_OBJECT;
-        request.y = responseListener;
-        c.b.f.a_2.b().a(request);
+        request.getAsJSONObject(responseListener);
     }
 
     public class ReviewAdapter extends RecyclerView.Adapter {

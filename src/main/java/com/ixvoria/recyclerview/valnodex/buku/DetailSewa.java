@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.detail.OpenHomeClickListener;
@@ -23,11 +23,11 @@ import app.detail.SewaRefreshListener;
 import app.session.AppConfig;
 import app.session.SessionManager;
 
-import b.b.k.g_2;
-import b.b.k.h_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.e_2;
-import c.b.e.f_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import com.smkn1sewon.indopustakaplus.R;
 
@@ -40,8 +40,11 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.common.Priority;
+import com.bumptech.glide.Glide;
 
-public class DetailSewa extends h_2 {
+public class DetailSewa extends AppCompatActivity {
 
     public String id_user, id_buku, judul, penulis, sinopsis, ISBN, penerbit, kategori, harga_sewa, url_gambar, pdf_peminjaman, status_peminjaman_aktif;
     public NumberFormat formatter = NumberFormat.getInstance(Locale.GERMANY);
@@ -66,15 +69,15 @@ public class DetailSewa extends h_2 {
         }
         i = 0;
 
-        e_2.g_2 requestBuilder = new e_2.g_2<>(AppConfig.BASE_URL + "list_buku_sewa.php");
-        requestBuilder.i_2.put("id_user", id_user);
-        requestBuilder.i_2.put("id_buku", id_buku);
-        requestBuilder.a = c.b.a.i.MEDIUM;
-        e_2 apiRequest = new e_2<>(requestBuilder);
-        f_2 listener = new f_2() {
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(AppConfig.apiUrl + "list_buku_sewa.php");
+        requestBuilder.addBodyParameter("id_user", id_user);
+        requestBuilder.addBodyParameter("id_buku", id_buku);
+        requestBuilder.setPriority(Priority.MEDIUM);
+        ANRequest apiRequest = new ANRequest<>(requestBuilder);
+        JSONObjectRequestListener listener = new JSONObjectRequestListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     JSONArray array = response.optJSONArray("result");
                     for (int index = 0; index < array.length(); index++){
@@ -98,10 +101,10 @@ public class DetailSewa extends h_2 {
                     txtDeskripsi.setText(sinopsis);
                     txtHarga.setText("Rp " + formatter.format(w));
                     txtKategori.setText(kategori);
-                    c.d.a.b_2.e(DetailSewa.this)
-                            .n(url_gambar)
-                            .e(R.drawable.no_image)
-                            .t(imageView);
+                    Glide.with(DetailSewa.this)
+                            .load(url_gambar)
+                            .error(R.drawable.no_image)
+                            .into(imageView);
 
                     shimmerLayout.stopShimmerAnimation();
                     ly00.setVisibility(View.GONE);
@@ -122,13 +125,11 @@ public class DetailSewa extends h_2 {
             }
 
             @Override
-            public void a(c.b.c.a_2 anError) {
+            public void onError(ANError anError) {
                 dismissProgress(DetailSewa.this);
             }
         };
-        apiRequest.g_4 = c.b.a.j.JSON_OBJECT;
-        apiRequest.y = listener;
-        c.b.f.a_2.b().a(apiRequest);
+        apiRequest.getAsJSONObject(listener);
     }
 
     @Override
@@ -170,7 +171,7 @@ public class DetailSewa extends h_2 {
         RatingBar simpleRatingBar = findViewById(R.id.ratingBar);
 
         // proses animasi loading dimulai dan statusnya dihidden
-        new c.g.a.b.r.c_2(this);
+        new BottomSheetDialog(this);
         shimmerLayout.startShimmerAnimation();
         ly00.setVisibility(View.VISIBLE);
         ly11.setVisibility(View.GONE);
@@ -187,28 +188,23 @@ public class DetailSewa extends h_2 {
 
     // process untuk tambah sewa
     public static void tambahSewa(DetailSewa detailSewa) {
-        e_2.g_2 requestBuilder = new e_2.g_2<>(AppConfig.BASE_URL + "tambah_sewa.php");
-        requestBuilder.i_2.put("id_user", detailSewa.id_user);
-        requestBuilder.i_2.put("id_buku", detailSewa.id_buku);
-        requestBuilder.i_2.put("total", detailSewa.harga_sewa);
-        requestBuilder.a = c.b.a.i.MEDIUM;
-        e_2 apiRequest = new e_2<>(requestBuilder);
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(AppConfig.apiUrl + "tambah_sewa.php");
+        requestBuilder.addBodyParameter("id_user", detailSewa.id_user);
+        requestBuilder.addBodyParameter("id_buku", detailSewa.id_buku);
+        requestBuilder.addBodyParameter("total", detailSewa.harga_sewa);
+        requestBuilder.setPriority(Priority.MEDIUM);
+        ANRequest apiRequest = new ANRequest<>(requestBuilder);
         RentResponseListener listener = new RentResponseListener(detailSewa);
-        apiRequest.g_4 = c.b.a.j.JSON_OBJECT;
-        apiRequest.y = listener;
-        c.b.f.a_2.b().a(apiRequest);
+        apiRequest.getAsJSONObject(listener);
     }
 
     public static void showValidasiDialog(DetailSewa detailSewa) {
-        g_2.a_2 alertDialogBuilder = new g_2.a_2(detailSewa);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(detailSewa);
         View view = detailSewa.getLayoutInflater().inflate(R.layout.model_transaksi_validasi, null);
         // memasang view ke parameter dialog
-        AlertController.b_2 alertParams = alertDialogBuilder.a;
-        alertParams.t = view;
-        alertParams.s = 0;
-        alertParams.u = false;
-        alertParams.m = false;
-        g_2 dialog = alertDialogBuilder.a();
+        alertDialogBuilder.setView(view);
+        alertDialogBuilder.setCancelable(false);
+        AlertDialog dialog = alertDialogBuilder.create();
 
         TextView dialogNanti = view.findViewById(R.id.text_nanti);
         TextView dialogSekarang = view.findViewById(R.id.text_sekarang);

@@ -25,10 +25,10 @@ import app.model.BookDetailInfo;
 import app.model.ReadingInfo;
 import app.session.AppConfig;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.e_2;
-import c.b.e.f_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
@@ -42,8 +42,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.common.Priority;
+import com.bumptech.glide.Glide;
 
-public class RiwayatBuku extends h_2 {
+public class RiwayatBuku extends AppCompatActivity {
 
     public ImageView btnBack;
     public LinearLayout emptyLayout1, emptyLayout2, loadingLayout, pinjamLayout, sewaLayout;
@@ -71,13 +74,13 @@ public class RiwayatBuku extends h_2 {
         //menghapus semua elemen pada dataset
         pinjamanList.clear();
 
-        e_2.g_2 requestBuilder = new e_2.g_2<>(AppConfig.BASE_URL + "list_riwayat_pinjam.php");
-        requestBuilder.i_2.put("id_user", id_user);
-        requestBuilder.a = c.b.a.i.MEDIUM;
-        e_2 apiRequest = new e_2<>(requestBuilder);
-        f_2 listener = new f_2() {
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(AppConfig.apiUrl + "list_riwayat_pinjam.php");
+        requestBuilder.addBodyParameter("id_user", id_user);
+        requestBuilder.setPriority(Priority.MEDIUM);
+        ANRequest apiRequest = new ANRequest<>(requestBuilder);
+        JSONObjectRequestListener listener = new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     JSONArray array = response.optJSONArray("result");
                     for (int i = 0; i < array.length(); i++) {
@@ -126,16 +129,14 @@ public class RiwayatBuku extends h_2 {
             }
 
             @Override
-            public void a(c.b.c.a_2 error) {
+            public void onError(ANError error) {
                 dismissProgress(RiwayatBuku.this);
                 swipeRefreshLayout.setRefreshing(false);
                 Snackbar snackbar = Snackbar.make(rootLayout, "Koneksi internet terganggu", Snackbar.LENGTH_LONG);
                 snackbar.show();
             }
         };
-        apiRequest.g_4 = c.b.a.j.JSON_OBJECT;
-        apiRequest.y = listener;
-        c.b.f.a_2.b().a(apiRequest);
+        apiRequest.getAsJSONObject(listener);
     }
 
     public static void loadRiwayatSewa(RiwayatBuku riwayatBuku) {
@@ -150,14 +151,12 @@ public class RiwayatBuku extends h_2 {
         //menghapus semua elemen pada dataset
         riwayatBuku.sewaList.clear();
 
-        e_2.g_2 requestBuilder = new e_2.g_2<>(AppConfig.BASE_URL + "list_riwayat_sewa.php");
-        requestBuilder.i_2.put("id_user", riwayatBuku.id_user);
-        requestBuilder.a = c.b.a.i.MEDIUM;
-        e_2 apiRequest = new e_2<>(requestBuilder);
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(AppConfig.apiUrl + "list_riwayat_sewa.php");
+        requestBuilder.addBodyParameter("id_user", riwayatBuku.id_user);
+        requestBuilder.setPriority(Priority.MEDIUM);
+        ANRequest apiRequest = new ANRequest<>(requestBuilder);
         LoadHistoryResponseListener listener = new LoadHistoryResponseListener(riwayatBuku);
-        apiRequest.g_4 = c.b.a.j.JSON_OBJECT;
-        apiRequest.y = listener;
-        c.b.f.a_2.b().a(apiRequest);
+        apiRequest.getAsJSONObject(listener);
     }
 
     public static void dismissProgress(RiwayatBuku riwayatBuku) {
@@ -266,6 +265,7 @@ public class RiwayatBuku extends h_2 {
 
         public final Context context;
         public final List<BookDetailInfo> items;
+        public final RiwayatBuku riwayatBuku = RiwayatBuku.this;
 
         public class SewaViewHolder extends RecyclerView.ViewHolder {
 
@@ -303,14 +303,14 @@ public class RiwayatBuku extends h_2 {
         public void onBindViewHolder(@NonNull SewaViewHolder holder, int position) {
             final BookDetailInfo sewaInfo = items.get(position);
             try {
-                c.d.a.b_2.d(context)
-                        .n("https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl=" + sewaInfo.id + "&choe=UTF-8")
-                        .t(holder.gambarView);
+                Glide.with(context)
+                        .load("https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl=" + sewaInfo.id + "&choe=UTF-8")
+                        .into(holder.gambarView);
             } catch (Exception e) {
                 e.printStackTrace();
-                c.d.a.b_2.d(context)
-                        .m(R.drawable.m3)
-                        .t(holder.gambarView);
+                Glide.with(context)
+                        .load(R.drawable.m3)
+                        .into(holder.gambarView);
             }
             holder.tanggalView.setText(sewaInfo.publisher);
             holder.idPeminjamanView.setText(sewaInfo.title);
@@ -336,6 +336,7 @@ public class RiwayatBuku extends h_2 {
 
         public final Context context;
         public final List<ReadingInfo> items;
+        public final RiwayatBuku riwayatBuku = RiwayatBuku.this;
 
         public class PinjamViewHolder extends RecyclerView.ViewHolder {
 
@@ -376,14 +377,14 @@ public class RiwayatBuku extends h_2 {
             // Mengambil nilai parameter melalui adapter
             final ReadingInfo pinjamanInfo = items.get(position);
             try {
-                c.d.a.b_2.d(context)
-                        .n("https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl=" + pinjamanInfo.id + "&choe=UTF-8")
-                        .t(holder.gambarView);
+                Glide.with(context)
+                        .load("https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl=" + pinjamanInfo.id + "&choe=UTF-8")
+                        .into(holder.gambarView);
             } catch (Exception e) {
                 e.printStackTrace();
-                c.d.a.b_2.d(context)
-                        .m(R.drawable.m3)
-                        .t(holder.gambarView);
+                Glide.with(context)
+                        .load(R.drawable.m3)
+                        .into(holder.gambarView);
             }
             holder.tanggalView.setText(pinjamanInfo.coverUrl);
             holder.idPeminjamanView.setText(pinjamanInfo.title);

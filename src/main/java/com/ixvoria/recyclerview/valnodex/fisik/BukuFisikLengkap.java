@@ -20,11 +20,10 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.i;
-import c.b.a.j;
-import c.b.e.f_2;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import app.fisik.listener.OpenBookDetailListener;
 import app.model.BookListing;
@@ -40,12 +39,16 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.common.ANRequest;
+import com.bumptech.glide.Glide;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen listing the books from list_fisik_buku.php in a two-column grid, with search by keyword
  * and a sort choice from a popup menu.
  */
-public class BukuFisikLengkap extends h_2 {
+public class BukuFisikLengkap extends AppCompatActivity {
 
     public TextView back;
     public EditText search;
@@ -91,14 +94,14 @@ public class BukuFisikLengkap extends h_2 {
         bookListingList.clear();
         final String url = AppConfig.apiUrl + "list_fisik_buku.php";
         // request body parameters and priority
-        final c.b.a.e_2.g_2 builder = new c.b.a.e_2.g_2<>(url);
-        builder.i_2.put("cari", searchKeyword);
-        builder.i_2.put("order", orderBookBy);
-        builder.a = i.MEDIUM;
-        final c.b.a.e_2 request = new c.b.a.e_2<>(builder);
-        final f_2 listener = new f_2() {
+        final ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>(url);
+        builder.addBodyParameter("cari", searchKeyword);
+        builder.addBodyParameter("order", orderBookBy);
+        builder.setPriority(Priority.MEDIUM);
+        final ANRequest request = new ANRequest<>(builder);
+        final JSONObjectRequestListener listener = new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject jSONObject) {
+            public void onResponse(JSONObject jSONObject) {
 
                 try {
 
@@ -133,13 +136,13 @@ public class BukuFisikLengkap extends h_2 {
 
                     // stop the loading placeholder and show either the empty view or the list
                     if (count == 0) {
-                        shimmerLayout.d();
+                        shimmerLayout.stopShimmerAnimation();
                         ly00.setVisibility(View.GONE);
                         ly11.setVisibility(View.VISIBLE);
                         lyTiada.setVisibility(View.VISIBLE);
                         rv1.setVisibility(View.GONE);
                     } else {
-                        shimmerLayout.d();
+                        shimmerLayout.stopShimmerAnimation();
                         ly00.setVisibility(View.GONE);
                         ly11.setVisibility(View.VISIBLE);
                         lyTiada.setVisibility(View.GONE);
@@ -155,14 +158,12 @@ public class BukuFisikLengkap extends h_2 {
             }
 
             @Override
-            public void a(c.b.c.a_2 ANError) {
+            public void onError(ANError ANError) {
                 dismissProgress(BukuFisikLengkap.this);
             }
         };
         // expect a JSON object response
-        request.g_4 = j.JSON_OBJECT;
-        request.y = listener;
-        c.b.f.a_2.b().a(request);
+        request.getAsJSONObject(listener);
     }
 
     @Override
@@ -176,10 +177,10 @@ public class BukuFisikLengkap extends h_2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        getWindow().setStatusBarColor(b.h.e.a_2.b(this, R.color.colorWhite));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorWhite));
 
         shimmerLayout = findViewById(R.id.shimmer_layout);
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
         ly00 = findViewById(R.id.ly00);
         ly11 = findViewById(R.id.ly11);
         lyTiada = findViewById(R.id.ly_kosong1);
@@ -206,15 +207,15 @@ public class BukuFisikLengkap extends h_2 {
 
                         // The chosen item maps to order codes "1" to "5". Any other item sends an
                         // empty order.
-                        if(menuItem.getItemId() == R.id.collapseActionView) {
+                        if(menuItem.getItemId() == R.id.filter1) {
                             order = "1";
-                        } else if (menuItem.getItemId() == R.id.comentar) {
+                        } else if (menuItem.getItemId() == R.id.filter2) {
                             order = "2";
-                        } else if (menuItem.getItemId() == R.id.confirm_button) {
+                        } else if (menuItem.getItemId() == R.id.filter3) {
                             order = "3";
-                        } else if (menuItem.getItemId() == R.id.container) {
+                        } else if (menuItem.getItemId() == R.id.filter4) {
                             order = "4";
-                        } else if (menuItem.getItemId() == R.id.content) {
+                        } else if (menuItem.getItemId() == R.id.filter5) {
                             order = "5";
                         } else {
                             order = "";
@@ -250,7 +251,7 @@ public class BukuFisikLengkap extends h_2 {
         rv1.setLayoutManager(linearLayoutManager);
         rv1.setNestedScrollingEnabled(true);
 
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
         // Loading state until the first response: ly00 is shown while ly11 and the list stay
         // hidden.
         ly00.setVisibility(View.VISIBLE);
@@ -264,6 +265,7 @@ public class BukuFisikLengkap extends h_2 {
 
         public final Context context;
         public final List<BookListing> items;
+        public final BukuFisikLengkap activity = BukuFisikLengkap.this;
 
         public BukuAdapter(Context context, List<BookListing> items) {
             this.context = context;
@@ -281,8 +283,8 @@ public class BukuFisikLengkap extends h_2 {
         public void onBindViewHolder(BukuViewHolder holder, int position) {
             // Items without a loadable cover show R.drawable.no_image.
             final BookListing listing = items.get(position);
-            ((c.d.a.h_2) c.d.a.b_2.d(context).n(listing.coverUrl)
-                    .e(R.drawable.no_image)).t(holder.coverImg);
+            Glide.with(context).load(listing.coverUrl)
+                    .error(R.drawable.no_image).into(holder.coverImg);
             holder.title.setText(listing.title);
             holder.writer.setText(listing.author);
             holder.category.setText(listing.category);

@@ -15,11 +15,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.i;
-import c.b.a.j;
-import c.b.e.f_2;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import app.fisik.listener.BackButtonListener;
 import app.fisik.listener.BorrowClickListener;
@@ -41,12 +40,17 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.common.ANRequest;
+import com.bumptech.glide.Glide;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Detail screen for one physical book. It loads the book by its id, then loads the list of its
  * borrowers.
  */
-public class DetailFisikBuku extends h_2 {
+public class DetailFisikBuku extends AppCompatActivity {
 
     public ShimmerLayout shimmerLayout;
     public LinearLayout lyTiada, ly1, ly11;
@@ -114,15 +118,15 @@ public class DetailFisikBuku extends h_2 {
 
         final String url = AppConfig.apiUrl + "list_fisik_buku.php";
         // request body parameters and priority
-        final c.b.a.e_2.g_2 builder = new c.b.a.e_2.g_2<>(url);
-        builder.i_2.put("id_user", id_anggota);
-        builder.i_2.put("id_buku_fisik", id_buku);
-        builder.a = i.MEDIUM;
-        final c.b.a.e_2 request = new c.b.a.e_2<>(builder);
-        final f_2 listener = new f_2() {
+        final ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>(url);
+        builder.addBodyParameter("id_user", id_anggota);
+        builder.addBodyParameter("id_buku_fisik", id_buku);
+        builder.setPriority(Priority.MEDIUM);
+        final ANRequest request = new ANRequest<>(builder);
+        final JSONObjectRequestListener listener = new JSONObjectRequestListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(JSONObject jSONObject) {
+            public void onResponse(JSONObject jSONObject) {
 
                 try {
 
@@ -155,8 +159,8 @@ public class DetailFisikBuku extends h_2 {
                     textDeskripsi.setText(sinopsisBuku);
                     textTglInput.setText(tahunTerbit);
                     textKategori.setText(kategori);
-                    ((c.d.a.h_2) c.d.a.b_2.e(DetailFisikBuku.this).n(cover)
-                            .e(R.drawable.no_image)).t(imgCover);
+                    Glide.with(DetailFisikBuku.this).load(cover)
+                            .error(R.drawable.no_image).into(imgCover);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -164,29 +168,26 @@ public class DetailFisikBuku extends h_2 {
 
                 // then load the list of borrowers of this book
                 count2 = 0;
+                borrower.clear();
                 final String url = AppConfig.apiUrl + "list_peminjam.php";
-                final c.b.a.e_2.g_2 builder = new c.b.a.e_2.g_2<>(url);
-                builder.i_2.put("id_buku", id_buku);
-                builder.a = i.MEDIUM;
-                final c.b.a.e_2 request = new c.b.a.e_2<>(builder);
+                final ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>(url);
+                builder.addBodyParameter("id_buku", id_buku);
+                builder.setPriority(Priority.MEDIUM);
+                final ANRequest request = new ANRequest<>(builder);
                 // The handler is given this activity so it can write results back to its fields
                 // and views.
                 final StudentListResponseHandler listener = new StudentListResponseHandler(DetailFisikBuku.this);
-                request.g_4 = j.JSON_OBJECT;
-                request.y = listener;
-                c.b.f.a_2.b().a(request);
+                request.getAsJSONObject(listener);
 
             }
 
             @Override
-            public void a(c.b.c.a_2 ANError) {
+            public void onError(ANError ANError) {
                 dismissProgress(DetailFisikBuku.this);
             }
         };
         // expect a JSON object response
-        request.g_4 = j.JSON_OBJECT;
-        request.y = listener;
-        c.b.f.a_2.b().a(request);
+        request.getAsJSONObject(listener);
     }
 
 
@@ -199,7 +200,7 @@ public class DetailFisikBuku extends h_2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        getWindow().setStatusBarColor(b.h.e.a_2.b(this, R.color.colorWhite));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorWhite));
 
         // The book id comes from the "id_buku" intent extra set by the caller.
         id_buku = getIntent().getStringExtra("id_buku");
@@ -238,7 +239,7 @@ public class DetailFisikBuku extends h_2 {
         lyTiada = findViewById(R.id.ly_kosong);
         LinearLayout lyKosong2 = findViewById(R.id.ly_kosong2);
 
-        new c.g.a.b.r.c_2(this);
+        new BottomSheetDialog(this);
         borrower = new ArrayList<>();
         // Borrowers are laid out as a single horizontally scrolling row.
         GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
@@ -246,7 +247,7 @@ public class DetailFisikBuku extends h_2 {
         rv.setLayoutManager(linearLayoutManager);
         rv.setNestedScrollingEnabled(true);
 
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
         // Loading state until the content is filled in: ly1 is shown and ly11 stays hidden.
         ly1.setVisibility(View.VISIBLE);
         ly11.setVisibility(View.GONE);

@@ -34,6 +34,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows books in a two-column grid, loaded from the server in pages that grow by ten. Every
@@ -74,16 +79,15 @@ public class NorlaFenActivity extends AppCompatActivity {
         }
 
         String url = AppConfig.apiUrl + "list_buku_het_siswa.php";
-        c.b.a.e_2.g_2 builder = new c.b.a.e_2.g_2<>(url);
-        builder.i_2.put("jumlahlimit", String.valueOf(i));
-        builder.a = c.b.a.i.MEDIUM;
-        c.b.a.e_2 apiRequest = new c.b.a.e_2<>(builder);
+        ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>(url);
+        builder.addBodyParameter("jumlahlimit", String.valueOf(i));
+        builder.setPriority(Priority.MEDIUM);
+        ANRequest apiRequest = new ANRequest<>(builder);
 
-        apiRequest.g_4 = c.b.a.j.JSON_OBJECT;
-        apiRequest.y = new c.b.e.f_2() {
+        JSONObjectRequestListener apiRequestListener = new JSONObjectRequestListener() {
 
             @Override
-            public void a(c.b.c.a_2 requestError) {
+            public void onError(ANError requestError) {
                 // On error only the dialog is closed. The books list and the layout visibility
                 // stay as they were.
                 if (progressDialog.isShowing()) {
@@ -92,7 +96,7 @@ public class NorlaFenActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     JSONArray results = response.optJSONArray("result");
                     for (int i = 0; i < results.length(); i++) {
@@ -115,7 +119,7 @@ public class NorlaFenActivity extends AppCompatActivity {
                     HetBookAdapter searchAdapter = new HetBookAdapter(NorlaFenActivity.this.getApplicationContext(), books);
                     recyclerView.setAdapter(searchAdapter);
                     if (searchAdapter.getItemCount() > 0) {
-                        shimmerLayout.d();
+                        shimmerLayout.stopShimmerAnimation();
                         loadingLayout.setVisibility(View.GONE);
                         contentLayout.setVisibility(View.VISIBLE);
                         emptyLayout.setVisibility(View.GONE);
@@ -131,7 +135,7 @@ public class NorlaFenActivity extends AppCompatActivity {
                     } else {
                         // No rows came back: the loading view gives way to the empty view, and
                         // "more" is hidden.
-                        shimmerLayout.d();
+                        shimmerLayout.stopShimmerAnimation();
                         loadingLayout.setVisibility(View.GONE);
                         contentLayout.setVisibility(View.VISIBLE);
                         emptyLayout.setVisibility(View.VISIBLE);
@@ -147,7 +151,7 @@ public class NorlaFenActivity extends AppCompatActivity {
             }
         };
         // Only queues the request. The callbacks above run later, after this method has returned.
-        c.b.f.a_2.b().a(apiRequest);
+        apiRequest.getAsJSONObject(apiRequestListener);
     }
 
     /**
@@ -173,7 +177,7 @@ public class NorlaFenActivity extends AppCompatActivity {
         public void onBindViewHolder(NorlaFenActivity.HetBookAdapter.HetBookViewHolder HetBookViewHolder, int i) {
             BorrowInfo bookinfo = bookList.get(i);
 
-            c.d.a.b_2.d(context).n(bookinfo.cover).e(R.drawable.no_image).t(HetBookViewHolder.coverImage);
+            Glide.with(context).load(bookinfo.cover).error(R.drawable.no_image).into(HetBookViewHolder.coverImage);
 
             HetBookViewHolder.titleText.setText(bookinfo.title);
             HetBookViewHolder.authorText.setText(bookinfo.author);
@@ -224,7 +228,7 @@ public class NorlaFenActivity extends AppCompatActivity {
         getWindow().setStatusBarColor(ContextCompat.getColor(NorlaFenActivity.this, R.color.colorWhite));
 
         shimmerLayout = findViewById(R.id.shimmer_layout);
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
         loadingLayout = (LinearLayout) findViewById(R.id.ly00);
         contentLayout = (LinearLayout) findViewById(R.id.ly11);
         emptyLayout = (LinearLayout) findViewById(R.id.ly_kosong1);
@@ -265,7 +269,7 @@ public class NorlaFenActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(true);
 
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
         // The loading view stays up until the first response switches to the content view.
         loadingLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);

@@ -40,6 +40,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.bumptech.glide.Glide;
 
 /**
  * Search screen. Lists books filtered by category, search text and order, paged through
@@ -77,6 +82,7 @@ public class SearchActivity extends AppCompatActivity {
 
         public final Context context;
         public final List<BookItem> bookList;
+        public final SearchActivity activity = SearchActivity.this;
 
         public SearchBookAdapter(Context context, List<BookItem> list) {
             this.context = context;
@@ -93,23 +99,23 @@ public class SearchActivity extends AppCompatActivity {
         public void onBindViewHolder(SearchBookAdapter.SearchBookViewHolder bookViewHolder, int i) {
             BookItem bookItem = bookList.get(i);
             // "Y" means the book file is available, so the lock icon is hidden
-            if (bookItem.status.equals("Y")) {
+            if (bookItem.fileStatus.equals("Y")) {
                 bookViewHolder.lockImage.setVisibility(View.GONE);
                 bookViewHolder.coverImage.setVisibility(View.VISIBLE);
             } else {
                 bookViewHolder.lockImage.setVisibility(View.VISIBLE);
                 bookViewHolder.coverImage.setVisibility(View.GONE);
             }
-            c.d.a.b_2.d(context).n(bookItem.cover).e(R.drawable.no_image).t(bookViewHolder.coverImage);
+            Glide.with(context).load(bookItem.coverUrl).error(R.drawable.no_image).into(bookViewHolder.coverImage);
             bookViewHolder.titleText.setText(bookItem.title);
             bookViewHolder.authorText.setText(bookItem.author);
             // The rating must be a numeric string such as "4.5". Float.parseFloat throws
             // NumberFormatException on anything else, including an empty string.
-            bookViewHolder.ratingBar.setRating(Float.parseFloat(bookItem.rating));
+            bookViewHolder.ratingBar.setRating(Float.parseFloat(bookItem.avgRating));
             bookViewHolder.categoryText.setText(bookItem.category);
             bookViewHolder.publisherText.setText(bookItem.publisher);
-            bookViewHolder.viewText.setText(bookItem.viewCount);
-            bookViewHolder.commentText.setText(bookItem.commentCount);
+            bookViewHolder.viewText.setText(bookItem.borrowCount);
+            bookViewHolder.commentText.setText(bookItem.ratingCount);
             // The listener receives both this adapter and the book item, whether or not the book
             // is locked.
             bookViewHolder.cardView.setOnClickListener(new LockedBookClickListener(SearchBookAdapter.this, bookItem));
@@ -165,18 +171,17 @@ public class SearchActivity extends AppCompatActivity {
         }
 
         String url = AppConfig.apiUrl + "list_buku_kategori.php";
-        c.b.a.e_2.g_2 builder = new c.b.a.e_2.g_2<>(url);
-        builder.i_2.put("jumlahlimit", String.valueOf(i));
-        builder.i_2.put("nama_kategori", selectedCategoryId);
-        builder.i_2.put("cari", search);
+        ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>(url);
+        builder.addBodyParameter("jumlahlimit", String.valueOf(i));
+        builder.addBodyParameter("nama_kategori", selectedCategoryId);
+        builder.addBodyParameter("cari", search);
         // This parameter shadows the order field, so the value passed in is sent, not the field.
-        builder.i_2.put("order", order);
-        builder.a = c.b.a.i.MEDIUM;
-        c.b.a.e_2 apiRequest = new c.b.a.e_2<>(builder);
-        apiRequest.g_4 = c.b.a.j.JSON_OBJECT;
-        apiRequest.y = new c.b.e.f_2() {
+        builder.addBodyParameter("order", order);
+        builder.setPriority(Priority.MEDIUM);
+        ANRequest apiRequest = new ANRequest<>(builder);
+        JSONObjectRequestListener apiRequestListener = new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     JSONArray results = response.optJSONArray("result");
                     for (int i = 0; i < results.length(); i++) {
@@ -230,14 +235,14 @@ public class SearchActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(c.b.c.a_2 requestError) {
+            public void onError(ANError requestError) {
                 // On error only the dialog is closed. The list and the visibility of the views are
                 // left unchanged.
                 hideProgress(SearchActivity.this);
 
             }
         };
-        c.b.f.a_2.b().a(apiRequest);
+        apiRequest.getAsJSONObject(apiRequestListener);
     }
 
     /**
@@ -288,12 +293,10 @@ public class SearchActivity extends AppCompatActivity {
         // The category list is requested here. CategoryResponseHandler receives this activity and
         // handles the reply when it arrives.
         String url = AppConfig.apiUrl + "list_kategori.php";
-        c.b.a.e_2.g_2 builder = new c.b.a.e_2.g_2<>(url);
-        builder.a = c.b.a.i.MEDIUM;
-        c.b.a.e_2 apiRequest = new c.b.a.e_2<>(builder);
-        apiRequest.g_4 = c.b.a.j.JSON_OBJECT;
-        apiRequest.y = new CategoryResponseHandler(this);
-        c.b.f.a_2.b().a(apiRequest);
+        ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>(url);
+        builder.setPriority(Priority.MEDIUM);
+        ANRequest apiRequest = new ANRequest<>(builder);
+        apiRequest.getAsJSONObject(new CategoryResponseHandler(this));
 
         // The first search is queued without waiting for the categories. It uses limit 0, an empty
         // category, the current input text and an empty order.

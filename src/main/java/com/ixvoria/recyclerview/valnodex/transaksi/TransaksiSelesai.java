@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.smkn1sewon.indopustakaplus.R;
 
@@ -15,7 +15,7 @@ import java.util.Locale;
  * Shows a finished transaction from intent extras; status, kode_transaksi and total must all be
  * present.
  */
-public class TransaksiSelesai extends h_2 {
+public class TransaksiSelesai extends AppCompatActivity {
 
     public TextView totalTrans, statusTrans, notrans;
     public NumberFormat rupiahFormat = NumberFormat.getInstance(Locale.GERMANY);

@@ -14,11 +14,10 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.e_2;
-import c.b.a.j;
-import c.d.a.b_2;
+import com.androidnetworking.common.ANRequest;
+import com.bumptech.glide.Glide;
 
 import app.rental.callbacks.SewaItemClickListener;
 import app.rental.callbacks.SewaResponseHandler;
@@ -35,12 +34,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import com.androidnetworking.common.Priority;
 
 /**
  * Lists the logged-in user's rental transactions, fetched from list_transaksi.php with the session
  * user sent as id_user.
  */
-public class TransaksiSewa extends h_2 {
+public class TransaksiSewa extends AppCompatActivity {
 
     public List<TransactionItem> list;
     public RecyclerView recyclerView;
@@ -98,7 +98,7 @@ public class TransaksiSewa extends h_2 {
         recyclerView.setLayoutManager(LayoutManager);
         recyclerView.setNestedScrollingEnabled(true);
 
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
 
         // Starts in the loading state with the content and list hidden. The dialog below cannot be
         // cancelled, so it stays up until dismissLoadingDialog closes it.
@@ -117,21 +117,19 @@ public class TransaksiSewa extends h_2 {
 
         String url = AppConfig.apiUrl +"list_transaksi.php";
 
-        e_2.g_2 requestBuilder = new e_2.g_2<>(url);
-        requestBuilder.i_2.put("id_user", user_id);
-        requestBuilder.a = c.b.a.i.MEDIUM;
-        e_2 mApiRequest = new e_2<>(requestBuilder);
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(url);
+        requestBuilder.addBodyParameter("id_user", user_id);
+        requestBuilder.setPriority(Priority.MEDIUM);
+        ANRequest mApiRequest = new ANRequest<>(requestBuilder);
         SewaResponseHandler responseHandler = new SewaResponseHandler(TransaksiSewa.this);
-        mApiRequest.g_4 = j.JSON_OBJECT;
-        mApiRequest.y = responseHandler;
-        c.b.f.a_2.b().a(mApiRequest);
+        mApiRequest.getAsJSONObject(responseHandler);
     }
 
     /**
      * Holds the caller's list by reference rather than a copy, so the rows reflect that list's
      * current contents.
      */
-    public class TransaksiAdapter extends RecyclerView.d_2<TransaksiAdapter.TransaksiViewHolder>{
+    public class TransaksiAdapter extends RecyclerView.Adapter<TransaksiAdapter.TransaksiViewHolder>{
         public final Context context;
         public final List<TransactionItem> items;
 
@@ -141,13 +139,13 @@ public class TransaksiSewa extends h_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // The row count always equals the backing list size.
             return items.size();
         }
 
         @Override
-        public TransaksiViewHolder d(ViewGroup parent, int viewType) {
+        public TransaksiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated with a null parent, so the row root's layout_* attributes are not applied
             // against the RecyclerView.
             View layoutView = LayoutInflater.from(context).inflate(R.layout.model_peminjaman_transaksi, null);
@@ -156,27 +154,27 @@ public class TransaksiSewa extends h_2 {
         }
 
         @Override
-        public void c(TransaksiViewHolder holder, int position) {
+        public void onBindViewHolder(TransaksiViewHolder holder, int position) {
             final TransactionItem item = items.get(position);
 
             // harga must be a decimal integer in int range; otherwise parseInt throws and the row
             // fails to bind.
-            int total = Integer.parseInt(item.harga);
+            int total = Integer.parseInt(item.total);
 
             // Loads a 300x300 QR image of item.kode. The catch only covers exceptions thrown while
             // setting up the load, and then it shows drawable m3 instead.
             try {
-                b_2.d(context).n("https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl=" + item.kode + "&choe=UTF-8").t(holder.gambarcover_konten);
+                Glide.with(context).load("https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl=" + item.transactionCode + "&choe=UTF-8").into(holder.gambarcover_konten);
             }catch (Exception e){
-                e.printStackTrace(); b_2.d(context).m(R.drawable.m3).t(holder.gambarcover_konten);
+                e.printStackTrace(); Glide.with(context).load(R.drawable.m3).into(holder.gambarcover_konten);
             }
 
-            holder.tgl_peminjaman_konten.setText(item.tanggal);
-            holder.id_peminjaman_konten.setText(item.id_peminjaman);
-            holder.kat_peminjaman_konten.setText(item.kategori);
+            holder.tgl_peminjaman_konten.setText(item.rentDate);
+            holder.id_peminjaman_konten.setText(item.title);
+            holder.kat_peminjaman_konten.setText(item.transactionCode);
             holder.harga_peminjaman_konten.setText("Rp " + rupiahFormat.format(total));
-            holder.tgl_selesai_konten.setText(item.tgl_selesai);
-            String status = item.status;
+            holder.tgl_selesai_konten.setText(item.expiryDate);
+            String status = item.paymentStatus;
 
             // status must be non-null, because a switch on a null String throws. "Y" shows active
             // in blue and "R" shows inactive in red. "M" and "N" share the primary background with
@@ -209,7 +207,7 @@ public class TransaksiSewa extends h_2 {
             holder.detail_konten.setOnClickListener(new SewaItemClickListener(this, item));
         }
 
-        public class TransaksiViewHolder extends RecyclerView.z{
+        public class TransaksiViewHolder extends RecyclerView.ViewHolder{
             public ImageView gambarcover_konten;
             public TextView tgl_peminjaman_konten, id_peminjaman_konten, kat_peminjaman_konten, harga_peminjaman_konten,
                         status_pengiriman_konten, tgl_selesai_konten;

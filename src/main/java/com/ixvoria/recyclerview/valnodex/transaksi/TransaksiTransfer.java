@@ -15,10 +15,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.e_2;
-import c.b.a.j;
+import com.androidnetworking.common.ANRequest;
 
 import app.rental.callbacks.TransferOptionsClickListener;
 import app.rental.callbacks.TransferResponseHandler;
@@ -31,12 +30,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.NumberFormat;
 import java.util.Locale;
+import com.androidnetworking.common.Priority;
 
 /**
  * Shows a pending transaction and lets the user pick a transfer proof image, which is uploaded as
  * Base64 to upload_bukti_transfer.php.
  */
-public class TransaksiTransfer extends h_2 {
+public class TransaksiTransfer extends AppCompatActivity {
 
     public TextView totalTrans, statusTrans, notrans;
     public String total;
@@ -121,15 +121,13 @@ public class TransaksiTransfer extends h_2 {
 
                         String url = AppConfig.catalogUrl +"upload_bukti_transfer.php";
 
-                        e_2.g_2 requestBuilder = new e_2.g_2<>(url);
-                        requestBuilder.i_2.put("id_transaksi", transaksi_id);
-                        requestBuilder.i_2.put("gambar", gambar);
-                        requestBuilder.a = c.b.a.i.MEDIUM;
-                        e_2 mApiRequest = new e_2<>(requestBuilder);
+                        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(url);
+                        requestBuilder.addBodyParameter("id_transaksi", transaksi_id);
+                        requestBuilder.addBodyParameter("gambar", gambar);
+                        requestBuilder.setPriority(Priority.MEDIUM);
+                        ANRequest mApiRequest = new ANRequest<>(requestBuilder);
                         TransferResponseHandler responseHandler = new TransferResponseHandler(TransaksiTransfer.this);
-                        mApiRequest.g_4 = j.JSON_OBJECT;
-                        mApiRequest.y = responseHandler;
-                        c.b.f.a_2.b().a(mApiRequest);
+                        mApiRequest.getAsJSONObject(responseHandler);
                     } else {
                         AlertDialog.Builder  builder = new AlertDialog.Builder(TransaksiTransfer.this);
                         builder.setMessage("Koneksi anda sedang tidak stabil")
