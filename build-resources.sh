@@ -2,10 +2,11 @@
 # Part of the build (pom.xml runs it at generate-sources). Maven copies the AARs into target/aars but
 # puts none on a class path: this unzips each, puts its classes.jar and libs/*.jar into
 # target/classes, and runs Debian's aapt on src/main/res and every AAR's res, giving R.java for the
-# app and each AAR package, and the resources apk that Robolectric loads.
+# app and each AAR package, and the resources apk that Robolectric loads (named in test_config.properties).
+# Its argument is the build folder (target by default).
 set -e
 cd "$(dirname "$0")"
-t=target
+t=${1:-target}
 rm -rf $t/aar $t/generated-sources/r
 mkdir -p $t/aar $t/classes $t/generated-sources/r
 res=()
@@ -26,3 +27,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J $t/generated-sources/r -F $t/resources.ap_
+mkdir -p $t/test-classes/com/android/tools
+printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.smkn1sewon.indopustakaplus\n' \
+    "$PWD/src/main/AndroidManifest.xml" "$(cd $t && pwd)/resources.ap_" > $t/test-classes/com/android/tools/test_config.properties
