@@ -61,7 +61,8 @@ class Elearning extends Part {
      * tanggal_mulai, tanggal_berakhir, nilai}]. kuis / tugas (username, kdsoal; sent in the query): {judul_tugas,
      * deskripsi_tugas, start_tugas, end_tugas, kdkelas, file_tugas, statusplay}. kuis_guru / tugas_guru
      * (username = the teacher): their quizzes / tasks, status = how many answered, nilai = the average,
-     * also under text1..text7 (and idSoal, judulSoal / kodeSoal). lihat_mapel (id_kelas): [{id_mapel,
+     * also under text1..text7 for quizzes (RowSeven) and text1..text5 = id, title, description, photo,
+     * date for tasks (RowFive) (and idSoal, judulSoal / kodeSoal). lihat_mapel (id_kelas): [{id_mapel,
      * nama_mapel}] of the class's schedule, "SEMUA" first.
      */
     private Object mapel(Req r) throws Exception {
@@ -124,7 +125,7 @@ class Elearning extends Part {
                         + " COUNT(c.tanggal) AS status, t.end_tugas AS tanggal, CAST(ROUND(AVG(c.nilai)) AS INT) AS nilai"
                         + " FROM tugas t LEFT JOIN kumpul_tugas c ON c.id_tugas = t.id_tugas WHERE t.id_kepegawaian = ?"
                         + " GROUP BY t.id_tugas ORDER BY t.end_tugas DESC, t.id_tugas", user), "foto"),
-                        "id_tugas", "judul_tugas", "deskripsi_tugas", "foto", "status", "tanggal", "nilai");
+                        "id_tugas", "judul_tugas", "deskripsi_tugas", "foto", "tanggal");
                 for (JSONObject t : own) {
                     t.put("kodeSoal", t.getString("id_tugas"));
                 }

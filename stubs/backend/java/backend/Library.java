@@ -206,11 +206,13 @@ class Library extends Part {
 
     /**
      * id_user: {result: [{id_peminjaman, id_buku, kode_pinjam, judul, penulis, status_peminjaman ("Y" active,
-     * "K" returned), tanggal_posting, tanggal_exp_peminjaman}]}, newest first; list_buku_saya leaves out
-     * returned loans, list_riwayat_pinjam has them all.
+     * "K" returned, "N" active past its date), tanggal_posting, tanggal_exp_peminjaman}]}, newest first;
+     * list_buku_saya leaves out returned loans, list_riwayat_pinjam has them all.
      */
     private Object loans(Req r, boolean held) throws Exception {
-        return result(rows("SELECT p.id_peminjaman, p.id_buku, p.kode_pinjam, b.judul, b.penulis, p.status_peminjaman,"
+        return result(rows("SELECT p.id_peminjaman, p.id_buku, p.kode_pinjam, b.judul, b.penulis, CASE WHEN"
+                + " p.status_peminjaman = 'Y' AND p.tanggal_exp_peminjaman < CURRENT_DATE THEN 'N' ELSE p.status_peminjaman"
+                + " END AS status_peminjaman,"
                 + " p.tanggal_posting, p.tanggal_exp_peminjaman FROM peminjaman p JOIN buku b ON b.id_buku = p.id_buku"
                 + " WHERE p.id_user = ? AND (? = FALSE OR p.status_peminjaman <> 'K')"
                 + " ORDER BY p.tanggal_posting DESC, p.id_peminjaman DESC", r.get("id_user"), held));

@@ -24,6 +24,7 @@ public class KantinRefreshListener implements SwipeRefreshLayout.OnRefreshListen
         kantin.findViewById(R.id.ly33).setVisibility(View.GONE);
         kantin.findViewById(R.id.ly22).setVisibility(View.GONE);
         // Clearing first keeps the reload from adding to the old rows.
+        kantin.quantity = 0;
         kantin.items.clear();
         kantin.loadProducts(kantin.categoryId);
     }

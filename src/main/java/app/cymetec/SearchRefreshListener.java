@@ -15,8 +15,8 @@ public class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListen
     }
 
     /**
-     * Shows ly00 and hides ly33 and ly22 before reloading. The list is emptied, but itemLimit is
-     * kept, so the current offset is reused.
+     * Shows ly00 and hides ly33 and ly22 before reloading. The list is emptied and itemLimit reset,
+     * so the reload starts from the first page.
      */
     @Override
     public void onRefresh() {
@@ -25,6 +25,7 @@ public class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListen
         activity.findViewById(R.id.ly33).setVisibility(View.GONE);
         activity.findViewById(R.id.ly22).setVisibility(View.GONE);
         activity.items.clear();
+        activity.itemLimit = 0;
         activity.loadItems(activity.categoryId);
     }
 }

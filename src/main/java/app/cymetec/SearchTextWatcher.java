@@ -27,12 +27,6 @@ public class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence text, int start, int count, int after) {
-        // Both before and after every edit the list is cleared, the limit reset to zero and items
-        // reloaded, so one keystroke starts two loads.
-        this.activity.items.clear();
-        PencarianActivity pencarianActivity = this.activity;
-        pencarianActivity.itemLimit = 0;
-        pencarianActivity.loadItems(pencarianActivity.categoryId);
     }
 
     @Override

@@ -79,6 +79,7 @@ public class AbsenActivityHourDialogListener implements DialogInterface.OnClickL
 			return;
 		}
 
+		target.count = 0;
 		target.loadAbsen();
 	}
 

@@ -36,7 +36,6 @@ public class AbsenActivityTabListener implements TabLayout.OnTabSelectedListener
 				target.findViewById(R.id.ly00).setVisibility(View.VISIBLE);
 				target.findViewById(R.id.ly33).setVisibility(View.GONE);
 				target.findViewById(R.id.ly22).setVisibility(View.GONE);
-				// count is left unchanged here, unlike the swipe refresh, which sets it to 0.
 				target.absenList.clear();
 				target.hour = "";
 				target.dateText.setText("(Semua)");
@@ -125,6 +124,7 @@ public class AbsenActivityTabListener implements TabLayout.OnTabSelectedListener
 			}
 		}
 
+		target.count = 0;
 		target.loadAbsen();
 	}
 

@@ -18,7 +18,9 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
     // Only the keyboard search action runs a search; returning false leaves other actions to
     // default handling.
     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-      // Searches with the current offset, default category and sort order.
+      // Searches from the first page, with the chosen category and sort order, in place of the rows shown.
+      activity.limit = 0;
+      activity.books.clear();
       activity.searchBooks(activity.limit, activity.selectedCategory, activity.searchInput.getText().toString(),
           activity.order);
       return true;

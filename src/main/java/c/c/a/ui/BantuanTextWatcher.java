@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.ixvoria.recyclerview.profil.BantuanActivity;
 
 /**
- * Each edit calls activity.reload twice, once before and once during the change.
+ * Each edit reloads the list once, with the changed text.
  */
 public class BantuanTextWatcher implements TextWatcher
 {
@@ -18,7 +18,6 @@ public class BantuanTextWatcher implements TextWatcher
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        BantuanActivity.reload(activity);
     }
 
     @Override

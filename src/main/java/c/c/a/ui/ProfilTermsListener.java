@@ -3,6 +3,7 @@ package c.c.a.ui;
 import android.content.Intent;
 import android.view.View;
 
+import app.session.AppConfig;
 import com.ixvoria.recyclerview.WebView;
 import com.ixvoria.recyclerview.profil.ProfilActivity;
 
@@ -19,7 +20,7 @@ public class ProfilTermsListener implements View.OnClickListener
         activity.progressDialog.setMessage("Memuat Tampilan . .");
         ProfilActivity.showProgress(activity);
         Intent i = new Intent(activity, WebView.class);
-        i.putExtra("url", "http://school.example" + "/admin/Json_utama/term.html");
+        i.putExtra("url", AppConfig.baseUrl + "/admin/Json_utama/term.html");
         activity.startActivity(i);
     }
 }

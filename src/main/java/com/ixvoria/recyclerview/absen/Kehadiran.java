@@ -57,13 +57,13 @@ import org.json.JSONObject;
 
 /**
  * Screen listing attendance records for the logged-in user, optionally narrowed to one date. Every
- * load replaces the list rather than adding to it.
+ * load adds its page to the list; a new date, a refresh or a return to the screen starts it again.
  */
 public class Kehadiran extends AppCompatActivity {
     public SwipeRefreshLayout swipeRefresh; // declare var swipeRefresh
     public TextView textTanggal; // declare var textTanggal
     /**
-     * Sent as "jumlah" on every load. Nothing in this class changes it.
+     * Sent as "jumlah" on every load, the offset of the page asked for.
      */
     public int jumlah = 0; // di set 0
     /**
@@ -150,8 +150,6 @@ public class Kehadiran extends AppCompatActivity {
                     progressDialog.dismiss();
                 swipeRefresh.setRefreshing(false);
 
-                // Cleared first so each load replaces the list instead of appending to it.
-                absenList.clear();
                 JSONObject objek;
 
                 // One try covers the whole loop. A malformed element stops parsing there, and the
@@ -177,7 +175,7 @@ public class Kehadiran extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                // Read after the loop, so it counts the records just parsed, because the adapter
+                // Read after the loop, so it counts every record loaded so far, because the adapter
                 // wraps absenList.
                 int z = adapter.getItemCount();
                 shimmerLayout.stopShimmerAnimation();
@@ -266,6 +264,8 @@ public class Kehadiran extends AppCompatActivity {
         super.onResume();
         // Also runs right after onCreate, so this is the first load as well as the reload on every
         // return, using the last tanggal.
+        absenList.clear();
+        jumlah = 0;
         loadAbsen(tanggal);
     }
 

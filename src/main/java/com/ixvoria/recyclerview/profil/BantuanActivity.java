@@ -110,6 +110,9 @@ public LinearLayout layoutLoading, layoutList, layoutEmpty;
                 try {
                     JSONObject obj = response;
                     JSONArray array = obj.optJSONArray("result");
+                    // Replaces the rows, so overlapping reloads (a touch that clears the search) don't add up.
+                    dataList.clear();
+                    itemCount = 0;
                     // itemCount rises once per row added to dataList, so it equals dataList.size()
                     // after the loop; updateList branches on it.
                     for (int i = 0; i < array.length(); i++) {

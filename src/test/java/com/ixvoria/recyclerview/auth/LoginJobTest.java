@@ -63,7 +63,8 @@ public class LoginJobTest {
         login.nisField.setText(nis);
         login.passwordField.setText(password);
         login.loginButton.performClick();
-        App.waitFor("the answer dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        App.waitFor("the answer dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog() != login.progressDialog);
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 

@@ -171,6 +171,7 @@ public class BukuSewaLengkap extends AppCompatActivity {
                             }
 
                             hideProgress(BukuSewaLengkap.this);
+                            swipeRefresh.setRefreshing(false);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             hideProgress(BukuSewaLengkap.this);

@@ -145,6 +145,7 @@ public class NorlaFenActivity extends AppCompatActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    swipeRefresh.setRefreshing(false);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -1,0 +1,117 @@
+package com.ixvoria.recyclerview.alratec;
+
+import static com.ixvoria.recyclerview.alratec.ElearningHomeJobTest.row;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvoria.recyclerview.helper.VideoActivity;
+import com.ixvoria.recyclerview.valnodex.buku.Baca;
+import com.smkn1sewon.indopustakaplus.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import support.App;
+
+/** Job 17: materials (HalamanMateri). */
+@RunWith(RobolectricTestRunner.class)
+public class HalamanMateriJobTest {
+
+    @Before
+    public void setUp() {
+        App.startBackend();
+    }
+
+    static HalamanMateri open() {
+        App.click(ElearningHomeJobTest.open(), R.id.m4);
+        HalamanMateri materi = App.next(HalamanMateri.class);
+        App.waitFor("the rows", () -> materi.items.size() > 0);
+        return materi;
+    }
+
+    static String title(HalamanMateri materi, int position) {
+        return ((TextView) row(materi.recyclerView, position).findViewById(R.id.text_judul)).getText().toString();
+    }
+
+    @Test
+    public void subjectsSearchPagingVideoPdfAndDownload() throws Exception {
+        HalamanMateri materi = open();
+        assertEquals(8, materi.adapter.getItemCount());
+        assertEquals(View.VISIBLE, materi.findViewById(R.id.fab).getVisibility());
+
+        // the subject picker: Fisika
+        App.click(materi, R.id.tanggal);
+        assertEquals(5, materi.listView.getAdapter().getCount());
+        materi.listView.performItemClick(materi.listView.getAdapter().getView(3, null, materi.listView), 3, 3);
+        App.waitFor("Fisika", () -> materi.items.size() == 3);
+        assertEquals("Fisika", App.text(materi, R.id.kategori));
+        assertEquals("Vektor", title(materi, 0));
+
+        // a video opens VideoActivity, a PDF opens the reader
+        View video = row(materi.recyclerView, 1);
+        assertEquals(View.GONE, video.findViewById(R.id.baca).getVisibility());
+        video.findViewById(R.id.putar).performClick();
+        Intent play = App.nextIntent();
+        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(App.backend.url() + "/files/video.mp4", play.getStringExtra("video"));
+        assertFalse(App.open(VideoActivity.class, play).isFinishing());
+        row(materi.recyclerView, 0).findViewById(R.id.baca).performClick();
+        Intent read = App.nextIntent();
+        assertEquals(Baca.class.getName(), read.getComponent().getClassName());
+        String pdf = read.getStringExtra("PATH");
+        assertEquals(App.backend.url() + "/files/buku.pdf", pdf);
+        Baca reader = App.open(Baca.class, read);
+        App.waitFor("the PDF", () -> reader.pdfView.getPageCount() > 0);
+
+        // download keeps the file in external storage
+        row(materi.recyclerView, 0).findViewById(R.id.download).performClick();
+        File saved = new File(Environment.getExternalStorageDirectory(), "2011.kml");
+        App.waitFor("the download", () -> !materi.progressDialog.isShowing() && saved.length() > 0);
+        try (InputStream in = new URL(pdf).openStream()) {
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(saved.toPath()));
+        }
+
+        // search every subject, then the next page adds its rows
+        App.click(materi, R.id.tanggal);
+        materi.listView.performItemClick(materi.listView.getAdapter().getView(0, null, materi.listView), 0, 0);
+        App.waitFor("every subject", () -> materi.items.size() == 8);
+        App.click(materi, R.id.img_setting);
+        materi.searchEditText.setText("video");
+        App.click(materi, R.id.carikuy);
+        App.waitFor("the search", () -> materi.items.size() == 2);
+        assertEquals("Semua Kategori", App.text(materi, R.id.kategori));
+        materi.searchEditText.setText("");
+        App.click(materi, R.id.carikuy);
+        App.waitFor("page 1", () -> materi.items.size() == 8);
+        App.click(materi, R.id.fab);
+        App.waitFor("page 2", () -> materi.items.size() == 10);
+        assertEquals("Persamaan Linear", title(materi, 9));
+    }
+
+    @Test
+    public void noMatchShowsTheEmptyPanelAndAFailedLoadSaysTheSignalIsWeak() {
+        HalamanMateri materi = open();
+        materi.searchEditText.setText("tidak ada");
+        App.click(materi, R.id.carikuy);
+        App.waitFor("the empty panel", () -> materi.findViewById(R.id.ly33).getVisibility() == View.VISIBLE);
+        assertEquals(0, materi.adapter.getItemCount());
+        assertEquals(View.INVISIBLE, materi.findViewById(R.id.fab).getVisibility());
+
+        App.backend.stop();
+        App.click(materi, R.id.carikuy);
+        ElearningHomeJobTest.waitForAlert("Sinyal anda lemah..");
+    }
+}

@@ -1,0 +1,201 @@
+package com.ixvoria.recyclerview.alratec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvoria.recyclerview.BerandaActivity;
+import com.smkn1sewon.indopustakaplus.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.sql.ResultSet;
+
+import support.App;
+
+/** Job 19: taking a quiz (SoalActivity), finishing it (SoalSelesai), and a quiz already taken. */
+@RunWith(RobolectricTestRunner.class)
+public class SoalJobTest {
+
+    @Before
+    public void setUp() {
+        App.startBackend();
+        // The machine plays no sound: the raw clips get a length so MediaPlayer.create gives players.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    /** A list row as the adapter binds it. */
+    public static View rowView(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    public static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) rowView(list, position).findViewById(id)).getText().toString();
+    }
+
+    public static String message() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** Logs in and waits for the home screen's answer (which sets its statics, such as the class). */
+    public static BerandaActivity home(String user, String password) {
+        BerandaActivity home = App.login(user, password);
+        App.waitFor("the home screen", () -> !home.loadingDialog.isShowing());
+        return home;
+    }
+
+    /** Home m2 -> MainAlratec -> the quiz row -> DetailTugas -> soal. */
+    static ActivityController<SoalActivity> openQuiz(String quizId) {
+        App.click(home("1001", "siswa123"), R.id.m2);
+        MainAlratec main = App.next(MainAlratec.class);
+        App.waitFor("the quizzes", () -> !main.quizList.isEmpty());
+        int row = 0;
+        while (!main.quizList.get(row).text1.equals(quizId)) row++;
+        rowView(main.findViewById(R.id.recycler), row).findViewById(R.id.masuk).performClick();
+        DetailTugas detail = App.next(DetailTugas.class);
+        App.waitFor("the quiz detail", () -> detail.kelasCode != null);
+        App.click(detail, R.id.soal);
+        ActivityController<SoalActivity> quiz = Robolectric.buildActivity(SoalActivity.class, App.nextIntent()).setup();
+        App.waitFor("the questions", () -> quiz.get().gridView.getChildCount() > 0);
+        return quiz;
+    }
+
+    static View question(SoalActivity quiz) {
+        App.idle();
+        return quiz.gridView.getChildAt(0);
+    }
+
+    static String shown(SoalActivity quiz, int id) {
+        return ((TextView) question(quiz).findViewById(id)).getText().toString().trim();
+    }
+
+    static int localRows(String where) {
+        try (Cursor c = SoalActivity.dbHelper.getReadableDatabase().rawQuery("SELECT * FROM soal WHERE " + where, null)) {
+            return c.getCount();
+        }
+    }
+
+    @Test
+    public void takeAQuizAnswerReadAloudFinishAndSubmit() throws Exception {
+        ActivityController<SoalActivity> controller = openQuiz("KS01");
+        SoalActivity quiz = controller.get();
+        assertEquals("Kuis Aljabar", App.text(quiz, R.id.jduultugas));
+        assertEquals(3, localRows("id_soal = 'KS01'"));
+        assertEquals("1. Jika 2x + 3 = 11, nilai x adalah ...", shown(quiz, R.id.text_soal));
+        assertEquals("1 dari 3", shown(quiz, R.id.mengerjakan));
+        App.click(quiz, R.id.back);
+        assertEquals("Ini merupakan halaman pertama", ShadowToast.getTextOfLatestToast());
+        question(quiz).findViewById(R.id.lr).performClick();
+        App.click(quiz, R.id.next);
+        assertEquals("2 dari 3", shown(quiz, R.id.mengerjakan));
+        question(quiz).findViewById(R.id.lr3).performClick();
+        App.click(quiz, R.id.back);
+        assertEquals("1. Jika 2x + 3 = 11, nilai x adalah ...", shown(quiz, R.id.text_soal));
+        App.click(quiz, R.id.next);
+        App.click(quiz, R.id.next);
+        assertEquals(2, localRows("status <> ''"));
+        App.click(quiz, R.id.next);
+        // Next on the last question opens the finish screen; a number there goes back to its question.
+        controller.pause().stop();
+        SoalSelesai finish = App.next(SoalSelesai.class);
+        GridView numbers = finish.findViewById(R.id.myGridView);
+        App.idle();
+        assertEquals(3, numbers.getAdapter().getCount());
+        numbers.getChildAt(2).performClick();
+        assertTrue(finish.isFinishing());
+        controller.restart().resume();
+        assertEquals("3. Jika x/2 = 6, nilai x adalah ...", shown(quiz, R.id.text_soal));
+        question(quiz).findViewById(R.id.volume).performClick();
+        assertTrue(shadowOf(quiz.tts).getLastSpokenText().startsWith("3. Jika x/2 = 6, nilai x adalah ... ,A. 3.B. 12.C. 8"));
+        question(quiz).findViewById(R.id.lr).performClick();
+        App.click(quiz, R.id.selesai);
+        finish = App.next(SoalSelesai.class);
+        App.click(finish, R.id.selesai);
+        assertEquals("Apakah anda yakin menyudahi tugas ini?", message());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SoalSelesai sent = finish;
+        App.waitFor("the score", () -> !sent.progressDialog.isShowing());
+        AlertDialog score = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Nilai 67", ((TextView) score.findViewById(R.id.text_nama)).getText().toString());
+        try (ResultSet r = App.backend.db().createStatement().executeQuery(
+                "select jawaban_siswa, nilai, kdkelas from hasil_kuis where id_soal = 'KS01' and username_siswa = '1001'")) {
+            assertTrue(r.next());
+            assertEquals("1|3|1|", r.getString(1));
+            assertEquals(67, r.getInt(2));
+            assertEquals("K1", r.getString(3));
+        }
+        score.findViewById(R.id.btnLogin).performClick();
+        assertEquals(BerandaActivity.class.getName(), App.nextIntent().getComponent().getClassName());
+        assertEquals(0, localRows("1 = 1"));
+    }
+
+    @Test
+    public void aQuizAlreadyTakenOpensInReviewAndLeavesWithConfirmation() throws Exception {
+        SoalActivity quiz = openQuiz("KS02").get();
+        assertEquals("Anda telah mengerjakan soal ini ..", message());
+        View first = question(quiz);
+        // The key (option B) is marked; the options take no answer.
+        assertEquals(0xFFB1B1B1, ((ColorDrawable) first.findViewById(R.id.lr2).getBackground()).getColor());
+        assertTrue(!first.findViewById(R.id.lr).performClick());
+        App.click(quiz, R.id.selesai);
+        SoalSelesai finish = App.next(SoalSelesai.class);
+        App.click(finish, R.id.selesai);
+        assertEquals("Anda telah mengerjakan soal ini ..", message());
+        finish.finish();
+
+        App.click(quiz, R.id.close);
+        assertEquals("Jawaban akan hilang bila anda kembali", message());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        App.idle();
+        assertTrue(!quiz.isFinishing());
+        App.click(quiz, R.id.close);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.idle();
+        assertTrue(quiz.isFinishing());
+        assertEquals(0, localRows("1 = 1"));
+        try (ResultSet r = App.backend.db().createStatement().executeQuery(
+                "select nilai from hasil_kuis where id_soal = 'KS02' and username_siswa = '1001'")) {
+            assertTrue(r.next());
+            assertEquals(50, r.getInt(1));
+        }
+    }
+
+    @Test
+    public void refusedDownloadShowsNoQuestionAndAFailedSubmitWeakSignal() {
+        App.login("1001", "siswa123");
+        SoalActivity refused = App.open(SoalActivity.class, new Intent().putExtra("kodesoal", "KS99").putExtra("kdkelas", "K1"));
+        App.waitFor("the refusal", () -> !refused.progressDialog.isShowing());
+        assertEquals(View.GONE, refused.gridView.getVisibility());
+        assertEquals(0, localRows("1 = 1"));
+        SoalActivity quiz = App.open(SoalActivity.class, new Intent().putExtra("kodesoal", "KS03").putExtra("kdkelas", "K1"));
+        App.waitFor("the questions", () -> quiz.gridView.getChildCount() > 0);
+        App.click(quiz, R.id.selesai);
+        SoalSelesai finish = App.next(SoalSelesai.class);
+        App.backend.stop();
+        App.click(finish, R.id.selesai);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor("the answer", () -> !finish.progressDialog.isShowing());
+        assertEquals("Sinyal lemah ..", message());
+    }
+}

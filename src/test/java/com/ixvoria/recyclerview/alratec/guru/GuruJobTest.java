@@ -1,0 +1,147 @@
+package com.ixvoria.recyclerview.alratec.guru;
+
+import static com.ixvoria.recyclerview.alratec.SoalJobTest.rowText;
+import static com.ixvoria.recyclerview.alratec.SoalJobTest.rowView;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import com.ixvoria.recyclerview.alratec.DetailTugas;
+import com.ixvoria.recyclerview.alratec.HalamanMapel;
+import com.ixvoria.recyclerview.alratec.SoalJobTest;
+import com.smkn1sewon.indopustakaplus.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import support.App;
+
+/** Job 21: the teachers list (HalamanGuru) and a teacher's page (HalamanGuruDetail). */
+@RunWith(RobolectricTestRunner.class)
+public class GuruJobTest {
+
+    @Before
+    public void setUp() {
+        App.startBackend();
+    }
+
+    static void loaded(HalamanGuru guru) {
+        App.waitFor("the teachers", () -> !guru.progressDialog.isShowing());
+    }
+
+    @Test
+    public void teachersPageSearchAndOpen() throws Exception {
+        App.backend.db().createStatement().execute("INSERT INTO guru (id_kepegawaian, nama_karyawan, tgl_lahir, foto, foto_sampul)"
+                + " SELECT 'GX' || x, 'Guru Tambahan ' || x, DATE '1990-01-01', '', '' FROM SYSTEM_RANGE(1, 6)");
+        App.click(SoalJobTest.home("G001", "guru123"), R.id.m5);
+        HalamanGuru guru = App.next(HalamanGuru.class);
+        loaded(guru);
+        assertEquals(8, guru.guruList.size());
+        assertEquals("Budi Santoso", rowText(guru.findViewById(R.id.recycler), 1, R.id.judul));
+        assertEquals("4", rowText(guru.findViewById(R.id.recycler), 1, R.id.tugas));
+        assertEquals("3", rowText(guru.findViewById(R.id.recycler), 1, R.id.kuis));
+        assertEquals(View.VISIBLE, guru.findViewById(R.id.fab).getVisibility());
+        App.click(guru, R.id.fab);
+        loaded(guru);
+        assertEquals(1, guru.guruList.size());
+        assertEquals(View.VISIBLE, guru.findViewById(R.id.fab2).getVisibility());
+        App.click(guru, R.id.fab2);
+        loaded(guru);
+        assertEquals(8, guru.guruList.size());
+
+        App.click(guru, R.id.img_setting);
+        guru.searchField.setText("siti");
+        App.click(guru, R.id.carikuy);
+        loaded(guru);
+        assertEquals(1, guru.guruList.size());
+        rowView(guru.findViewById(R.id.recycler), 0).findViewById(R.id.masuk).performClick();
+        Intent open = App.nextIntent();
+        assertEquals(HalamanGuruDetail.class.getName(), open.getComponent().getClassName());
+        assertEquals("G002", open.getStringExtra("id_guru"));
+    }
+
+    @Test
+    public void ownPageProfileTabsQuizzesTasksSubjectsAndCall() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        App.click(SoalJobTest.home("G001", "guru123"), R.id.m2);
+        HalamanGuruDetail page = App.next(HalamanGuruDetail.class);
+        App.waitFor("the page", () -> page.telepon != null && !page.rowSevenList.isEmpty() && !page.emptyRowList.isEmpty());
+        assertEquals("Budi Santoso", App.text(page, R.id.text_nama));
+        assertEquals("S1 Pendidikan Matematika", App.text(page, R.id.text_pendidikan));
+        assertEquals("Kuis aljabar dibuka sampai minggu depan.", App.text(page, R.id.text_pengumuman));
+
+        assertEquals(3, page.rowSevenList.size());
+        assertEquals("Kuis Aljabar", rowText(page.recyclerView, 0, R.id.judul));
+        assertEquals("Persamaan linear satu variabel.", rowText(page.recyclerView, 0, R.id.jumlah));
+        rowView(page.recyclerView, 0).findViewById(R.id.masuk).performClick();
+        Intent quiz = App.nextIntent();
+        assertEquals(DetailTugas.class.getName(), quiz.getComponent().getClassName());
+        assertEquals("KS01", quiz.getStringExtra("kodesoal"));
+        assertEquals("kuis", quiz.getStringExtra("status_jenis"));
+
+        page.tabsTugas.getTabAt(1).select();
+        App.waitFor("the tasks", () -> !page.rowFiveList.isEmpty());
+        assertEquals(4, page.rowFiveList.size());
+        assertEquals(View.VISIBLE, page.recyclerView2.getVisibility());
+        assertEquals("Menulis Teks Laporan", rowText(page.recyclerView2, 0, R.id.judul));
+        assertEquals("Tonton video lalu tulis teks laporan.", rowText(page.recyclerView2, 0, R.id.jumlah));
+        // The date under a task, as under a quiz.
+        assertTrue(rowText(page.recyclerView2, 0, R.id.text_stok).matches("\\d{4}-\\d\\d-\\d\\d.*"));
+        rowView(page.recyclerView2, 0).findViewById(R.id.masuk).performClick();
+        Intent task = App.nextIntent();
+        assertEquals("TG02", task.getStringExtra("kodesoal"));
+        assertEquals("tugas", task.getStringExtra("status_jenis"));
+
+        page.tabs.getTabAt(1).select();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tab2).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.tab1).getVisibility());
+        assertEquals(2, page.emptyRowList.size());
+        rowView(page.recyclerKategori, 0).findViewById(R.id.masuk).performClick();
+        assertEquals(HalamanMapel.class.getName(), App.nextIntent().getComponent().getClassName());
+        page.tabs.getTabAt(3).select();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tab4).getVisibility());
+
+        App.click(page, R.id.chat);
+        Intent call = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:6281222220001", call.getDataString());
+    }
+
+    @Test
+    public void deactivatedTeacherNoAnnouncementAndReloadAfterAnError() {
+        App.login("1001", "siswa123");
+        HalamanGuruDetail gone = App.open(HalamanGuruDetail.class, new Intent().putExtra("id_guru", "G003"));
+        App.waitFor("the answer", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("Guru sudah di nonaktifkan", ShadowToast.getTextOfLatestToast());
+        assertEquals("", App.text(gone, R.id.text_nama));
+
+        App.backend.stop();
+        HalamanGuruDetail page = App.open(HalamanGuruDetail.class, new Intent().putExtra("id_guru", "G002"));
+        Button[] reload = new Button[1];
+        App.waitFor("the reload offer", () -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                Button button = ((AlertDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE);
+                if (button != null && button.getText().toString().equals("Reload")) reload[0] = button;
+            }
+            return reload[0] != null;
+        });
+        App.startBackend();
+        reload[0].performClick();
+        App.waitFor("the profile", () -> page.telepon != null);
+        assertEquals("Siti Aminah", App.text(page, R.id.text_nama));
+        assertEquals("Tidak ada pengumuman", App.text(page, R.id.text_pengumuman));
+    }
+}

@@ -1,0 +1,112 @@
+package com.ixvoria.recyclerview.valnodex.buku;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static com.ixvoria.recyclerview.valnodex.Ui.count;
+import static support.LibraryUi.row;
+import static support.LibraryUi.started;
+import static support.LibraryUi.text;
+
+import android.view.View;
+import android.widget.RatingBar;
+
+import com.ixvoria.recyclerview.valnodex.MainValnodex;
+import com.ixvoria.recyclerview.valnodex.Ui;
+import com.smkn1sewon.indopustakaplus.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import support.App;
+import support.LibraryUi;
+
+/** Job 9: the book catalog (BukuLengkap) and the rental catalog (BukuSewaLengkap). */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogJobTest {
+
+    @Before
+    public void setUp() {
+        App.startBackend();
+    }
+
+    private static void loaded(BukuLengkap catalog) {
+        App.waitFor("the books", () -> !catalog.progressDialog.isShowing());
+    }
+
+    @Test
+    public void catalogBrowsesPagesSearchesSortsAndRefreshes() {
+        App.click(App.login("1001", "siswa123"), R.id.katalogbuku);
+        BukuLengkap catalog = App.next(BukuLengkap.class);
+        loaded(catalog);
+        assertEquals(10, count(catalog.recyclerView));
+        View second = row(catalog.recyclerView, 1);
+        assertEquals("Dasar Fisika", text(second, R.id.text_judul));
+        assertEquals(4.0f, ((RatingBar) second.findViewById(R.id.ratingBar)).getRating(), 0);
+        assertEquals("1", text(second, R.id.text_komen));
+        App.click(catalog, R.id.text_more);
+        loaded(catalog);
+        assertEquals(12, count(catalog.recyclerView));
+
+        Ui.search(catalog.searchEdit, "sutrisno");
+        loaded(catalog);
+        assertEquals(2, count(catalog.recyclerView));
+        assertEquals("Jejak Majapahit", text(row(catalog.recyclerView, 0), R.id.text_judul));
+        App.click(catalog, R.id.cv_filter);
+        Ui.pick(R.id.filter2);
+        loaded(catalog);
+        assertEquals(2, count(catalog.recyclerView));
+        assertEquals("Perang Diponegoro", text(row(catalog.recyclerView, 0), R.id.text_judul));
+        row(catalog.recyclerView, 0).performClick();
+        LibraryUi.dialog("Mohon maaf buku ini masih dikunci, silahkan hubungi admin.");
+
+        Ui.refresh(catalog.swipeRefresh);
+        loaded(catalog);
+        assertFalse(catalog.swipeRefresh.isRefreshing());
+        assertEquals(10, count(catalog.recyclerView));
+        row(catalog.recyclerView, 0).performClick();
+        assertEquals("1", started(DetailActivity.class).getStringExtra("id_buku"));
+    }
+
+    @Test
+    public void rentalCatalogSortsSearchesPagesAndRefreshes() {
+        MainValnodex library = LibraryUi.library("1001");
+        App.waitFor("the library", () -> count(library.rentalRecycler) >= 0);
+        App.click(library, R.id.m3);
+        BukuSewaLengkap rentals = App.next(BukuSewaLengkap.class);
+        App.waitFor("the rentals", () -> !rentals.progressDialog.isShowing());
+        assertEquals(5, count(rentals.recycler));
+        assertEquals("Senja di Pelabuhan", text(row(rentals.recycler, 0), R.id.text_judul));
+        assertEquals("Rp 12000", text(row(rentals.recycler, 0), R.id.text_harga));
+        App.click(rentals, R.id.cv_filter);
+        Ui.pick(R.id.filter1);
+        App.waitFor("the cheapest first", () -> !rentals.progressDialog.isShowing());
+        assertEquals("Kerajaan Sriwijaya", text(row(rentals.recycler, 0), R.id.text_judul));
+        assertEquals("Rp 10000", text(row(rentals.recycler, 0), R.id.text_harga));
+        App.click(rentals, R.id.text_more);
+        App.waitFor("the next page", () -> rentals.moreButton.getVisibility() == View.GONE);
+        assertEquals(5, count(rentals.recycler));
+
+        Ui.search(rentals.searchField, "fisika");
+        App.waitFor("the search", () -> count(rentals.recycler) == 1);
+        row(rentals.recycler, 0).performClick();
+        assertEquals("32", started(DetailSewa.class).getStringExtra("id_buku"));
+        Ui.refresh(rentals.swipeRefresh);
+        App.waitFor("the reload", () -> count(rentals.recycler) == 5);
+        assertFalse(rentals.swipeRefresh.isRefreshing());
+    }
+
+    @Test
+    public void searchesWithoutMatchShowTheEmptyState() {
+        App.click(App.login("1001", "siswa123"), R.id.katalogbuku);
+        BukuLengkap catalog = App.next(BukuLengkap.class);
+        loaded(catalog);
+        Ui.search(catalog.searchEdit, "tidak ada judul ini");
+        loaded(catalog);
+        assertEquals(0, count(catalog.recyclerView));
+        assertEquals(View.VISIBLE, catalog.emptyLayout.getVisibility());
+        assertEquals(View.GONE, catalog.recyclerView.getVisibility());
+        assertEquals(View.GONE, catalog.moreText.getVisibility());
+    }
+}
