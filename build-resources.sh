@@ -15,7 +15,7 @@ for a in $t/aars/*.aar; do
     d=$t/aar/$(basename "$a" .aar)
     unzip -qo "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-        if [ -f "$j" ]; then unzip -qo "$j" -d $t/classes -x 'META-INF/*' > /dev/null; fi
+        if [ -f "$j" ]; then unzip -qo "$j" -d $t/classes -x 'META-INF/*' > /dev/null 2>&1; fi
     done
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
         res+=(-S "$d/res")

@@ -69,7 +69,8 @@ public class ANRequest<T extends ANRequest> {
         tag = builder.tag;
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> entry : ((Map<String, String>) builder.bodyParameterMap).entrySet()) {
-            form.add(entry.getKey(), entry.getValue());
+            // a form field can't carry null: a parameter given as null is left out
+            if (entry.getValue() != null) form.add(entry.getKey(), entry.getValue());
         }
         body = form.build();
     }

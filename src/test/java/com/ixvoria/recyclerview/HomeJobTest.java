@@ -5,14 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.App.alert;
+import static support.App.dialog;
+import static support.App.home;
+import static support.App.refresh;
+import static support.App.row;
+import static support.App.sql;
+import static support.App.started;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixvoria.recyclerview.absen.AbsenActivity;
 import com.ixvoria.recyclerview.absen.Kehadiran;
@@ -38,9 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -55,44 +58,9 @@ public class HomeJobTest {
         App.startBackend();
     }
 
-    /** Logs in and waits until the home request and both lists have answered. */
-    public static BerandaActivity home(String user, String password) {
-        BerandaActivity home = App.login(user, password);
-        App.waitFor("the home lists", () -> home.recyclerBuku.getAdapter() != null
-                && home.barangAdapter.getItemCount() > 0 && !home.loadingDialog.isShowing());
-        return home;
-    }
-
-    /** Pulls to refresh through the listener the screen registered. */
-    public static void refresh(SwipeRefreshLayout layout) {
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
-    }
-
-    /** The latest shown dialog that is not a progress dialog, once there is one. */
-    public static AlertDialog dialog() {
-        App.waitFor("a dialog", () -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && !(d instanceof ProgressDialog) && d.isShowing();
-        });
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    public static String message() {
-        return shadowOf(dialog()).getMessage().toString();
-    }
-
-    public static void sql(String sql) throws Exception {
-        App.backend.db().createStatement().executeUpdate(sql);
-    }
-
-    public static RecyclerView.ViewHolder row(RecyclerView.Adapter adapter, RecyclerView parent) {
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, 0);
-        adapter.bindViewHolder(holder, 0);
-        return holder;
-    }
-
     private static String next(View clicked) {
-        return clickAndNext(clicked).getComponent().getClassName();
+        clicked.performClick();
+        return App.nextIntent().getComponent().getClassName();
     }
 
     @Test
@@ -118,15 +86,14 @@ public class HomeJobTest {
         App.waitFor("the new name and books", () -> App.text(home, R.id.text_nama).equals("Ahmad F.")
                 && home.bukuList.size() == 5);
 
-        Intent detail = clickAndNext(row(home.recyclerBuku.getAdapter(), home.recyclerBuku).itemView.findViewById(R.id.cv_model));
-        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(home.bukuList.get(0).id, detail.getStringExtra("id_buku"));
+        row(home.recyclerBuku, 0).findViewById(R.id.cv_model).performClick();
+        assertEquals(home.bukuList.get(0).id, started(DetailActivity.class).getStringExtra("id_buku"));
 
-        var goods = (BerandaActivity.BarangAdapter.BarangViewHolder) row(home.barangAdapter, home.findViewById(R.id.recycler));
+        RecyclerView goodsList = home.findViewById(R.id.recycler);
+        var goods = (BerandaActivity.BarangAdapter.BarangViewHolder) goodsList.getChildViewHolder(row(goodsList, 0));
         assertEquals(home.listBarang.get(0).label + " KM", goods.textJudul.getText().toString());
-        Intent goodsDetail = clickAndNext(goods.textJudul);
-        assertEquals(DetailBarang.class.getName(), goodsDetail.getComponent().getClassName());
-        assertEquals(home.listBarang.get(0).code, goodsDetail.getStringExtra("idkategori"));
+        goods.textJudul.performClick();
+        assertEquals(home.listBarang.get(0).code, started(DetailBarang.class).getStringExtra("idkategori"));
 
         goods.imageSukai.performClick();
         assertEquals("Berhasil ditambah ke favorit", ShadowToast.getTextOfLatestToast());
@@ -134,11 +101,6 @@ public class HomeJobTest {
         goods.imageSukai.performClick();
         assertEquals("Berhasil menghapus barang favorit", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, home.findViewById(R.id.barang).getVisibility());
-    }
-
-    private static Intent clickAndNext(View clicked) {
-        clicked.performClick();
-        return App.nextIntent();
     }
 
     @Test
@@ -183,9 +145,7 @@ public class HomeJobTest {
 
         assertEquals(MainGuruValnodex.class.getName(), next(home.findViewById(R.id.m1)));
         home.findViewById(R.id.m2).performClick();
-        Intent elearning = App.nextIntent();
-        assertEquals(HalamanGuruDetail.class.getName(), elearning.getComponent().getClassName());
-        assertEquals("G001", elearning.getStringExtra("id_guru"));
+        assertEquals("G001", started(HalamanGuruDetail.class).getStringExtra("id_guru"));
         assertEquals(HalamanGuru.class.getName(), next(home.findViewById(R.id.m5)));
         assertEquals(HalamanKelas.class.getName(), next(home.findViewById(R.id.m6)));
         assertEquals(LaporanGuru.class.getName(), next(home.findViewById(R.id.laporan)));
@@ -204,13 +164,10 @@ public class HomeJobTest {
         assertTrue(kept.createNewFile());
         sql("UPDATE siswa SET kode_otp = '1' WHERE username_siswa = '1001'");
         refresh(home.swipeRefresh);
-        AlertDialog dialog = dialog();
-        assertEquals("Akun anda sedang dipakai diperangkat lain", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        App.idle();
+        assertEquals("Akun anda sedang dipakai diperangkat lain", alert());
         assertTrue(loggedOut());
         assertFalse(kept.exists());
-        assertEquals(LoginActivity.class.getName(), App.nextIntent().getComponent().getClassName());
+        started(LoginActivity.class);
     }
 
     @Test
@@ -218,7 +175,7 @@ public class HomeJobTest {
         BerandaActivity home = home("1001", "siswa123");
         sql("UPDATE siswa SET status_rmv_anggota = 'Y' WHERE username_siswa = '1001'");
         refresh(home.swipeRefresh);
-        assertEquals(LoginActivity.class.getName(), App.nextIntent().getComponent().getClassName());
+        started(LoginActivity.class);
         assertEquals("Anda sedang dinon-aktifkan admin", ShadowToast.getTextOfLatestToast());
         assertTrue(loggedOut());
     }

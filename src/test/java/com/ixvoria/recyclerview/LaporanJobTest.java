@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -44,7 +43,7 @@ public class LaporanJobTest {
     }
 
     private static LaporanGuru form() {
-        BerandaActivity home = HomeJobTest.home("G001", "guru123");
+        BerandaActivity home = App.home("G001", "guru123");
         App.click(home, R.id.laporan);
         return App.next(LaporanGuru.class);
     }
@@ -52,11 +51,7 @@ public class LaporanJobTest {
     /** Sends the form and gives the message of the dialog that answers it, closing that dialog. */
     private static String send(LaporanGuru form) {
         App.click(form, R.id.online);
-        AlertDialog dialog = HomeJobTest.dialog();
-        String message = shadowOf(dialog).getMessage().toString();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        App.idle();
-        return message;
+        return App.alert();
     }
 
     /** Picks "from the gallery" in the photo dialog and answers the picker with a PNG. */
@@ -82,10 +77,7 @@ public class LaporanJobTest {
         attachPhoto(form);
         form.comment.setText("Mengawas ujian kelas X.");
         assertEquals("Cek kembali sebelum pengiriman, bila mantab klik oke", send(form));
-        AlertDialog done = HomeJobTest.dialog();
-        assertEquals("Data laporan berhasil ditambahkan", shadowOf(done).getMessage().toString());
-        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        App.idle();
+        assertEquals("Data laporan berhasil ditambahkan", App.alert());
         assertTrue(form.isFinishing());
         try (ResultSet r = App.backend.db().createStatement().executeQuery("SELECT l.kd_kepegawaian, b.tipe FROM laporan l"
                 + " JOIN berkas b ON l.foto_bukti = CONCAT('files/', b.nama) WHERE keterangan_laporan = 'Mengawas ujian kelas X.'")) {
@@ -102,19 +94,16 @@ public class LaporanJobTest {
         form.comment.setText("Tanpa foto.");
         assertEquals("Lampirkan foto bukti Laporan", send(form));
         attachPhoto(form);
-        HomeJobTest.sql("UPDATE guru SET status_rmv_anggota = 'Y' WHERE id_kepegawaian = 'G001'");
+        App.sql("UPDATE guru SET status_rmv_anggota = 'Y' WHERE id_kepegawaian = 'G001'");
         send(form);
-        assertEquals("Gagal ditambahkan", HomeJobTest.message());
-        try (ResultSet r = App.backend.db().createStatement().executeQuery("SELECT COUNT(*) FROM laporan")) {
-            r.next();
-            assertEquals(2, r.getInt(1));
-        }
+        assertEquals("Gagal ditambahkan", App.message());
+        assertEquals("2", App.query("SELECT COUNT(*) FROM laporan"));
     }
 
     @Test
     public void historyFiltersByDateAndPages() throws Exception {
         for (int i = 1; i <= 9; i++) {
-            HomeJobTest.sql("INSERT INTO laporan (kd_kepegawaian, tgl_posting_laporan, keterangan_laporan, foto_bukti)"
+            App.sql("INSERT INTO laporan (kd_kepegawaian, tgl_posting_laporan, keterangan_laporan, foto_bukti)"
                     + " VALUES ('G001', DATEADD('DAY', -10, CURRENT_TIMESTAMP(0)), 'Laporan " + i + "', 'files/laporan.png')");
         }
         LaporanGuru form = form();

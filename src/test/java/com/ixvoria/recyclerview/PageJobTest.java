@@ -34,7 +34,7 @@ public class PageJobTest {
 
     @Test
     public void aPromoSlideOpensItsAnnouncement() {
-        BerandaActivity home = HomeJobTest.home("1001", "siswa123");
+        BerandaActivity home = App.home("1001", "siswa123");
         App.click(home, R.id.m1);
         MainValnodex library = App.next(MainValnodex.class);
         App.waitFor("the promo slides", () -> library.promoSlider != null && library.promoSlider.getCurrentSlider() != null);
@@ -59,9 +59,9 @@ public class PageJobTest {
     public void anUnknownAnnouncementOffersAReload() throws Exception {
         DetailPengumuman detail = App.open(DetailPengumuman.class,
                 new Intent(RuntimeEnvironment.getApplication(), DetailPengumuman.class).putExtra("kodepromo", "P09"));
-        AlertDialog failed = HomeJobTest.dialog();
-        assertEquals("Server sedang terganggu", shadowOf(failed).getMessage().toString());
-        HomeJobTest.sql("INSERT INTO pengumuman VALUES ('P09', 'Rapat', '<p>Rapat guru.</p>', CURRENT_TIMESTAMP(0), '', 'Y')");
+        AlertDialog failed = App.dialog();
+        assertEquals("Server sedang terganggu", App.message());
+        App.sql("INSERT INTO pengumuman VALUES ('P09', 'Rapat', '<p>Rapat guru.</p>', CURRENT_TIMESTAMP(0), '', 'Y')");
         failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         App.waitFor("the announcement", () -> App.text(detail, R.id.judulpromo).equals("Rapat"));
         assertEquals("Rapat guru.", App.text(detail, R.id.isi).trim());
@@ -69,11 +69,11 @@ public class PageJobTest {
 
     @Test
     public void homeOpensTheSchoolSiteInTheWebView() {
-        BerandaActivity home = HomeJobTest.home("1001", "siswa123");
+        BerandaActivity home = App.home("1001", "siswa123");
         App.click(home, R.id.m4);
         WebView web = App.next(WebView.class);
         assertEquals(AppConfig.baseUrl, shadowOf(web.webView).getLastLoadedUrl());
-        HomeJobTest.refresh(web.swipeRefresh);
+        App.refresh(web.swipeRefresh);
         assertEquals(1, shadowOf(web.webView).getReloadInvocations());
         web.onBackPressed();
         assertTrue(web.isFinishing());

@@ -1,15 +1,17 @@
 package com.ixvoria.recyclerview.POS;
 
-import static com.ixvoria.recyclerview.cymetec.KantinJobTest.canteen;
-import static com.ixvoria.recyclerview.cymetec.KantinJobTest.cart;
-import static com.ixvoria.recyclerview.cymetec.KantinJobTest.count;
-import static com.ixvoria.recyclerview.cymetec.KantinJobTest.loaded;
-import static com.ixvoria.recyclerview.cymetec.KantinJobTest.refresh;
-import static com.ixvoria.recyclerview.cymetec.KantinJobTest.row;
-import static com.ixvoria.recyclerview.cymetec.KantinJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.App.canteen;
+import static support.App.cart;
+import static support.App.count;
+import static support.App.dialog;
+import static support.App.loaded;
+import static support.App.refresh;
+import static support.App.row;
+import static support.App.started;
+import static support.App.text;
 
 import android.Manifest;
 import android.content.Intent;
@@ -33,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -69,7 +70,7 @@ public class ShopJobTest {
 
         row(shop, R.id.recycler2, 1).findViewById(R.id.sukai).performClick();
         assertEquals(1, cart());
-        assertEquals("1", App.text(shop, R.id.agenda));
+        assertEquals("1", text(shop, R.id.agenda));
 
         row(shop, R.id.recycler, 1).findViewById(R.id.masuk).performClick();
         ListBarang list = App.next(ListBarang.class);
@@ -79,8 +80,8 @@ public class ShopJobTest {
 
         row(list, R.id.recycler, 2).findViewById(R.id.sewa).performClick();
         DetailItem detail = App.next(DetailItem.class);
-        App.waitFor("the item", () -> App.text(detail, R.id.text_nama).equals("Nasi Goreng"));
-        assertEquals("12000", App.text(detail, R.id.text_harga));
+        App.waitFor("the item", () -> text(detail, R.id.text_nama).equals("Nasi Goreng"));
+        assertEquals("12000", text(detail, R.id.text_harga));
         App.click(detail, R.id.tambahbarang);
         Intent wa = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, wa.getAction());
@@ -98,24 +99,23 @@ public class ShopJobTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.fab).getVisibility());
         App.click(list, R.id.fab);
         App.waitFor("the next page", () -> count(list, R.id.recycler) == 10);
-        refresh(list);
+        refresh(list.swipeRefresh);
         loaded(list);
         assertEquals(8, count(list, R.id.recycler));
         App.click(list, R.id.pencarian);
         assertEquals("", App.next(PencarianActivity.class).getIntent().getStringExtra("id_kategori"));
         App.click(shop, R.id.pencarian);
-        assertEquals(PencarianActivity.class.getName(), App.nextIntent().getComponent().getClassName());
+        started(PencarianActivity.class);
 
         // refresh of the shop's home reloads both lists in place
-        refresh(shop);
+        refresh(shop.swipeRefresh);
         App.waitFor("the reload", () -> shop.findViewById(R.id.ly00).getVisibility() == View.GONE);
         assertEquals(4, count(shop, R.id.recycler));
         assertEquals(8, count(shop, R.id.recycler2));
 
         App.backend.stop();
-        refresh(shop);
-        App.waitFor("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals("Sinyal anda lemah.."));
+        refresh(shop.swipeRefresh);
+        dialog("Sinyal anda lemah..");
         assertEquals(4, count(shop, R.id.recycler));
     }
 
@@ -158,7 +158,7 @@ public class ShopJobTest {
         fix.setLatitude(-7.7);
         fix.setLongitude(110.4);
         shop.locationCallback.onLocationResult(LocationResult.create(Collections.singletonList(fix)));
-        assertEquals("Jl. Contoh 1", App.text(shop, R.id.lokasi));
+        assertEquals("Jl. Contoh 1", text(shop, R.id.lokasi));
         assertEquals(View.GONE, shop.findViewById(R.id.simernih).getVisibility());
         assertEquals(-7.7, shop.latitude, 0);
     }

@@ -2,17 +2,17 @@ package com.ixvoria.recyclerview.absen;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.App.alert;
+import static support.App.colour;
+import static support.App.query;
+import static support.App.refresh;
+import static support.App.row;
+import static support.App.sql;
+import static support.App.started;
+import static support.App.text;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.smkn1sewon.indopustakaplus.R;
@@ -22,10 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.sql.ResultSet;
-import java.sql.SQLException;
 
 import support.App;
 
@@ -36,45 +32,6 @@ public class AbsenJobTest {
     @Before
     public void setUp() {
         App.startBackend();
-    }
-
-    static void sql(String statement) throws SQLException {
-        App.backend.db().createStatement().execute(statement);
-    }
-
-    static String one(String query) throws SQLException {
-        try (ResultSet r = App.backend.db().createStatement().executeQuery(query)) {
-            return r.next() ? r.getString(1) : null;
-        }
-    }
-
-    static void refresh(Activity a) {
-        SwipeRefreshLayout swipe = a.findViewById(R.id.swipe_refresh);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-    }
-
-    static View row(Activity a, int recycler, int position) {
-        RecyclerView rv = a.findViewById(recycler);
-        App.waitFor("row " + position, () -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static int colour(View row, int id) {
-        return ((ColorDrawable) row.findViewById(id).getBackground()).getColor();
-    }
-
-    /** The message of the alert the screen shows now (not a progress dialog); closes it as the user would. */
-    static String alert() {
-        App.waitFor("an alert", () -> ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        return shadowOf(d).getMessage().toString();
     }
 
     private static AbsenActivity schedule(String teacher) {
@@ -128,16 +85,15 @@ public class AbsenJobTest {
         App.click(a, R.id.tanggal);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         settle(a);
-        assertEquals("Jam Ke-2", App.text(a, R.id.tanggal));
+        assertEquals("Jam Ke-2", text(a, R.id.tanggal));
         assertEquals(1, a.adapter.getItemCount());
         assertEquals("J02", a.absenList.get(0).idJadwal);
-        refresh(a);
+        refresh(a.swipeRefresh);
         settle(a);
         assertEquals(1, a.adapter.getItemCount());
 
         row(a, R.id.recycler, 0).findViewById(R.id.detail).performClick();
-        Intent open = App.nextIntent();
-        assertEquals(DetailAbsen.class.getName(), open.getComponent().getClassName());
+        Intent open = started(DetailAbsen.class);
         assertEquals("J02", open.getStringExtra("id_absen"));
         assertEquals("K2", open.getStringExtra("id_kelas"));
     }
@@ -155,9 +111,9 @@ public class AbsenJobTest {
     @Test
     public void aSessionIsStartedMarkedAndEnded() throws Exception {
         DetailAbsen d = detail("J01", "K1");
-        assertEquals("Belum Berlangsung", App.text(d, R.id.text_status));
-        assertEquals("Senin (Jam ke-1)", App.text(d, R.id.deskripsi));
-        assertEquals("10", App.text(d, R.id.detail_murid));
+        assertEquals("Belum Berlangsung", text(d, R.id.text_status));
+        assertEquals("Senin (Jam ke-1)", text(d, R.id.deskripsi));
+        assertEquals("10", text(d, R.id.detail_murid));
         assertEquals(10, d.adapter.getItemCount());
         App.click(d, R.id.btn_kurir);
         assertEquals(View.VISIBLE, d.findViewById(R.id.lihat_detail_siswa).getVisibility());
@@ -166,12 +122,12 @@ public class AbsenJobTest {
 
         App.click(d, R.id.mulai_pengajaran);
         settle(d);
-        assertEquals("Sedang Berlangsung", App.text(d, R.id.text_status));
-        String session = one("SELECT id_absen_utama FROM absen_utama WHERE id_jadwal = 'J01' AND tgl_pengajaran = CURRENT_DATE");
+        assertEquals("Sedang Berlangsung", text(d, R.id.text_status));
+        String session = query("SELECT id_absen_utama FROM absen_utama WHERE id_jadwal = 'J01' AND tgl_pengajaran = CURRENT_DATE");
         assertEquals(session, d.mainAbsenId);
         App.click(d, R.id.selesaikan_laporan);
         assertEquals("Masih ada siswa yang belum absen!", alert());
-        assertEquals("1", one("SELECT statusabsen FROM absen_utama WHERE id_absen_utama = " + session));
+        assertEquals("1", query("SELECT statusabsen FROM absen_utama WHERE id_absen_utama = " + session));
 
         App.click(d, R.id.melanjutkan_absen);
         ListAbsen l = App.next(ListAbsen.class);
@@ -182,7 +138,7 @@ public class AbsenJobTest {
             mark(l, i, buttons[Math.min(i, 3)], "catatan " + i);
         }
         assertEquals("1001 01 catatan 0,1002 02 catatan 1,1003 03 catatan 2,1004 00 catatan 3,1005 00 catatan 4",
-                one("SELECT LISTAGG(username_siswa || ' ' || status_absen || ' ' || keterangan, ',') WITHIN GROUP"
+                query("SELECT LISTAGG(username_siswa || ' ' || status_absen || ' ' || keterangan, ',') WITHIN GROUP"
                         + " (ORDER BY username_siswa) FROM absensi WHERE id_absen_utama = " + session + " AND username_siswa <= '1005'"));
         l.tabs.getTabAt(3).select();
         settle(l);
@@ -191,18 +147,18 @@ public class AbsenJobTest {
         l.tabs.getTabAt(4).select();
         settle(l);
         assertEquals(7, l.adapter.getItemCount());
-        refresh(l);
+        refresh(l.swipeRefresh);
         settle(l);
         assertEquals(7, l.adapter.getItemCount());
 
-        refresh(d);
+        refresh(d.swipeRefresh);
         settle(d);
-        assertEquals("10", App.text(d, R.id.detail_total));
+        assertEquals("10", text(d, R.id.detail_total));
         App.click(d, R.id.selesaikan_laporan);
         settle(d);
-        assertEquals("Sudah Berakhir", App.text(d, R.id.text_status));
+        assertEquals("Sudah Berakhir", text(d, R.id.text_status));
         assertEquals(View.GONE, d.findViewById(R.id.selesaikan_laporan).getVisibility());
-        assertEquals("2", one("SELECT statusabsen FROM absen_utama WHERE id_absen_utama = " + session));
+        assertEquals("2", query("SELECT statusabsen FROM absen_utama WHERE id_absen_utama = " + session));
     }
 
     @Test
@@ -211,15 +167,15 @@ public class AbsenJobTest {
         sql("INSERT INTO absen_utama (id_jadwal, tgl_pengajaran, statusabsen) VALUES ('J01', CURRENT_DATE, '1')");
         App.click(d, R.id.mulai_pengajaran);
         settle(d);
-        assertEquals("Sedang Berlangsung", App.text(d, R.id.text_status));
-        assertEquals("1", one("SELECT COUNT(*) FROM absen_utama WHERE id_jadwal = 'J01' AND tgl_pengajaran = CURRENT_DATE"));
+        assertEquals("Sedang Berlangsung", text(d, R.id.text_status));
+        assertEquals("1", query("SELECT COUNT(*) FROM absen_utama WHERE id_jadwal = 'J01' AND tgl_pengajaran = CURRENT_DATE"));
 
         App.click(d, R.id.melanjutkan_absen);
         ListAbsen l = App.next(ListAbsen.class);
         settle(l);
         sql("INSERT INTO absensi (id_absen_utama, username_siswa, status_absen, keterangan) SELECT " + d.mainAbsenId
                 + ", username_siswa, '01', '' FROM siswa WHERE id_kelas = 'K1' AND status_rmv_anggota = 'N'");
-        refresh(d);
+        refresh(d.swipeRefresh);
         settle(d);
         sql("UPDATE absen_utama SET statusabsen = '2' WHERE id_absen_utama = " + d.mainAbsenId);
         App.click(d, R.id.selesaikan_laporan);
@@ -228,7 +184,7 @@ public class AbsenJobTest {
         row(l, R.id.recycler, 0).findViewById(R.id.card).performClick();
         App.click(l, R.id.btnsakit);
         assertEquals("Gagal melakukan absen..", alert());
-        assertEquals("01", one("SELECT status_absen FROM absensi WHERE username_siswa = '1001' AND id_absen_utama = " + d.mainAbsenId));
+        assertEquals("01", query("SELECT status_absen FROM absensi WHERE username_siswa = '1001' AND id_absen_utama = " + d.mainAbsenId));
     }
 
     @Test
@@ -242,7 +198,7 @@ public class AbsenJobTest {
         assertEquals(View.GONE, a.findViewById(R.id.ly22).getVisibility());
 
         App.backend.stop();
-        refresh(a);
+        refresh(a.swipeRefresh);
         assertEquals("Sinyal anda lemah..", alert());
         assertEquals(false, a.swipeRefresh.isRefreshing());
     }

@@ -1,11 +1,12 @@
 package com.ixvoria.recyclerview.absen;
 
-import static com.ixvoria.recyclerview.absen.AbsenJobTest.alert;
-import static com.ixvoria.recyclerview.absen.AbsenJobTest.colour;
-import static com.ixvoria.recyclerview.absen.AbsenJobTest.refresh;
-import static com.ixvoria.recyclerview.absen.AbsenJobTest.row;
-import static com.ixvoria.recyclerview.absen.AbsenJobTest.text;
 import static org.junit.Assert.assertEquals;
+import static support.App.alert;
+import static support.App.colour;
+import static support.App.refresh;
+import static support.App.row;
+import static support.App.sql;
+import static support.App.text;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -31,9 +32,9 @@ public class KehadiranJobTest {
     public void setUp() throws Exception {
         App.startBackend();
         // Ten more ended sessions of student 1001, 10 to 19 days ago, marked alpha and sick in turn.
-        AbsenJobTest.sql("INSERT INTO absen_utama (id_jadwal, tgl_pengajaran, statusabsen)"
+        sql("INSERT INTO absen_utama (id_jadwal, tgl_pengajaran, statusabsen)"
                 + " SELECT 'J05', DATEADD('DAY', -10 - X, CURRENT_DATE), '2' FROM SYSTEM_RANGE(0, 9)");
-        AbsenJobTest.sql("INSERT INTO absensi (id_absen_utama, username_siswa, status_absen, keterangan)"
+        sql("INSERT INTO absensi (id_absen_utama, username_siswa, status_absen, keterangan)"
                 + " SELECT id_absen_utama, '1001', CASEWHEN(MOD(id_absen_utama, 2) = 0, '00', '03'), ''"
                 + " FROM absen_utama WHERE id_absen_utama > 3");
     }
@@ -81,11 +82,11 @@ public class KehadiranJobTest {
 
         LocalDate day = LocalDate.now().minusDays(6);
         pick(k, day);
-        assertEquals("Tanggal : " + day.getDayOfMonth() + "-" + day.getMonthValue() + "-" + day.getYear(), App.text(k, R.id.text_tanggal));
+        assertEquals("Tanggal : " + day.getDayOfMonth() + "-" + day.getMonthValue() + "-" + day.getYear(), text(k, R.id.text_tanggal));
         assertEquals(1, k.adapter.getItemCount());
         assertEquals("02", k.absenList.get(0).note);
         assertEquals(View.INVISIBLE, k.findViewById(R.id.fab).getVisibility());
-        refresh(k);
+        refresh(k.swipeRefresh);
         settle(k);
         assertEquals(1, k.adapter.getItemCount());
     }
@@ -98,7 +99,7 @@ public class KehadiranJobTest {
         assertEquals(View.GONE, k.findViewById(R.id.ly22).getVisibility());
 
         App.backend.stop();
-        refresh(k);
+        refresh(k.swipeRefresh);
         assertEquals("Sinyal anda lemah..", alert());
         assertEquals(false, k.swipeRefresh.isRefreshing());
     }

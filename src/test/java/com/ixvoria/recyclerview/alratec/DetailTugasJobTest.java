@@ -1,19 +1,21 @@
 package com.ixvoria.recyclerview.alratec;
 
-import static com.ixvoria.recyclerview.alratec.ElearningHomeJobTest.row;
-import static com.ixvoria.recyclerview.alratec.ElearningHomeJobTest.waitForAlert;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.App.dialog;
+import static support.App.press;
+import static support.App.query;
+import static support.App.refresh;
+import static support.App.row;
+import static support.App.sql;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.nbsp.materialfilepicker.ui.FilePickerActivity;
 import com.smkn1sewon.indopustakaplus.R;
@@ -24,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -63,7 +63,7 @@ public class DetailTugasJobTest {
 
     @Test
     public void taskDetailRefreshesAndHandsInAPickedFile() throws Exception {
-        MainAlratec home = ElearningHomeJobTest.open();
+        MainAlratec home = App.elearning("1001");
         row(home.findViewById(R.id.recycler_tugas), 1).findViewById(R.id.masuk).performClick();
         DetailTugas detail = App.next(DetailTugas.class);
         App.waitFor("the detail", () -> "Latihan Persamaan".equals(App.text(detail, R.id.judul)));
@@ -73,22 +73,20 @@ public class DetailTugasJobTest {
         assertEquals(View.VISIBLE, detail.downloadButton.getVisibility());
         assertEquals(View.GONE, detail.soalButton.getVisibility());
 
-        App.backend.db().createStatement().executeUpdate("UPDATE tugas SET judul_tugas = 'Latihan Bab 2' WHERE id_tugas = 'TG01'");
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(detail.swipeRefresh, "mListener").onRefresh();
+        sql("UPDATE tugas SET judul_tugas = 'Latihan Bab 2' WHERE id_tugas = 'TG01'");
+        refresh(detail.swipeRefresh);
         App.waitFor("the refresh", () -> "Latihan Bab 2".equals(App.text(detail, R.id.judul)));
 
         App.click(detail, R.id.download);
         UploadTugas upload = App.next(UploadTugas.class);
         App.click(upload, R.id.save);
-        waitForAlert("File tidak boleh kosong. .");
+        dialog("File tidak boleh kosong. .");
 
         byte[] content = "jawaban latihan".getBytes("UTF-8");
         pick(upload, "jawaban.txt", content);
         assertEquals("jawaban.txt", App.text(upload, R.id.fileku));
         App.click(upload, R.id.save);
-        waitForAlert("Tugas berhasil dikirim");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        App.idle();
+        press(dialog("Tugas berhasil dikirim"), AlertDialog.BUTTON_POSITIVE);
         assertTrue(upload.isFinishing());
         try (ResultSet r = App.backend.db().createStatement().executeQuery("SELECT c.nama, c.kdkelas, b.isi FROM kumpul_tugas c"
                 + " JOIN berkas b ON 'files/' || b.nama = c.berkas WHERE c.id_tugas = 'TG01' AND c.username_siswa = '1001'")) {
@@ -120,15 +118,12 @@ public class DetailTugasJobTest {
         UploadTugas closed = App.open(UploadTugas.class, new Intent().putExtra("kodesoal", "TG05").putExtra("kdkelas", "K1"));
         pick(closed, "ringkasan.txt", new byte[]{1});
         App.click(closed, R.id.save);
-        waitForAlert("Batas waktu pengumpulan tugas sudah lewat");
+        dialog("Batas waktu pengumpulan tugas sudah lewat");
         UploadTugas empty = App.open(UploadTugas.class, new Intent().putExtra("kodesoal", "TG01").putExtra("kdkelas", "K1"));
         pick(empty, "kosong.txt", new byte[0]);
         App.click(empty, R.id.save);
-        waitForAlert("Berkas tugas belum dipilih");
+        dialog("Berkas tugas belum dipilih");
         assertFalse(closed.isFinishing() || empty.isFinishing());
-        try (ResultSet r = App.backend.db().createStatement().executeQuery("SELECT COUNT(*) FROM kumpul_tugas")) {
-            r.next();
-            assertEquals(1, r.getInt(1));
-        }
+        assertEquals("1", query("SELECT COUNT(*) FROM kumpul_tugas"));
     }
 }

@@ -1,10 +1,12 @@
 package com.ixvoria.recyclerview.alratec;
 
-import static com.ixvoria.recyclerview.alratec.ElearningHomeJobTest.row;
 import static org.junit.Assert.assertEquals;
+import static support.App.dialog;
+import static support.App.row;
+import static support.App.sql;
+import static support.App.text;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.ixvoria.recyclerview.BerandaActivity;
 import com.smkn1sewon.indopustakaplus.R;
@@ -13,8 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.sql.Statement;
 
 import support.App;
 
@@ -29,7 +29,7 @@ public class HalamanMapelJobTest {
 
     static HalamanMapel open() {
         BerandaActivity home = App.login("1001", "siswa123");
-        App.waitFor("the home data", () -> "Ahmad Fauzi".equals(App.text(home, R.id.text_nama)));
+        App.waitFor("the home data", () -> "Ahmad Fauzi".equals(text(home, R.id.text_nama)));
         App.click(home, R.id.img_setting2);
         HalamanMapel mapel = App.next(HalamanMapel.class);
         App.waitFor("the rows", () -> mapel.items.size() > 0);
@@ -38,14 +38,12 @@ public class HalamanMapelJobTest {
 
     @Test
     public void subjectsSearchPagingDetailAndBell() throws Exception {
-        try (Statement s = App.backend.db().createStatement()) {
-            for (int i = 0; i < 6; i++) {
-                s.executeUpdate("INSERT INTO tugas VALUES ('TX" + i + "', 'Latihan " + i + "', 'd', 'M4', 'K1', 'G002',"
-                        + " 'files/tugas.png', CURRENT_TIMESTAMP(0), DATEADD('DAY', -20, CURRENT_TIMESTAMP(0)), '', '3')");
-            }
+        for (int i = 0; i < 6; i++) {
+            sql("INSERT INTO tugas VALUES ('TX" + i + "', 'Latihan " + i + "', 'd', 'M4', 'K1', 'G002',"
+                    + " 'files/tugas.png', CURRENT_TIMESTAMP(0), DATEADD('DAY', -20, CURRENT_TIMESTAMP(0)), '', '3')");
         }
         HalamanMapel mapel = open();
-        assertEquals("Semua Kategori", App.text(mapel, R.id.kategori));
+        assertEquals("Semua Kategori", text(mapel, R.id.kategori));
         assertEquals(8, mapel.adapter.getItemCount());
         assertEquals(View.VISIBLE, mapel.findViewById(R.id.fab).getVisibility());
 
@@ -55,8 +53,8 @@ public class HalamanMapelJobTest {
         View matematika = mapel.listView.getAdapter().getView(1, null, mapel.listView);
         mapel.listView.performItemClick(matematika, 1, 1);
         App.waitFor("Matematika", () -> mapel.items.size() == 1);
-        assertEquals("Matematika", App.text(mapel, R.id.kategori));
-        assertEquals("Latihan Persamaan", ((TextView) row(mapel.recyclerView, 0).findViewById(R.id.text_id_peminjaman)).getText().toString());
+        assertEquals("Matematika", text(mapel, R.id.kategori));
+        assertEquals("Latihan Persamaan", text(row(mapel.recyclerView, 0), R.id.text_id_peminjaman));
 
         // search every subject
         App.click(mapel, R.id.tanggal);
@@ -68,8 +66,8 @@ public class HalamanMapelJobTest {
         App.click(mapel, R.id.carikuy);
         App.waitFor("the search", () -> mapel.items.size() == 2);
         View done = row(mapel.recyclerView, 1);
-        assertEquals("Laporan Praktikum", ((TextView) done.findViewById(R.id.text_id_peminjaman)).getText().toString());
-        assertEquals("Sudah dikerjakan", ((TextView) done.findViewById(R.id.text_statuspengiriman2)).getText().toString());
+        assertEquals("Laporan Praktikum", text(done, R.id.text_id_peminjaman));
+        assertEquals("Sudah dikerjakan", text(done, R.id.text_statuspengiriman2));
 
         // the bell stores a local reminder and removes it again
         done.findViewById(R.id.sukai).performClick();
@@ -81,7 +79,7 @@ public class HalamanMapelJobTest {
         row(mapel.recyclerView, 1).performClick();
         DetailTugas detail = App.next(DetailTugas.class);
         assertEquals("TG03", detail.kodeSoal);
-        App.waitFor("the detail", () -> "Laporan Praktikum".equals(App.text(detail, R.id.judul)));
+        App.waitFor("the detail", () -> "Laporan Praktikum".equals(text(detail, R.id.judul)));
 
         // the next page
         mapel.searchEditText.setText("");
@@ -110,6 +108,6 @@ public class HalamanMapelJobTest {
 
         App.backend.stop();
         App.click(mapel, R.id.carikuy);
-        ElearningHomeJobTest.waitForAlert("Sinyal anda lemah..");
+        dialog("Sinyal anda lemah..");
     }
 }

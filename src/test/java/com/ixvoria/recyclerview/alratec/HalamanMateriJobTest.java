@@ -1,14 +1,16 @@
 package com.ixvoria.recyclerview.alratec;
 
-import static com.ixvoria.recyclerview.alratec.ElearningHomeJobTest.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static support.App.dialog;
+import static support.App.row;
+import static support.App.started;
+import static support.App.text;
 
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ixvoria.recyclerview.helper.VideoActivity;
 import com.ixvoria.recyclerview.valnodex.buku.Baca;
@@ -36,14 +38,10 @@ public class HalamanMateriJobTest {
     }
 
     static HalamanMateri open() {
-        App.click(ElearningHomeJobTest.open(), R.id.m4);
+        App.click(App.elearning("1001"), R.id.m4);
         HalamanMateri materi = App.next(HalamanMateri.class);
         App.waitFor("the rows", () -> materi.items.size() > 0);
         return materi;
-    }
-
-    static String title(HalamanMateri materi, int position) {
-        return ((TextView) row(materi.recyclerView, position).findViewById(R.id.text_judul)).getText().toString();
     }
 
     @Test
@@ -57,20 +55,18 @@ public class HalamanMateriJobTest {
         assertEquals(5, materi.listView.getAdapter().getCount());
         materi.listView.performItemClick(materi.listView.getAdapter().getView(3, null, materi.listView), 3, 3);
         App.waitFor("Fisika", () -> materi.items.size() == 3);
-        assertEquals("Fisika", App.text(materi, R.id.kategori));
-        assertEquals("Vektor", title(materi, 0));
+        assertEquals("Fisika", text(materi, R.id.kategori));
+        assertEquals("Vektor", text(row(materi.recyclerView, 0), R.id.text_judul));
 
         // a video opens VideoActivity, a PDF opens the reader
         View video = row(materi.recyclerView, 1);
         assertEquals(View.GONE, video.findViewById(R.id.baca).getVisibility());
         video.findViewById(R.id.putar).performClick();
-        Intent play = App.nextIntent();
-        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+        Intent play = started(VideoActivity.class);
         assertEquals(App.backend.url() + "/files/video.mp4", play.getStringExtra("video"));
         assertFalse(App.open(VideoActivity.class, play).isFinishing());
         row(materi.recyclerView, 0).findViewById(R.id.baca).performClick();
-        Intent read = App.nextIntent();
-        assertEquals(Baca.class.getName(), read.getComponent().getClassName());
+        Intent read = started(Baca.class);
         String pdf = read.getStringExtra("PATH");
         assertEquals(App.backend.url() + "/files/buku.pdf", pdf);
         Baca reader = App.open(Baca.class, read);
@@ -92,13 +88,13 @@ public class HalamanMateriJobTest {
         materi.searchEditText.setText("video");
         App.click(materi, R.id.carikuy);
         App.waitFor("the search", () -> materi.items.size() == 2);
-        assertEquals("Semua Kategori", App.text(materi, R.id.kategori));
+        assertEquals("Semua Kategori", text(materi, R.id.kategori));
         materi.searchEditText.setText("");
         App.click(materi, R.id.carikuy);
         App.waitFor("page 1", () -> materi.items.size() == 8);
         App.click(materi, R.id.fab);
         App.waitFor("page 2", () -> materi.items.size() == 10);
-        assertEquals("Persamaan Linear", title(materi, 9));
+        assertEquals("Persamaan Linear", text(row(materi.recyclerView, 9), R.id.text_judul));
     }
 
     @Test
@@ -112,6 +108,6 @@ public class HalamanMateriJobTest {
 
         App.backend.stop();
         App.click(materi, R.id.carikuy);
-        ElearningHomeJobTest.waitForAlert("Sinyal anda lemah..");
+        dialog("Sinyal anda lemah..");
     }
 }

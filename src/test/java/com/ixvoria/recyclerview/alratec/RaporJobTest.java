@@ -1,8 +1,11 @@
 package com.ixvoria.recyclerview.alratec;
 
-import static com.ixvoria.recyclerview.alratec.SoalJobTest.rowText;
-import static com.ixvoria.recyclerview.alratec.SoalJobTest.rowView;
 import static org.junit.Assert.assertEquals;
+import static support.App.message;
+import static support.App.row;
+import static support.App.sql;
+import static support.App.started;
+import static support.App.text;
 
 import android.content.Intent;
 import android.view.View;
@@ -27,13 +30,6 @@ public class RaporJobTest {
         App.startBackend();
     }
 
-    static MainAlratec elearningHome() {
-        App.click(SoalJobTest.home("1001", "siswa123"), R.id.m2);
-        MainAlratec main = App.next(MainAlratec.class);
-        App.waitFor("the quizzes", () -> !main.quizList.isEmpty());
-        return main;
-    }
-
     static void loaded(RaporActivity rapor) {
         App.waitFor("the rows", () -> !rapor.progressDialog.isShowing());
     }
@@ -44,23 +40,23 @@ public class RaporJobTest {
 
     @Test
     public void tabsPagesAndSearch() throws Exception {
-        App.backend.db().createStatement().execute("INSERT INTO nilai (username_siswa, id_mapel, semester, nilai, predikat, tanggal)"
+        sql("INSERT INTO nilai (username_siswa, id_mapel, semester, nilai, predikat, tanggal)"
                 + " SELECT '1001', id_mapel, 'Semester 2', 80, 'B', CURRENT_DATE FROM mapel UNION ALL"
                 + " SELECT '1001', id_mapel, 'Semester 3', 75, 'B', CURRENT_DATE FROM mapel WHERE id_mapel IN ('M1', 'M2')");
-        App.click(elearningHome(), R.id.lihatlaporan);
+        App.click(App.elearning("1001"), R.id.lihatlaporan);
         RaporActivity rapor = App.next(RaporActivity.class);
         RecyclerView list = rapor.findViewById(R.id.recycler);
         loaded(rapor);
         assertEquals(1, rapor.items.size());
-        assertEquals("Kuis Teks Laporan", rowText(list, 0, R.id.text_id_peminjaman));
-        assertEquals("Bahasa Indonesia", rowText(list, 0, R.id.text_kategori2));
-        assertEquals("Belum tuntas", rowText(list, 0, R.id.text_statuspengiriman2));
-        assertEquals("50", rowText(list, 0, R.id.text_tgl_selesai));
+        assertEquals("Kuis Teks Laporan", text(row(list, 0), R.id.text_id_peminjaman));
+        assertEquals("Bahasa Indonesia", text(row(list, 0), R.id.text_kategori2));
+        assertEquals("Belum tuntas", text(row(list, 0), R.id.text_statuspengiriman2));
+        assertEquals("50", text(row(list, 0), R.id.text_tgl_selesai));
 
         rapor.tabLayout.getTabAt(1).select();
         loaded(rapor);
-        assertEquals("Laporan Praktikum", rowText(list, 0, R.id.text_id_peminjaman));
-        assertEquals("Tuntas", rowText(list, 0, R.id.text_statuspengiriman2));
+        assertEquals("Laporan Praktikum", text(row(list, 0), R.id.text_id_peminjaman));
+        assertEquals("Tuntas", text(row(list, 0), R.id.text_statuspengiriman2));
 
         rapor.tabLayout.getTabAt(2).select();
         loaded(rapor);
@@ -82,12 +78,12 @@ public class RaporJobTest {
         App.click(rapor, R.id.carikuy);
         loaded(rapor);
         assertEquals(2, rapor.items.size());
-        assertEquals("Fisika", rowText(list, 0, R.id.text_id_peminjaman));
+        assertEquals("Fisika", text(row(list, 0), R.id.text_id_peminjaman));
     }
 
     @Test
     public void nothingFoundAndAFailedRefresh() {
-        App.click(elearningHome(), R.id.m1);
+        App.click(App.elearning("1001"), R.id.m1);
         RaporActivity rapor = App.next(RaporActivity.class);
         loaded(rapor);
         rapor.searchField.setText("tidak ada");
@@ -99,24 +95,23 @@ public class RaporJobTest {
         App.backend.stop();
         rapor.findViewById(R.id.carikuy).performClick();
         App.waitFor("the error", () -> !rapor.progressDialog.isShowing());
-        assertEquals("Sinyal anda lemah..", SoalJobTest.message());
+        assertEquals("Sinyal anda lemah..", message());
     }
 
     @Test
     public void remindersListOpenAndDelete() {
-        MainAlratec main = elearningHome();
-        rowView(main.findViewById(R.id.recycler), 0).findViewById(R.id.sukai).performClick();
+        MainAlratec main = App.elearning("1001");
+        row(main.findViewById(R.id.recycler), 0).findViewById(R.id.sukai).performClick();
         App.click(main, R.id.img_setting22);
         PengingatActivity reminders = App.next(PengingatActivity.class);
         assertEquals(1, reminders.items.size());
-        assertEquals("Kuis Aljabar", rowText(reminders.recyclerView, 0, R.id.judul));
-        assertEquals("kuis", rowText(reminders.recyclerView, 0, R.id.text_stok));
-        rowView(reminders.recyclerView, 0).findViewById(R.id.masuk).performClick();
-        Intent open = App.nextIntent();
-        assertEquals(DetailTugas.class.getName(), open.getComponent().getClassName());
+        assertEquals("Kuis Aljabar", text(row(reminders.recyclerView, 0), R.id.judul));
+        assertEquals("kuis", text(row(reminders.recyclerView, 0), R.id.text_stok));
+        row(reminders.recyclerView, 0).findViewById(R.id.masuk).performClick();
+        Intent open = started(DetailTugas.class);
         assertEquals("KS01", open.getStringExtra("kodesoal"));
         assertEquals("kuis", open.getStringExtra("status_jenis"));
-        rowView(reminders.recyclerView, 0).findViewById(R.id.sukai).performClick();
+        row(reminders.recyclerView, 0).findViewById(R.id.sukai).performClick();
         assertEquals(0, reminders.items.size());
         assertEquals(View.VISIBLE, reminders.findViewById(R.id.ly33).getVisibility());
     }

@@ -3,17 +3,22 @@ package com.ixvoria.recyclerview.alratec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.App.alert;
+import static support.App.colour;
+import static support.App.dialog;
+import static support.App.message;
+import static support.App.press;
+import static support.App.row;
+import static support.App.started;
+import static support.App.text;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvoria.recyclerview.BerandaActivity;
 import com.smkn1sewon.indopustakaplus.R;
@@ -43,36 +48,12 @@ public class SoalJobTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
-    /** A list row as the adapter binds it. */
-    public static View rowView(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    public static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) rowView(list, position).findViewById(id)).getText().toString();
-    }
-
-    public static String message() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    /** Logs in and waits for the home screen's answer (which sets its statics, such as the class). */
-    public static BerandaActivity home(String user, String password) {
-        BerandaActivity home = App.login(user, password);
-        App.waitFor("the home screen", () -> !home.loadingDialog.isShowing());
-        return home;
-    }
-
     /** Home m2 -> MainAlratec -> the quiz row -> DetailTugas -> soal. */
     static ActivityController<SoalActivity> openQuiz(String quizId) {
-        App.click(home("1001", "siswa123"), R.id.m2);
-        MainAlratec main = App.next(MainAlratec.class);
-        App.waitFor("the quizzes", () -> !main.quizList.isEmpty());
+        MainAlratec main = App.elearning("1001");
         int row = 0;
         while (!main.quizList.get(row).text1.equals(quizId)) row++;
-        rowView(main.findViewById(R.id.recycler), row).findViewById(R.id.masuk).performClick();
+        row(main.findViewById(R.id.recycler), row).findViewById(R.id.masuk).performClick();
         DetailTugas detail = App.next(DetailTugas.class);
         App.waitFor("the quiz detail", () -> detail.kelasCode != null);
         App.click(detail, R.id.soal);
@@ -87,7 +68,7 @@ public class SoalJobTest {
     }
 
     static String shown(SoalActivity quiz, int id) {
-        return ((TextView) question(quiz).findViewById(id)).getText().toString().trim();
+        return text(question(quiz), id).trim();
     }
 
     static int localRows(String where) {
@@ -100,7 +81,7 @@ public class SoalJobTest {
     public void takeAQuizAnswerReadAloudFinishAndSubmit() throws Exception {
         ActivityController<SoalActivity> controller = openQuiz("KS01");
         SoalActivity quiz = controller.get();
-        assertEquals("Kuis Aljabar", App.text(quiz, R.id.jduultugas));
+        assertEquals("Kuis Aljabar", text(quiz, R.id.jduultugas));
         assertEquals(3, localRows("id_soal = 'KS01'"));
         assertEquals("1. Jika 2x + 3 = 11, nilai x adalah ...", shown(quiz, R.id.text_soal));
         assertEquals("1 dari 3", shown(quiz, R.id.mengerjakan));
@@ -132,8 +113,7 @@ public class SoalJobTest {
         App.click(quiz, R.id.selesai);
         finish = App.next(SoalSelesai.class);
         App.click(finish, R.id.selesai);
-        assertEquals("Apakah anda yakin menyudahi tugas ini?", message());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Apakah anda yakin menyudahi tugas ini?", alert());
         SoalSelesai sent = finish;
         App.waitFor("the score", () -> !sent.progressDialog.isShowing());
         AlertDialog score = ShadowAlertDialog.getLatestAlertDialog();
@@ -146,7 +126,7 @@ public class SoalJobTest {
             assertEquals("K1", r.getString(3));
         }
         score.findViewById(R.id.btnLogin).performClick();
-        assertEquals(BerandaActivity.class.getName(), App.nextIntent().getComponent().getClassName());
+        started(BerandaActivity.class);
         assertEquals(0, localRows("1 = 1"));
     }
 
@@ -156,7 +136,7 @@ public class SoalJobTest {
         assertEquals("Anda telah mengerjakan soal ini ..", message());
         View first = question(quiz);
         // The key (option B) is marked; the options take no answer.
-        assertEquals(0xFFB1B1B1, ((ColorDrawable) first.findViewById(R.id.lr2).getBackground()).getColor());
+        assertEquals(0xFFB1B1B1, colour(first, R.id.lr2));
         assertTrue(!first.findViewById(R.id.lr).performClick());
         App.click(quiz, R.id.selesai);
         SoalSelesai finish = App.next(SoalSelesai.class);
@@ -166,12 +146,10 @@ public class SoalJobTest {
 
         App.click(quiz, R.id.close);
         assertEquals("Jawaban akan hilang bila anda kembali", message());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        App.idle();
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(!quiz.isFinishing());
         App.click(quiz, R.id.close);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        App.idle();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(quiz.isFinishing());
         assertEquals(0, localRows("1 = 1"));
         try (ResultSet r = App.backend.db().createStatement().executeQuery(
@@ -194,7 +172,7 @@ public class SoalJobTest {
         SoalSelesai finish = App.next(SoalSelesai.class);
         App.backend.stop();
         App.click(finish, R.id.selesai);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
         App.waitFor("the answer", () -> !finish.progressDialog.isShowing());
         assertEquals("Sinyal lemah ..", message());
     }

@@ -2,10 +2,8 @@ package com.ixvoria.recyclerview.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-
 
 import com.ixvoria.recyclerview.BerandaActivity;
 import com.ixvoria.recyclerview.TampilanAwal;
@@ -16,10 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.sql.ResultSet;
 
 import support.App;
 
@@ -50,11 +45,7 @@ public class LoginJobTest {
         BerandaActivity home = App.login("1001", "siswa123");
         assertTrue(session().getBoolean("IsLoggedIn", false));
         assertEquals("1001", session().getString("name", null));
-        try (ResultSet r = App.backend.db().createStatement()
-                .executeQuery("select kode_otp from siswa where username_siswa = '1001'")) {
-            r.next();
-            assertEquals(r.getString(1), session().getString("0", null));
-        }
+        assertEquals(App.query("select kode_otp from siswa where username_siswa = '1001'"), session().getString("0", null));
         assertTrue(home != null);
     }
 
@@ -63,9 +54,7 @@ public class LoginJobTest {
         login.nisField.setText(nis);
         login.passwordField.setText(password);
         login.loginButton.performClick();
-        App.waitFor("the answer dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog() != login.progressDialog);
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        return App.message();
     }
 
     @Test
@@ -89,6 +78,6 @@ public class LoginJobTest {
         session().edit().putBoolean("IsLoggedIn", true).putString("name", "1001").putString("data", "0").commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(login.isFinishing());
-        assertEquals(BerandaActivity.class.getName(), App.nextIntent().getComponent().getClassName());
+        App.started(BerandaActivity.class);
     }
 }

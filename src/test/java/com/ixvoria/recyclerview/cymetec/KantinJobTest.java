@@ -3,16 +3,22 @@ package com.ixvoria.recyclerview.cymetec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.App.canteen;
+import static support.App.cart;
+import static support.App.count;
+import static support.App.dialog;
+import static support.App.loaded;
+import static support.App.refresh;
+import static support.App.row;
+import static support.App.sql;
+import static support.App.started;
+import static support.App.text;
 
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixvoria.recyclerview.BerandaActivity;
 import com.ixvoria.recyclerview.POS.MainActivity;
@@ -23,11 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.sql.Statement;
 
 import app.session.DatabaseHelper;
 import support.App;
@@ -41,50 +43,10 @@ public class KantinJobTest {
         App.startBackend();
     }
 
-    /** The row at the position, bound by the list's own adapter. */
-    @SuppressWarnings("unchecked")
-    public static View row(android.app.Activity a, int list, int position) {
-        RecyclerView rv = a.findViewById(list);
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    public static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    public static int count(android.app.Activity a, int list) {
-        return ((RecyclerView) a.findViewById(list)).getAdapter().getItemCount();
-    }
-
-    /** Rows of the local cart table (barang in katalog.db). */
-    public static long cart() {
-        return DatabaseUtils.queryNumEntries(new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase(), "barang");
-    }
-
     /** The item's quantity in the cart, "" when it isn't there. */
-    public static String quantity(String id) {
+    static String quantity(String id) {
         return DatabaseUtils.stringForQuery(new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase(),
                 "SELECT COALESCE(MAX(jumlah), '') FROM barang WHERE id_barang = ?", new String[]{id});
-    }
-
-    public static void refresh(android.app.Activity a) {
-        SwipeRefreshLayout swipe = a.findViewById(R.id.swipe_refresh);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-    }
-
-    public static void loaded(android.app.Activity a) {
-        App.waitFor("the list", () -> a.findViewById(R.id.ly00).getVisibility() == View.GONE);
-    }
-
-    public static CymetecActivity canteen() {
-        App.click(App.login("1001", "siswa123"), R.id.m3);
-        CymetecActivity c = App.next(CymetecActivity.class);
-        App.waitFor("categories, goods and promos", () -> c.categories.size() > 0 && c.items.size() > 0
-                && c.findViewById(R.id.cardpromo).getVisibility() == View.VISIBLE);
-        return c;
     }
 
     @Test
@@ -101,14 +63,14 @@ public class KantinJobTest {
         // favourite toggle and badge
         row(c, R.id.recycler2, 0).findViewById(R.id.sukai).performClick();
         assertEquals(1, cart());
-        assertEquals("1", App.text(c, R.id.agenda));
+        assertEquals("1", text(c, R.id.agenda));
         row(c, R.id.recycler2, 0).findViewById(R.id.sukai).performClick();
         assertEquals(0, cart());
         assertEquals(View.GONE, c.findViewById(R.id.agenda).getVisibility());
 
         // "semua" opens the shop, another category its list
         row(c, R.id.recycler, 0).findViewById(R.id.masuk).performClick();
-        assertEquals(MainActivity.class.getName(), App.nextIntent().getComponent().getClassName());
+        started(MainActivity.class);
         row(c, R.id.recycler, 1).findViewById(R.id.masuk).performClick();
         ListKantin list = App.next(ListKantin.class);
         loaded(list);
@@ -129,12 +91,12 @@ public class KantinJobTest {
         // item detail: add to the cart, then again
         row(search, R.id.recycler, 0).findViewById(R.id.masuk).performClick();
         DetailBarang detail = App.next(DetailBarang.class);
-        App.waitFor("the item", () -> App.text(detail, R.id.text_nama).equals("Air Mineral"));
-        assertEquals("4000", App.text(detail, R.id.text_harga));
+        App.waitFor("the item", () -> text(detail, R.id.text_nama).equals("Air Mineral"));
+        assertEquals("4000", text(detail, R.id.text_harga));
         App.click(detail, R.id.tambahbarang);
         assertEquals("Berhasil ditambah ke favorit", ShadowToast.getTextOfLatestToast());
         assertEquals("1", quantity("B06"));
-        assertEquals("1", App.text(detail, R.id.agenda));
+        assertEquals("1", text(detail, R.id.agenda));
         App.click(detail, R.id.tambahbarang);
         assertEquals("Sudah masuk kranjang", ShadowToast.getTextOfLatestToast());
         assertEquals(1, cart());
@@ -157,7 +119,7 @@ public class KantinJobTest {
     static DetailBarang addFromHome(BerandaActivity home, int position) {
         row(home, R.id.recycler, position).findViewById(R.id.judul).performClick();
         DetailBarang detail = App.next(DetailBarang.class);
-        App.waitFor("the item", () -> !App.text(detail, R.id.text_nama).isEmpty());
+        App.waitFor("the item", () -> !text(detail, R.id.text_nama).isEmpty());
         App.click(detail, R.id.tambahbarang);
         return detail;
     }
@@ -193,23 +155,23 @@ public class KantinJobTest {
         assertEquals(8, count(list, R.id.recycler));
         App.click(list, R.id.fab);
         App.waitFor("the next page", () -> count(list, R.id.recycler) == 10);
-        refresh(list);
+        refresh(list.swipeRefresh);
         loaded(list);
         assertEquals(8, count(list, R.id.recycler));
         row(list, R.id.recycler, 2).findViewById(R.id.sukai).performClick();
         assertEquals("1", quantity("B08"));
-        assertEquals("1", App.text(list, R.id.agenda));
+        assertEquals("1", text(list, R.id.agenda));
 
         App.click(list, R.id.pencarian);
         PencarianActivity search = App.next(PencarianActivity.class);
         loaded(search);
-        assertEquals("1", App.text(search, R.id.agenda));
+        assertEquals("1", text(search, R.id.agenda));
         row(search, R.id.recycler, 2).findViewById(R.id.sukai).performClick();
         assertEquals(0, cart());
         assertEquals(View.GONE, search.findViewById(R.id.agenda).getVisibility());
         App.click(search, R.id.fab);
         App.waitFor("the next page", () -> count(search, R.id.recycler) == 10);
-        refresh(search);
+        refresh(search.swipeRefresh);
         loaded(search);
         assertEquals(8, count(search, R.id.recycler));
         search.searchInput.setText("zzz");
@@ -223,15 +185,12 @@ public class KantinJobTest {
 
     @Test
     public void emptyAnswersAndErrors() throws Exception {
-        try (Statement st = App.backend.db().createStatement()) {
-            st.execute("UPDATE pengumuman SET aktif = 'N'");
-            st.execute("INSERT INTO kategori_barang VALUES ('KB4', 'Seragam', 'files/barang.png', 4)");
-        }
+        sql("UPDATE pengumuman SET aktif = 'N'");
+        sql("INSERT INTO kategori_barang VALUES ('KB4', 'Seragam', 'files/barang.png', 4)");
         App.click(App.login("1001", "siswa123"), R.id.m3);
         CymetecActivity c = App.next(CymetecActivity.class);
         App.waitFor("the categories", () -> c.categories.size() == 5);
-        App.waitFor("the promo answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "Belum ada pengumuman".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        dialog("Belum ada pengumuman");
         assertEquals(View.GONE, c.findViewById(R.id.cardpromo).getVisibility());
 
         row(c, R.id.recycler, 4).findViewById(R.id.masuk).performClick();
@@ -241,10 +200,9 @@ public class KantinJobTest {
         assertEquals(View.GONE, list.findViewById(R.id.fab).getVisibility());
 
         App.backend.stop();
-        refresh(list);
-        App.waitFor("the error", () -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals("Sinyal anda lemah.."));
-        refresh(c);
+        refresh(list.swipeRefresh);
+        dialog("Sinyal anda lemah..");
+        refresh(c.refreshLayout);
         App.waitFor("the error", () -> "Couldn't fetch the menu! Pleas try again.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, c.categories.size());
     }

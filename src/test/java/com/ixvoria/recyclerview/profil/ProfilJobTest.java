@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import app.session.AppConfig;
 import com.ixvoria.recyclerview.BerandaActivity;
-import com.ixvoria.recyclerview.HomeJobTest;
 import com.ixvoria.recyclerview.WebView;
 import com.ixvoria.recyclerview.auth.LoginActivity;
 import com.smkn1sewon.indopustakaplus.R;
@@ -23,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.sql.ResultSet;
 
 import support.App;
 
@@ -38,17 +36,13 @@ public class ProfilJobTest {
     }
 
     private static ProfilActivity profil() {
-        BerandaActivity home = HomeJobTest.home("1001", "siswa123");
+        BerandaActivity home = App.home("1001", "siswa123");
         App.click(home, R.id.img_setting22);
         return App.next(ProfilActivity.class);
     }
 
     private static String password() throws Exception {
-        try (ResultSet r = App.backend.db().createStatement()
-                .executeQuery("SELECT password FROM siswa WHERE username_siswa = '1001'")) {
-            r.next();
-            return r.getString(1);
-        }
+        return App.query("SELECT password FROM siswa WHERE username_siswa = '1001'");
     }
 
     /** Fills the form (old, new, repeated), sends it and gives the message of the dialog it shows. */
@@ -57,10 +51,7 @@ public class ProfilJobTest {
         form.confirmPasswordField.setText(repeated);
         form.newPasswordField.setText(fresh);
         App.click(form, R.id.btnReset);
-        AlertDialog dialog = HomeJobTest.dialog();
-        String message = shadowOf(dialog).getMessage().toString();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        return message;
+        return App.alert();
     }
 
     @Test
@@ -71,7 +62,7 @@ public class ProfilJobTest {
         App.click(profil, R.id.keluar);
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("user_session", 0)
                 .getBoolean("IsLoggedIn", false));
-        assertEquals(LoginActivity.class.getName(), App.nextIntent().getComponent().getClassName());
+        App.started(LoginActivity.class);
     }
 
     @Test
@@ -86,10 +77,10 @@ public class ProfilJobTest {
         assertEquals("Password cocok", App.text(form, R.id.pesan));
         form.oldPasswordField.setText("siswa123");
         App.click(form, R.id.btnReset);
-        AlertDialog done = HomeJobTest.dialog();
+        AlertDialog done = App.dialog();
         assertEquals("Mengubah Password Berhasil", ((TextView) done.findViewById(R.id.text_nama)).getText().toString());
         done.findViewById(R.id.btnLogin).performClick();
-        assertEquals(BerandaActivity.class.getName(), App.nextIntent().getComponent().getClassName());
+        App.started(BerandaActivity.class);
         assertTrue(form.isFinishing());
         assertEquals("rahasia1", password());
     }
@@ -130,7 +121,7 @@ public class ProfilJobTest {
         assertEquals(4, help.listView.getCount());
 
         help.searchInput.setText("zzz");
-        assertEquals("Bantuan \"zzz\" tidak ditemukan", HomeJobTest.message());
+        assertEquals("Bantuan \"zzz\" tidak ditemukan", App.message());
     }
 
     @Test
@@ -144,5 +135,7 @@ public class ProfilJobTest {
         App.click(profil, R.id.privasi);
         WebView privacy = App.next(WebView.class);
         assertEquals(AppConfig.baseUrl + "/admin/Json_utama/privacy.html", shadowOf(privacy.webView).getLastLoadedUrl());
+        // Nothing in the app opens the account info screen: it is declared and started by its intent.
+        assertFalse(App.open(InformasiAkun.class, new Intent(profil, InformasiAkun.class)).isFinishing());
     }
 }

@@ -1,16 +1,15 @@
 package com.ixvoria.recyclerview.siswa;
 
-import static com.ixvoria.recyclerview.alratec.SoalJobTest.rowText;
-import static com.ixvoria.recyclerview.alratec.SoalJobTest.rowView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.App.row;
+import static support.App.text;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.ixvoria.recyclerview.alratec.SoalJobTest;
 import com.smkn1sewon.indopustakaplus.R;
 
 import org.junit.Before;
@@ -40,14 +39,14 @@ public class KelasJobTest {
 
     @Test
     public void pickAClassPageSearchAndWhatsapp() {
-        App.click(SoalJobTest.home("G001", "guru123"), R.id.m6);
+        App.click(App.home("G001", "guru123"), R.id.m6);
         HalamanKelas kelas = App.next(HalamanKelas.class);
         pick(kelas, 1);
         assertEquals(3, kelas.kategoriListView.getAdapter().getCount());
-        assertEquals("X IPA 1", App.text(kelas, R.id.kategori));
+        assertEquals("X IPA 1", text(kelas, R.id.kategori));
         assertEquals(8, kelas.items.size());
-        assertEquals("Ahmad Fauzi", rowText(kelas.contentLayout, 0, R.id.text_nama));
-        assertEquals("X IPA 1", rowText(kelas.contentLayout, 0, R.id.text_kelas));
+        assertEquals("Ahmad Fauzi", text(row(kelas.contentLayout, 0), R.id.text_nama));
+        assertEquals("X IPA 1", text(row(kelas.contentLayout, 0), R.id.text_kelas));
         assertEquals(View.VISIBLE, kelas.findViewById(R.id.fab).getVisibility());
         App.click(kelas, R.id.fab);
         App.waitFor("page 2", () -> kelas.items.size() == 2);
@@ -59,7 +58,7 @@ public class KelasJobTest {
         kelas.keywordInput.setText("joko");
         App.click(kelas, R.id.carikuy);
         App.waitFor("the search", () -> kelas.items.size() == 1);
-        rowView(kelas.contentLayout, 0).findViewById(R.id.whatsapp).performClick();
+        row(kelas.contentLayout, 0).findViewById(R.id.whatsapp).performClick();
         Intent chat = shadowOf(kelas).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
         assertEquals("http://wa.me/6281311110010?text=Halloo", chat.getDataString());
@@ -71,7 +70,7 @@ public class KelasJobTest {
         App.login("G002", "guru123");
         HalamanKelas kelas = App.open(HalamanKelas.class, new Intent());
         pick(kelas, 0);
-        assertEquals("Semua Kategori", App.text(kelas, R.id.kategori));
+        assertEquals("Semua Kategori", text(kelas, R.id.kategori));
         assertEquals(8, kelas.items.size());
         kelas.keywordInput.setText("tidak ada");
         App.click(kelas, R.id.carikuy);

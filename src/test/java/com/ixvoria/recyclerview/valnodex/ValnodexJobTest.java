@@ -3,10 +3,10 @@ package com.ixvoria.recyclerview.valnodex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.ixvoria.recyclerview.valnodex.Ui.count;
-import static support.LibraryUi.row;
-import static support.LibraryUi.started;
-import static support.LibraryUi.text;
+import static support.App.count;
+import static support.App.row;
+import static support.App.started;
+import static support.App.text;
 
 import android.view.View;
 
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import support.App;
-import support.LibraryUi;
 
 /** Job 8: the library home for students and teachers, and the students' HET books. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +36,7 @@ public class ValnodexJobTest {
     }
 
     private static MainValnodex studentHome() {
-        MainValnodex library = LibraryUi.library("1001");
+        MainValnodex library = App.library("1001");
         App.waitFor("books and rentals", () -> count(library.rentalRecycler) >= 0);
         return library;
     }
@@ -63,7 +62,7 @@ public class ValnodexJobTest {
         assertEquals("12", started(DetailActivity.class).getStringExtra("id_buku"));
         // Book 10 is locked: its dialog shows and nothing opens.
         row(library.bookRecycler, 2).performClick();
-        LibraryUi.dialog("Mohon maaf buku ini masih dikunci, silahkan hubungi admin.");
+        App.dialog("Mohon maaf buku ini masih dikunci, silahkan hubungi admin.");
         App.click(library, R.id.m1);
         assertEquals("1001", started(BukuSaya.class).getStringExtra("id_user"));
     }
@@ -80,7 +79,7 @@ public class ValnodexJobTest {
         App.click(het, R.id.text_more);
         App.waitFor("the next page", () -> het.moreText.getVisibility() == View.GONE);
         assertEquals(3, count(het.recyclerView));
-        Ui.refresh(het.swipeRefresh);
+        App.refresh(het.swipeRefresh);
         App.waitFor("the reload", () -> het.moreText.getVisibility() == View.VISIBLE);
         assertEquals(3, count(het.recyclerView));
         assertFalse(het.swipeRefresh.isRefreshing());
@@ -100,7 +99,7 @@ public class ValnodexJobTest {
         App.click(library, R.id.text_more);
         App.waitFor("the next page", () -> library.moreText.getVisibility() == View.GONE);
         assertEquals(3, count(library.recyclerView));
-        Ui.refresh(library.swipeRefresh);
+        App.refresh(library.swipeRefresh);
         App.waitFor("the reload", () -> !library.swipeRefresh.isRefreshing());
         assertEquals(View.VISIBLE, library.moreText.getVisibility());
         row(library.recyclerView, 2).performClick();
@@ -111,15 +110,15 @@ public class ValnodexJobTest {
 
     @Test
     public void noRentalsNoHetBooksAndNoAnnouncementsShowTheirStates() throws Exception {
-        LibraryUi.sql("UPDATE buku SET jenis = 'X' WHERE jenis IN ('S', 'H')");
-        LibraryUi.sql("UPDATE pengumuman SET aktif = 'N'");
+        App.sql("UPDATE buku SET jenis = 'X' WHERE jenis IN ('S', 'H')");
+        App.sql("UPDATE pengumuman SET aktif = 'N'");
         MainValnodex library = studentHome();
         // The rentals' empty state follows the rentals, not the books.
         assertEquals(View.VISIBLE, library.emptyStateLayout2.getVisibility());
         assertEquals(View.GONE, library.rentalRecycler.getVisibility());
         assertEquals(View.GONE, library.emptyStateLayout1.getVisibility());
         assertEquals(5, count(library.bookRecycler));
-        LibraryUi.dialog("Belum ada pengumuman");
+        App.dialog("Belum ada pengumuman");
         assertEquals(View.GONE, library.findViewById(R.id.cardpromo).getVisibility());
         App.click(library, R.id.m4);
         NorlaFenActivity het = App.next(NorlaFenActivity.class);

@@ -1,10 +1,12 @@
 package com.ixvoria.recyclerview.alratec.guru;
 
-import static com.ixvoria.recyclerview.alratec.SoalJobTest.rowText;
-import static com.ixvoria.recyclerview.alratec.SoalJobTest.rowView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.App.row;
+import static support.App.sql;
+import static support.App.started;
+import static support.App.text;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -16,7 +18,6 @@ import android.widget.Button;
 
 import com.ixvoria.recyclerview.alratec.DetailTugas;
 import com.ixvoria.recyclerview.alratec.HalamanMapel;
-import com.ixvoria.recyclerview.alratec.SoalJobTest;
 import com.smkn1sewon.indopustakaplus.R;
 
 import org.junit.Before;
@@ -44,15 +45,15 @@ public class GuruJobTest {
 
     @Test
     public void teachersPageSearchAndOpen() throws Exception {
-        App.backend.db().createStatement().execute("INSERT INTO guru (id_kepegawaian, nama_karyawan, tgl_lahir, foto, foto_sampul)"
+        sql("INSERT INTO guru (id_kepegawaian, nama_karyawan, tgl_lahir, foto, foto_sampul)"
                 + " SELECT 'GX' || x, 'Guru Tambahan ' || x, DATE '1990-01-01', '', '' FROM SYSTEM_RANGE(1, 6)");
-        App.click(SoalJobTest.home("G001", "guru123"), R.id.m5);
+        App.click(App.home("G001", "guru123"), R.id.m5);
         HalamanGuru guru = App.next(HalamanGuru.class);
         loaded(guru);
         assertEquals(8, guru.guruList.size());
-        assertEquals("Budi Santoso", rowText(guru.findViewById(R.id.recycler), 1, R.id.judul));
-        assertEquals("4", rowText(guru.findViewById(R.id.recycler), 1, R.id.tugas));
-        assertEquals("3", rowText(guru.findViewById(R.id.recycler), 1, R.id.kuis));
+        assertEquals("Budi Santoso", text(row(guru.findViewById(R.id.recycler), 1), R.id.judul));
+        assertEquals("4", text(row(guru.findViewById(R.id.recycler), 1), R.id.tugas));
+        assertEquals("3", text(row(guru.findViewById(R.id.recycler), 1), R.id.kuis));
         assertEquals(View.VISIBLE, guru.findViewById(R.id.fab).getVisibility());
         App.click(guru, R.id.fab);
         loaded(guru);
@@ -67,28 +68,26 @@ public class GuruJobTest {
         App.click(guru, R.id.carikuy);
         loaded(guru);
         assertEquals(1, guru.guruList.size());
-        rowView(guru.findViewById(R.id.recycler), 0).findViewById(R.id.masuk).performClick();
-        Intent open = App.nextIntent();
-        assertEquals(HalamanGuruDetail.class.getName(), open.getComponent().getClassName());
+        row(guru.findViewById(R.id.recycler), 0).findViewById(R.id.masuk).performClick();
+        Intent open = started(HalamanGuruDetail.class);
         assertEquals("G002", open.getStringExtra("id_guru"));
     }
 
     @Test
     public void ownPageProfileTabsQuizzesTasksSubjectsAndCall() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        App.click(SoalJobTest.home("G001", "guru123"), R.id.m2);
+        App.click(App.home("G001", "guru123"), R.id.m2);
         HalamanGuruDetail page = App.next(HalamanGuruDetail.class);
         App.waitFor("the page", () -> page.telepon != null && !page.rowSevenList.isEmpty() && !page.emptyRowList.isEmpty());
-        assertEquals("Budi Santoso", App.text(page, R.id.text_nama));
-        assertEquals("S1 Pendidikan Matematika", App.text(page, R.id.text_pendidikan));
-        assertEquals("Kuis aljabar dibuka sampai minggu depan.", App.text(page, R.id.text_pengumuman));
+        assertEquals("Budi Santoso", text(page, R.id.text_nama));
+        assertEquals("S1 Pendidikan Matematika", text(page, R.id.text_pendidikan));
+        assertEquals("Kuis aljabar dibuka sampai minggu depan.", text(page, R.id.text_pengumuman));
 
         assertEquals(3, page.rowSevenList.size());
-        assertEquals("Kuis Aljabar", rowText(page.recyclerView, 0, R.id.judul));
-        assertEquals("Persamaan linear satu variabel.", rowText(page.recyclerView, 0, R.id.jumlah));
-        rowView(page.recyclerView, 0).findViewById(R.id.masuk).performClick();
-        Intent quiz = App.nextIntent();
-        assertEquals(DetailTugas.class.getName(), quiz.getComponent().getClassName());
+        assertEquals("Kuis Aljabar", text(row(page.recyclerView, 0), R.id.judul));
+        assertEquals("Persamaan linear satu variabel.", text(row(page.recyclerView, 0), R.id.jumlah));
+        row(page.recyclerView, 0).findViewById(R.id.masuk).performClick();
+        Intent quiz = started(DetailTugas.class);
         assertEquals("KS01", quiz.getStringExtra("kodesoal"));
         assertEquals("kuis", quiz.getStringExtra("status_jenis"));
 
@@ -96,11 +95,11 @@ public class GuruJobTest {
         App.waitFor("the tasks", () -> !page.rowFiveList.isEmpty());
         assertEquals(4, page.rowFiveList.size());
         assertEquals(View.VISIBLE, page.recyclerView2.getVisibility());
-        assertEquals("Menulis Teks Laporan", rowText(page.recyclerView2, 0, R.id.judul));
-        assertEquals("Tonton video lalu tulis teks laporan.", rowText(page.recyclerView2, 0, R.id.jumlah));
+        assertEquals("Menulis Teks Laporan", text(row(page.recyclerView2, 0), R.id.judul));
+        assertEquals("Tonton video lalu tulis teks laporan.", text(row(page.recyclerView2, 0), R.id.jumlah));
         // The date under a task, as under a quiz.
-        assertTrue(rowText(page.recyclerView2, 0, R.id.text_stok).matches("\\d{4}-\\d\\d-\\d\\d.*"));
-        rowView(page.recyclerView2, 0).findViewById(R.id.masuk).performClick();
+        assertTrue(text(row(page.recyclerView2, 0), R.id.text_stok).matches("\\d{4}-\\d\\d-\\d\\d.*"));
+        row(page.recyclerView2, 0).findViewById(R.id.masuk).performClick();
         Intent task = App.nextIntent();
         assertEquals("TG02", task.getStringExtra("kodesoal"));
         assertEquals("tugas", task.getStringExtra("status_jenis"));
@@ -109,8 +108,8 @@ public class GuruJobTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.tab2).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.tab1).getVisibility());
         assertEquals(2, page.emptyRowList.size());
-        rowView(page.recyclerKategori, 0).findViewById(R.id.masuk).performClick();
-        assertEquals(HalamanMapel.class.getName(), App.nextIntent().getComponent().getClassName());
+        row(page.recyclerKategori, 0).findViewById(R.id.masuk).performClick();
+        started(HalamanMapel.class);
         page.tabs.getTabAt(3).select();
         assertEquals(View.VISIBLE, page.findViewById(R.id.tab4).getVisibility());
 
@@ -126,7 +125,7 @@ public class GuruJobTest {
         HalamanGuruDetail gone = App.open(HalamanGuruDetail.class, new Intent().putExtra("id_guru", "G003"));
         App.waitFor("the answer", () -> ShadowToast.getLatestToast() != null);
         assertEquals("Guru sudah di nonaktifkan", ShadowToast.getTextOfLatestToast());
-        assertEquals("", App.text(gone, R.id.text_nama));
+        assertEquals("", text(gone, R.id.text_nama));
 
         App.backend.stop();
         HalamanGuruDetail page = App.open(HalamanGuruDetail.class, new Intent().putExtra("id_guru", "G002"));
@@ -141,7 +140,7 @@ public class GuruJobTest {
         App.startBackend();
         reload[0].performClick();
         App.waitFor("the profile", () -> page.telepon != null);
-        assertEquals("Siti Aminah", App.text(page, R.id.text_nama));
-        assertEquals("Tidak ada pengumuman", App.text(page, R.id.text_pengumuman));
+        assertEquals("Siti Aminah", text(page, R.id.text_nama));
+        assertEquals("Tidak ada pengumuman", text(page, R.id.text_pengumuman));
     }
 }

@@ -1,13 +1,13 @@
 package com.ixvoria.recyclerview.valnodex.buku;
 
 import static org.junit.Assert.assertEquals;
-import static support.LibraryUi.dialog;
-import static support.LibraryUi.press;
-import static support.LibraryUi.query;
-import static support.LibraryUi.row;
-import static support.LibraryUi.sql;
-import static support.LibraryUi.started;
-import static support.LibraryUi.text;
+import static support.App.dialog;
+import static support.App.press;
+import static support.App.query;
+import static support.App.row;
+import static support.App.sql;
+import static support.App.started;
+import static support.App.text;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import support.App;
-import support.LibraryUi;
 
 /** Job 12: my books (loans and rentals, return, reopen) and the borrowing history. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +33,7 @@ public class BukuSayaJobTest {
     }
 
     private static BukuSaya myBooks(String nis) {
-        App.click(LibraryUi.library(nis), R.id.m1);
+        App.click(App.library(nis), R.id.m1);
         BukuSaya mine = App.next(BukuSaya.class);
         App.waitFor("the loans", () -> mine.layoutContent1.getVisibility() == View.VISIBLE);
         return mine;
@@ -111,7 +110,7 @@ public class BukuSayaJobTest {
 
         history.tabLayout.getTabAt(1).select();
         App.waitFor("the rentals", () -> history.recyclerPinjam.getVisibility() == View.VISIBLE);
-        LibraryUi.pull(history.swipeRefreshLayout);
+        App.refresh(history.swipeRefreshLayout);
         App.waitFor("the refreshed rentals", () -> !history.progressDialog.isShowing());
         assertEquals(5, history.recyclerPinjam.getAdapter().getItemCount());
         View unpaid = row(history.recyclerPinjam, 0);

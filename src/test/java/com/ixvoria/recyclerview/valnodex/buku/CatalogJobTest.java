@@ -2,16 +2,15 @@ package com.ixvoria.recyclerview.valnodex.buku;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static com.ixvoria.recyclerview.valnodex.Ui.count;
-import static support.LibraryUi.row;
-import static support.LibraryUi.started;
-import static support.LibraryUi.text;
+import static support.App.count;
+import static support.App.row;
+import static support.App.started;
+import static support.App.text;
 
 import android.view.View;
 import android.widget.RatingBar;
 
 import com.ixvoria.recyclerview.valnodex.MainValnodex;
-import com.ixvoria.recyclerview.valnodex.Ui;
 import com.smkn1sewon.indopustakaplus.R;
 
 import org.junit.Before;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import support.App;
-import support.LibraryUi;
 
 /** Job 9: the book catalog (BukuLengkap) and the rental catalog (BukuSewaLengkap). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,19 +47,19 @@ public class CatalogJobTest {
         loaded(catalog);
         assertEquals(12, count(catalog.recyclerView));
 
-        Ui.search(catalog.searchEdit, "sutrisno");
+        App.search(catalog.searchEdit, "sutrisno");
         loaded(catalog);
         assertEquals(2, count(catalog.recyclerView));
         assertEquals("Jejak Majapahit", text(row(catalog.recyclerView, 0), R.id.text_judul));
         App.click(catalog, R.id.cv_filter);
-        Ui.pick(R.id.filter2);
+        App.pick(R.id.filter2);
         loaded(catalog);
         assertEquals(2, count(catalog.recyclerView));
         assertEquals("Perang Diponegoro", text(row(catalog.recyclerView, 0), R.id.text_judul));
         row(catalog.recyclerView, 0).performClick();
-        LibraryUi.dialog("Mohon maaf buku ini masih dikunci, silahkan hubungi admin.");
+        App.dialog("Mohon maaf buku ini masih dikunci, silahkan hubungi admin.");
 
-        Ui.refresh(catalog.swipeRefresh);
+        App.refresh(catalog.swipeRefresh);
         loaded(catalog);
         assertFalse(catalog.swipeRefresh.isRefreshing());
         assertEquals(10, count(catalog.recyclerView));
@@ -71,7 +69,7 @@ public class CatalogJobTest {
 
     @Test
     public void rentalCatalogSortsSearchesPagesAndRefreshes() {
-        MainValnodex library = LibraryUi.library("1001");
+        MainValnodex library = App.library("1001");
         App.waitFor("the library", () -> count(library.rentalRecycler) >= 0);
         App.click(library, R.id.m3);
         BukuSewaLengkap rentals = App.next(BukuSewaLengkap.class);
@@ -80,7 +78,7 @@ public class CatalogJobTest {
         assertEquals("Senja di Pelabuhan", text(row(rentals.recycler, 0), R.id.text_judul));
         assertEquals("Rp 12000", text(row(rentals.recycler, 0), R.id.text_harga));
         App.click(rentals, R.id.cv_filter);
-        Ui.pick(R.id.filter1);
+        App.pick(R.id.filter1);
         App.waitFor("the cheapest first", () -> !rentals.progressDialog.isShowing());
         assertEquals("Kerajaan Sriwijaya", text(row(rentals.recycler, 0), R.id.text_judul));
         assertEquals("Rp 10000", text(row(rentals.recycler, 0), R.id.text_harga));
@@ -88,11 +86,11 @@ public class CatalogJobTest {
         App.waitFor("the next page", () -> rentals.moreButton.getVisibility() == View.GONE);
         assertEquals(5, count(rentals.recycler));
 
-        Ui.search(rentals.searchField, "fisika");
+        App.search(rentals.searchField, "fisika");
         App.waitFor("the search", () -> count(rentals.recycler) == 1);
         row(rentals.recycler, 0).performClick();
         assertEquals("32", started(DetailSewa.class).getStringExtra("id_buku"));
-        Ui.refresh(rentals.swipeRefresh);
+        App.refresh(rentals.swipeRefresh);
         App.waitFor("the reload", () -> count(rentals.recycler) == 5);
         assertFalse(rentals.swipeRefresh.isRefreshing());
     }
@@ -102,7 +100,7 @@ public class CatalogJobTest {
         App.click(App.login("1001", "siswa123"), R.id.katalogbuku);
         BukuLengkap catalog = App.next(BukuLengkap.class);
         loaded(catalog);
-        Ui.search(catalog.searchEdit, "tidak ada judul ini");
+        App.search(catalog.searchEdit, "tidak ada judul ini");
         loaded(catalog);
         assertEquals(0, count(catalog.recyclerView));
         assertEquals(View.VISIBLE, catalog.emptyLayout.getVisibility());

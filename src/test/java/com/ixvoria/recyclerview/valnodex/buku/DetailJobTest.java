@@ -1,11 +1,11 @@
 package com.ixvoria.recyclerview.valnodex.buku;
 
 import static org.junit.Assert.assertEquals;
-import static com.ixvoria.recyclerview.valnodex.Ui.count;
-import static support.LibraryUi.query;
-import static support.LibraryUi.row;
-import static support.LibraryUi.started;
-import static support.LibraryUi.text;
+import static support.App.count;
+import static support.App.query;
+import static support.App.row;
+import static support.App.started;
+import static support.App.text;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import support.App;
-import support.LibraryUi;
 
 /** Job 10: a book's detail, its borrowers and reviews, borrowing it and reviewing it (DetailActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +48,7 @@ public class DetailJobTest {
     }
 
     private static void review(DetailActivity detail, float rating, String text) {
-        Dialog sheet = LibraryUi.dialogWith(R.id.text_kirim);
+        Dialog sheet = App.dialogWith(R.id.text_kirim);
         ((RatingBar) sheet.findViewById(R.id.penilaian)).setRating(rating);
         ((EditText) sheet.findViewById(R.id.et_ulasan)).setText(text);
         sheet.findViewById(R.id.text_kirim).performClick();
@@ -57,7 +56,7 @@ public class DetailJobTest {
 
     private static void borrow(DetailActivity detail) {
         App.click(detail, R.id.text_pinjam);
-        LibraryUi.press(LibraryUi.dialog("Apakah mau meminjam buku ini?"), DialogInterface.BUTTON_POSITIVE);
+        App.press(App.dialog("Apakah mau meminjam buku ini?"), DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test
@@ -66,38 +65,38 @@ public class DetailJobTest {
         row(home.recyclerBuku, 1).findViewById(R.id.cv_model).performClick();
         DetailActivity detail = App.next(DetailActivity.class);
         loaded(detail);
-        assertEquals("Biologi Sel", App.text(detail, R.id.text_judul2));
-        assertEquals("3 Exemplar", App.text(detail, R.id.text_stok));
-        assertEquals("Dian Puspita", App.text(detail, R.id.text_penulis));
-        assertEquals("Pelajaran", App.text(detail, R.id.text_kategori));
+        assertEquals("Biologi Sel", text(detail, R.id.text_judul2));
+        assertEquals("3 Exemplar", text(detail, R.id.text_stok));
+        assertEquals("Dian Puspita", text(detail, R.id.text_penulis));
+        assertEquals("Pelajaran", text(detail, R.id.text_kategori));
         assertEquals(View.VISIBLE, detail.emptyLayout.getVisibility());
         assertEquals(View.GONE, detail.readButton.getVisibility());
 
         borrow(detail);
-        Dialog done = LibraryUi.dialogWith(R.id.text_baca);
+        Dialog done = App.dialogWith(R.id.text_baca);
         assertEquals("Y", query("SELECT status_peminjaman FROM peminjaman WHERE id_buku = 11 AND id_user = '1001'"));
         assertEquals("2", query("SELECT stok_buku FROM buku WHERE id_buku = 11"));
         done.dismiss();
-        LibraryUi.pull(detail.refreshLayout);
+        App.refresh(detail.refreshLayout);
         loaded(detail);
-        assertEquals("2 Exemplar", App.text(detail, R.id.text_stok));
+        assertEquals("2 Exemplar", text(detail, R.id.text_stok));
         assertEquals(View.VISIBLE, detail.readButton.getVisibility());
         assertEquals(View.GONE, detail.borrowButton.getVisibility());
         assertEquals("Ahmad Fauzi", text(row(detail.borrowerRecycler, 0), R.id.text_nama));
 
         App.click(detail, R.id.text_review);
         review(detail, 4f, "Jelas sekali.");
-        LibraryUi.dialog("Berhasil mengirim review").dismiss();
+        App.dialog("Berhasil mengirim review").dismiss();
         assertEquals("4.0", query("SELECT rating_review FROM review WHERE id_buku = 11 AND id_user = '1001'"));
-        LibraryUi.pull(detail.refreshLayout);
+        App.refresh(detail.refreshLayout);
         loaded(detail);
         assertEquals(1, count(detail.reviewRecycler));
         assertEquals("Jelas sekali.", text(row(detail.reviewRecycler, 0), R.id.text_isi));
         App.click(detail, R.id.text_review);
-        LibraryUi.press(LibraryUi.dialog("Sudah pernah review buku ini, apakah mau upadte review?"),
+        App.press(App.dialog("Sudah pernah review buku ini, apakah mau upadte review?"),
                 DialogInterface.BUTTON_POSITIVE);
         review(detail, 5f, "Lebih jelas.");
-        LibraryUi.dialog("Berhasil mengirim review");
+        App.dialog("Berhasil mengirim review");
         assertEquals("5.0", query("SELECT rating_review FROM review WHERE id_buku = 11"));
         assertEquals("1", query("SELECT COUNT(*) FROM review WHERE id_buku = 11"));
 
@@ -109,18 +108,18 @@ public class DetailJobTest {
     public void borrowRefusalsShowTheirMessages() throws Exception {
         DetailActivity detail = open("1002", "11");
         borrow(detail);
-        LibraryUi.dialog("Kuota Peminjaman anda habis");
+        App.dialog("Kuota Peminjaman anda habis");
         detail = open("1001", "12");
         borrow(detail);
-        LibraryUi.dialog("Stok Buku ini sudah habis");
+        App.dialog("Stok Buku ini sudah habis");
         detail = open("1001", "9");
-        LibraryUi.sql("INSERT INTO peminjaman (kode_pinjam, id_buku, id_user, status_peminjaman) VALUES ('PJM0099', 9, '1001', 'Y')");
+        App.sql("INSERT INTO peminjaman (kode_pinjam, id_buku, id_user, status_peminjaman) VALUES ('PJM0099', 9, '1001', 'Y')");
         borrow(detail);
-        LibraryUi.dialog("Kamu masih punya buku ini lho");
+        App.dialog("Kamu masih punya buku ini lho");
         detail = open("1001", "8");
-        LibraryUi.sql("UPDATE buku SET jenis = 'X' WHERE id_buku = 8");
+        App.sql("UPDATE buku SET jenis = 'X' WHERE id_buku = 8");
         borrow(detail);
-        LibraryUi.dialog("Peminjaman gagal terjadi kesalahan teknis");
+        App.dialog("Peminjaman gagal terjadi kesalahan teknis");
         assertEquals("0", query("SELECT COUNT(*) FROM peminjaman WHERE id_buku IN (8, 11, 12)"));
     }
 
@@ -130,6 +129,6 @@ public class DetailJobTest {
         assertEquals(1, count(detail.reviewRecycler));
         assertEquals("Ahmad Fauzi", text(row(detail.reviewRecycler, 0), R.id.text_nama));
         App.click(detail, R.id.text_review);
-        LibraryUi.dialog("Tidak bisa review kamu belum pernah pinjam buku ini");
+        App.dialog("Tidak bisa review kamu belum pernah pinjam buku ini");
     }
 }

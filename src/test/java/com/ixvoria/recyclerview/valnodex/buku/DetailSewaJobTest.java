@@ -2,10 +2,10 @@ package com.ixvoria.recyclerview.valnodex.buku;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static support.LibraryUi.dialog;
-import static support.LibraryUi.dialogWith;
-import static support.LibraryUi.press;
-import static support.LibraryUi.started;
+import static support.App.dialog;
+import static support.App.dialogWith;
+import static support.App.press;
+import static support.App.started;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import support.App;
-import support.LibraryUi;
 
 /** Job 13, first part: a book for rent, renting it and reading a running rental. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +44,14 @@ public class DetailSewaJobTest {
 
     /** The user's unpaid rentals of the book at its price. */
     private static String rentals(String book) throws Exception {
-        return LibraryUi.query("select count(*) from transaksi t join buku b on b.id_buku = t.id_buku where t.id_user = '1001'"
+        return App.query("select count(*) from transaksi t join buku b on b.id_buku = t.id_buku where t.id_user = '1001'"
                 + " and t.total_pembayaran = b.harga_sewa and t.status_aktif_sewa = 'N' and t.id_buku = " + book);
     }
 
     @Test
     public void aBookFromTheLibraryHomeIsRentedAndPaidNow() throws Exception {
-        MainValnodex library = LibraryUi.library("1001");
-        LibraryUi.row(library.rentalRecycler, 0).findViewById(R.id.cv_model).performClick();
+        MainValnodex library = App.library("1001");
+        App.row(library.rentalRecycler, 0).findViewById(R.id.cv_model).performClick();
         DetailSewa detail = shown(App.next(DetailSewa.class));
         assertEquals("Senja di Pelabuhan", App.text(detail, R.id.text_judul2));
         assertEquals("Rp 12.000", App.text(detail, R.id.text_harga));

@@ -2,17 +2,15 @@ package com.ixvoria.recyclerview.valnodex.fisik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static support.LibraryUi.dialog;
-import static support.LibraryUi.dialogWith;
-import static support.LibraryUi.query;
-import static support.LibraryUi.sql;
-import static support.LibraryUi.row;
-import static support.LibraryUi.text;
+import static support.App.dialog;
+import static support.App.dialogWith;
+import static support.App.query;
+import static support.App.row;
+import static support.App.sql;
+import static support.App.text;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.PopupMenu;
 
 import com.smkn1sewon.indopustakaplus.R;
 
@@ -21,10 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import support.App;
-import support.LibraryUi;
 
 /** Job 14: physical books listed, searched and sorted; their detail, borrowers and borrowing. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,37 +42,35 @@ public class FisikJobTest {
 
     @Test
     public void physicalBooksAreSearchedSortedAndBorrowed() throws Exception {
-        App.click(LibraryUi.library("1001"), R.id.m5);
+        App.click(App.library("1001"), R.id.m5);
         BukuFisikLengkap list = App.next(BukuFisikLengkap.class);
         loaded(list);
         assertEquals(4, list.rv1.getAdapter().getItemCount());
         assertEquals("3 buku", text(row(list.rv1, 0), R.id.textStok));
 
-        list.search.setText("ATLAS");
-        list.search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.search(list.search, "ATLAS");
         loaded(list);
         assertEquals(1, list.rv1.getAdapter().getItemCount());
         assertEquals("Atlas Dunia", text(row(list.rv1, 0), R.id.text_judul));
 
         list.search.setText("");
         App.click(list, R.id.cv_filter);
-        PopupMenu sort = ShadowPopupMenu.getLatestPopupMenu();
-        sort.getMenu().performIdentifierAction(R.id.filter2, 0);
+        App.pick(R.id.filter2);
         loaded(list);
         assertEquals("Sejarah Indonesia Modern", text(row(list.rv1, 0), R.id.text_judul));
         row(list.rv1, 1).findViewById(R.id.cv_model).performClick();
         DetailFisikBuku detail = shown(App.next(DetailFisikBuku.class));
         assertTrue(list.isFinishing());
-        assertEquals("Kamus Besar Bahasa Indonesia", App.text(detail, R.id.text_judul2));
-        assertEquals("3 Exemplar", App.text(detail, R.id.text_stok));
+        assertEquals("Kamus Besar Bahasa Indonesia", text(detail, R.id.text_judul2));
+        assertEquals("3 Exemplar", text(detail, R.id.text_stok));
         assertEquals("Cahya Pratama", text(row(detail.rv, 0), R.id.text_nama));
 
         App.click(detail, R.id.text_pinjam);
         dialogWith(R.id.text_kembali);
         assertEquals("Y", query("select status_peminjaman from peminjaman where id_buku = 21 and id_user = '1001'"));
-        LibraryUi.pull(detail.swipeRefresh);
+        App.refresh(detail.swipeRefresh);
         shown(detail);
-        assertEquals("2 Exemplar", App.text(detail, R.id.text_stok));
+        assertEquals("2 Exemplar", text(detail, R.id.text_stok));
         assertEquals(2, detail.rv.getAdapter().getItemCount());
         assertEquals("Ahmad Fauzi", text(row(detail.rv, 0), R.id.text_nama));
         dialogWith(R.id.text_kembali).findViewById(R.id.text_kembali).performClick();
@@ -116,8 +110,7 @@ public class FisikJobTest {
         App.login("1001", "siswa123");
         BukuFisikLengkap list = App.open(BukuFisikLengkap.class, new Intent(RuntimeEnvironment.getApplication(), BukuFisikLengkap.class));
         loaded(list);
-        list.search.setText("tidak ada");
-        list.search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.search(list.search, "tidak ada");
         loaded(list);
         assertEquals(View.VISIBLE, list.lyTiada.getVisibility());
         assertEquals(View.GONE, list.rv1.getVisibility());

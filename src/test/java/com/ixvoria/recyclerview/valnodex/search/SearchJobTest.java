@@ -1,15 +1,14 @@
 package com.ixvoria.recyclerview.valnodex.search;
 
 import static org.junit.Assert.assertEquals;
-import static com.ixvoria.recyclerview.valnodex.Ui.count;
-import static support.LibraryUi.row;
-import static support.LibraryUi.started;
-import static support.LibraryUi.text;
+import static support.App.count;
+import static support.App.row;
+import static support.App.started;
+import static support.App.text;
 
 import android.view.View;
 
 import com.ixvoria.recyclerview.valnodex.MainValnodex;
-import com.ixvoria.recyclerview.valnodex.Ui;
 import com.ixvoria.recyclerview.valnodex.buku.DetailActivity;
 import com.smkn1sewon.indopustakaplus.R;
 
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import support.App;
-import support.LibraryUi;
 
 /** Job 9: searching the catalog by category tabs, text and sort order (SearchActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +34,7 @@ public class SearchJobTest {
 
     @Test
     public void categoryTabsSortAndSearchFindTheBooks() {
-        MainValnodex library = LibraryUi.library("1001");
+        MainValnodex library = App.library("1001");
         App.click(library, R.id.img_search);
         SearchActivity search = App.next(SearchActivity.class);
         App.waitFor("the category tabs", () -> search.tabLayout.getTabCount() == 5);
@@ -48,17 +46,17 @@ public class SearchJobTest {
         assertEquals("Sains", search.selectedCategory);
         assertEquals(3, count(search.recyclerView));
         App.click(search, R.id.filter);
-        Ui.pick(R.id.filter2);
+        App.pick(R.id.filter2);
         loaded(search);
         assertEquals("Tata Surya", text(row(search.recyclerView, 0), R.id.text_judul));
         row(search.recyclerView, 0).performClick();
-        LibraryUi.dialog("Mohon maaf buku ini masih dikunci, silahkan hubungi admin.");
+        App.dialog("Mohon maaf buku ini masih dikunci, silahkan hubungi admin.");
         App.click(search, R.id.text_more);
         App.waitFor("the next page", () -> search.moreText.getVisibility() == View.GONE);
         assertEquals(3, count(search.recyclerView));
 
         // A search starts again from the first page and replaces the rows shown.
-        Ui.search(search.searchInput, "kimia");
+        App.search(search.searchInput, "kimia");
         loaded(search);
         assertEquals(1, count(search.recyclerView));
         row(search.recyclerView, 0).performClick();
@@ -71,11 +69,11 @@ public class SearchJobTest {
 
     @Test
     public void aSearchWithoutMatchShowsTheEmptyState() {
-        MainValnodex library = LibraryUi.library("1001");
+        MainValnodex library = App.library("1001");
         App.click(library, R.id.img_search);
         SearchActivity search = App.next(SearchActivity.class);
         loaded(search);
-        Ui.search(search.searchInput, "planet tidak ada");
+        App.search(search.searchInput, "planet tidak ada");
         loaded(search);
         assertEquals(0, count(search.recyclerView));
         assertEquals(View.VISIBLE, search.emptyLayout.getVisibility());

@@ -3,11 +3,11 @@ package com.ixvoria.recyclerview.valnodex.transaksi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static support.LibraryUi.dialog;
-import static support.LibraryUi.press;
-import static support.LibraryUi.row;
-import static support.LibraryUi.started;
-import static support.LibraryUi.text;
+import static support.App.dialog;
+import static support.App.press;
+import static support.App.row;
+import static support.App.started;
+import static support.App.text;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -33,7 +33,6 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import support.App;
-import support.LibraryUi;
 
 /** Job 13, second part: the transactions, the transfer proof and the finished transaction. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +44,7 @@ public class TransaksiJobTest {
     }
 
     private static TransaksiSewa transactions(String nis) {
-        App.click(LibraryUi.library(nis), R.id.img_transaksi);
+        App.click(App.library(nis), R.id.img_transaksi);
         TransaksiSewa list = App.next(TransaksiSewa.class);
         App.waitFor("the transactions", () -> list.contentLayout.getVisibility() == View.VISIBLE);
         return list;
@@ -69,7 +68,7 @@ public class TransaksiJobTest {
     }
 
     private static String status(String kode) throws Exception {
-        return LibraryUi.query("select status_aktif_sewa || ' ' || coalesce(bukti_transfer, '-') from transaksi"
+        return App.query("select status_aktif_sewa || ' ' || coalesce(bukti_transfer, '-') from transaksi"
                 + " where kode_transaksi = '" + kode + "'");
     }
 
@@ -90,13 +89,13 @@ public class TransaksiJobTest {
         assertEquals("31", started(DetailSewa.class).getStringExtra("id_buku"));
         unpaid.findViewById(R.id.detail2).performClick();
         TransaksiTransfer transfer = App.next(TransaksiTransfer.class);
-        assertEquals("TRX0002", App.text(transfer, R.id.no_trans));
-        assertEquals("Belum Melakukan Pembayaran", App.text(transfer, R.id.status_transaksi));
+        assertEquals("TRX0002", text(transfer, R.id.no_trans));
+        assertEquals("Belum Melakukan Pembayaran", text(transfer, R.id.status_transaksi));
         row(list.recyclerView, 4).findViewById(R.id.detail2).performClick();
         TransaksiSelesai done = App.next(TransaksiSelesai.class);
-        assertEquals("TRX0005", App.text(done, R.id.no_trans));
-        assertEquals("Rp 12.000", App.text(done, R.id.total_pembayaran));
-        assertEquals("Pembayaran Kadaluwarsa", App.text(done, R.id.status_transaksi));
+        assertEquals("TRX0005", text(done, R.id.no_trans));
+        assertEquals("Rp 12.000", text(done, R.id.total_pembayaran));
+        assertEquals("Pembayaran Kadaluwarsa", text(done, R.id.status_transaksi));
     }
 
     @Test
@@ -107,7 +106,7 @@ public class TransaksiJobTest {
         App.click(transfer, R.id.kirim);
         press(dialog("Berhasil mengirimkan bukti transfer sedang diverifikasi admin"), DialogInterface.BUTTON_POSITIVE);
         assertEquals("M files/bukti_2.jpg", status("TRX0002"));
-        assertTrue(Integer.parseInt(LibraryUi.query("select length(isi) from berkas where nama = 'bukti_2.jpg'")) > 0);
+        assertTrue(Integer.parseInt(App.query("select length(isi) from berkas where nama = 'bukti_2.jpg'")) > 0);
         started(MainValnodex.class);
         assertTrue(transfer.isFinishing());
     }
@@ -118,7 +117,7 @@ public class TransaksiJobTest {
         App.click(transfer, R.id.kirim);
         press(dialog("Mohon untuk mengirim bukti transfer anda jika ingin melanjutkan transaksi"), DialogInterface.BUTTON_NEGATIVE);
         pickFromGallery(transfer);
-        LibraryUi.sql("update transaksi set status_aktif_sewa = 'M' where kode_transaksi = 'TRX0002'");
+        App.sql("update transaksi set status_aktif_sewa = 'M' where kode_transaksi = 'TRX0002'");
         App.click(transfer, R.id.kirim);
         dialog("Peminjaman gagal terjadi kesalahan teknis");
         assertEquals("M -", status("TRX0002"));
