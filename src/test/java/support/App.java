@@ -52,6 +52,10 @@ public final class App {
     /** Starts a fresh backend stand-in (its own seeded database) and points the app's URLs at it. */
     public static Backend startBackend() {
         if (backend != null) backend.stop();
+        // The QR images that the app asks of an outside chart service over https are not fetched here:
+        // https goes to a closed port on this machine.
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
         backend = Backend.start();
         String url = backend.url();
         AppConfig.baseUrl = url;
