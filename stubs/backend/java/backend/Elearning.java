@@ -62,7 +62,7 @@ class Elearning extends Part {
      * deskripsi_tugas, start_tugas, end_tugas, kdkelas, file_tugas, statusplay}. kuis_guru / tugas_guru
      * (username = the teacher): their quizzes / tasks, status = how many answered, nilai = the average,
      * also under text1..text7 for quizzes (RowSeven) and text1..text5 = id, title, description, photo,
-     * date for tasks (RowFive) (and idSoal, judulSoal / kodeSoal). lihat_mapel (id_kelas): [{id_mapel,
+     * date for tasks (RowFive). lihat_mapel (id_kelas): [{id_mapel,
      * nama_mapel}] of the class's schedule, "SEMUA" first.
      */
     private Object mapel(Req r) throws Exception {
@@ -116,9 +116,6 @@ class Elearning extends Part {
                         + " FROM kuis k LEFT JOIN hasil_kuis h ON h.id_soal = k.id_soal WHERE k.id_kepegawaian = ?"
                         + " GROUP BY k.id_soal ORDER BY k.tanggal_mulai DESC, k.id_soal", user), "foto"),
                         "id_soal", "judul_soal", "deskripsi", "foto", "status", "tanggal", "nilai");
-                for (JSONObject q : quizzes) {
-                    q.put("idSoal", q.getString("id_soal")).put("judulSoal", q.getString("judul_soal"));
-                }
                 return array(quizzes);
             case "tugas_guru":
                 List<JSONObject> own = texts(absolute(rows("SELECT t.id_tugas, t.judul_tugas, t.deskripsi_tugas, t.foto,"
@@ -126,9 +123,6 @@ class Elearning extends Part {
                         + " FROM tugas t LEFT JOIN kumpul_tugas c ON c.id_tugas = t.id_tugas WHERE t.id_kepegawaian = ?"
                         + " GROUP BY t.id_tugas ORDER BY t.end_tugas DESC, t.id_tugas", user), "foto"),
                         "id_tugas", "judul_tugas", "deskripsi_tugas", "foto", "tanggal");
-                for (JSONObject t : own) {
-                    t.put("kodeSoal", t.getString("id_tugas"));
-                }
                 return array(own);
             case "lihat_mapel":
                 String classId = r.get("id_kelas");
@@ -238,7 +232,7 @@ class Elearning extends Part {
      * jumlah_tugas, jumlah_kuis}], 8 a page. tag=detail (id_kepegawaian): {response 1, nama_karyawan, jenkel,
      * telepon, tgl_lahir, alamat, pendidikan_akhir, email, foto, foto_sampul, pengumuman_guru (null when
      * none)}, {response 0} for a deactivated or unknown teacher. tag=lihat_mapel (id_kepegawaian): the
-     * subjects taught [{id_mapel, nama_mapel, foto, kelas, jumlah_jam}], also as text1..text5.
+     * subjects taught [{id_mapel, nama_mapel, foto, kelas, jumlah_jam}].
      */
     private Object teachers(Req r) throws Exception {
         String teacher = r.get("id_kepegawaian");
@@ -268,12 +262,11 @@ class Elearning extends Part {
                 return detail.put("response", 1).put("foto", b.absolute(detail.getString("foto")))
                         .put("foto_sampul", b.absolute(detail.getString("foto_sampul")));
             case "lihat_mapel":
-                return array(texts(absolute(rows("SELECT m.id_mapel, m.nama_mapel, m.foto,"
+                return array(absolute(rows("SELECT m.id_mapel, m.nama_mapel, m.foto,"
                         + " LISTAGG(DISTINCT k.nama_kelas, ', ') WITHIN GROUP (ORDER BY k.nama_kelas) AS kelas,"
                         + " COUNT(*) AS jumlah_jam FROM jadwal j JOIN mapel m ON m.id_mapel = j.id_mapel"
                         + " JOIN kelas k ON k.id_kelas = j.id_kelas WHERE j.id_kepegawaian = ?"
-                        + " GROUP BY m.id_mapel, m.nama_mapel, m.foto ORDER BY m.id_mapel", teacher), "foto"),
-                        "id_mapel", "nama_mapel", "kelas", "foto", "jumlah_jam"));
+                        + " GROUP BY m.id_mapel, m.nama_mapel, m.foto ORDER BY m.id_mapel", teacher), "foto"));
             default:
                 throw refuse("Permintaan tidak dikenal");
         }

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import c.c.a.model.RowSixAlt;
-import app.util.StringUtils;
+import helper.text.StringHelper;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
 import com.ixvoria.recyclerview.alratec.MainAlratec;
@@ -68,7 +68,7 @@ public class AlratecResponseHandler implements JSONArrayRequestListener {
     public void onError(ANError requestError) {
         MainAlratec.hideProgress(alratec);
         alratec.swipeRefresh.setRefreshing(false);
-        Log.d("data1", StringUtils.appendStringAndLog(StringUtils.appendIntAndLog(new StringBuilder().append("onError errorCode : "), requestError.getErrorCode(), "data1", "onError errorBody : "), requestError.getErrorBody(), "data1", "onError errorDetail : ").append(requestError.getErrorDetail()).toString());
+        Log.d("data1", StringHelper.appendTextAndLog(StringHelper.appendCodeAndLog(new StringBuilder().append("onError errorCode : "), requestError.getErrorCode(), "data1", "onError errorBody : "), requestError.getErrorBody(), "data1", "onError errorDetail : ").append(requestError.getErrorDetail()).toString());
         AlertDialog.Builder builder = new AlertDialog.Builder(alratec);
         builder.setMessage("Sinyal anda lemah..");
         // The dialog can be dismissed by back or outside tap; "oke" only dismisses it and never
