@@ -33,7 +33,6 @@ public class PDFView extends View {
     /** Size of the first page in PDF points; 0 when unknown. */
     private float pageWidth;
     private float pageHeight;
-    private float zoom = 1f;
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,12 +59,7 @@ public class PDFView extends View {
         return pageWidth <= 0 || pageHeight <= 0 ? getHeight() : getOptimalPageWidth() * pageHeight / pageWidth;
     }
 
-    public float getZoom() {
-        return zoom;
-    }
-
     public void zoomTo(float zoom) {
-        this.zoom = zoom;
         invalidate();
     }
 
