@@ -64,6 +64,7 @@ public class KategoriDialogShowListener implements DialogInterface.OnShowListene
                 kelas.kategoriLabel.setText(kelas.kategoriTitle);
                 // The keyword is cleared before loadData runs for the new category.
                 kelas.keywordInput.setText("");
+                kelas.offset = 0;
                 HalamanKelas.loadData(kelas, kelas.kategoriId);
             }
         });

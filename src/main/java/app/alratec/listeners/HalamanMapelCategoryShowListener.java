@@ -64,6 +64,7 @@ public class HalamanMapelCategoryShowListener implements DialogInterface.OnShowL
                     mapel.categoryTitle.setText(mapel.categoryName);
                 }
 
+                mapel.count = 0;
                 HalamanMapel.loadAllSubjects(mapel);
 
             }

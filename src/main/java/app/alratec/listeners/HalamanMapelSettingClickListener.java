@@ -16,6 +16,7 @@ public class HalamanMapelSettingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reloads the list and leaves the search card hidden with the setting icon shown, the same
         // as the toggle's hide branch.
+        mapel.count = 0;
         HalamanMapel.loadAllSubjects(mapel);
         mapel.searchCard.setVisibility(View.GONE);
         mapel.findViewById(R.id.img_setting).setVisibility(View.VISIBLE);

@@ -72,6 +72,7 @@ public class KategoriShowListener implements DialogInterface.OnShowListener {
                 // The title is set before loading, so it shows the choice whatever the load
                 // returns.
                 materi.categoryTitle.setText(materi.categoryName);
+                materi.count = 0;
                 HalamanMateri.loadMateri(materi);
             }
         });

@@ -6,8 +6,8 @@ import com.ixvoria.recyclerview.alratec.HalamanMateri;
 import com.smkn1sewon.indopustakaplus.R;
 
 /**
- * Clears the items and reloads the materials, then swaps the search card back for img_setting.
- * count is unchanged, so the reload uses the current page offset.
+ * Clears the items and reloads the materials from the first page, then swaps the search card back
+ * for img_setting.
  */
 public class MateriResetClickListener implements View.OnClickListener {
     public final HalamanMateri materi;
@@ -19,6 +19,7 @@ public class MateriResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         materi.items.clear();
+        materi.count = 0;
         HalamanMateri.loadMateri(materi);
         materi.searchCard.setVisibility(View.GONE);
         materi.findViewById(R.id.img_setting).setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ public class RaporResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        activity.count = 0;
         RaporActivity.reload(activity);
         activity.searchCard.setVisibility(View.GONE);
         activity.findViewById(R.id.img_setting).setVisibility(View.VISIBLE);

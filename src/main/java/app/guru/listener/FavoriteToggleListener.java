@@ -47,6 +47,7 @@ public class FavoriteToggleListener implements View.OnClickListener {
             contentValues.put("judul_soal", judulSoal);
             contentValues.put("foto", foto);
             contentValues.put("tanggal", tanggal);
+            contentValues.put("status_tugas", "kuis");
             // SQLiteDatabase.insert returns -1 on failure. Only a successful insert refreshes the
             // adapter.
             long rowid = db.insert("tugas", null, contentValues);

@@ -23,10 +23,8 @@ public class OpenMapelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(this.parent.activity, HalamanMapel.class);
-        // No id or category name is passed on
-        intent.putExtra("id", (String) null);
-        // Both extras are present but null, so HalamanMapel gets no category data from this row.
-        intent.putExtra("nama_kategori", (String) null);
+        intent.putExtra("id", item.id_mapel);
+        intent.putExtra("nama_kategori", item.nama_mapel);
         this.parent.activity.startActivity(intent);
     }
 }

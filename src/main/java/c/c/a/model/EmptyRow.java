@@ -1,10 +1,14 @@
 package c.c.a.model;
 
 /**
- * Has no fields, so instances differ only by their type and identity.
+ * A subject that a teacher teaches, filled by Gson from the lihat_mapel answer under its keys.
  */
 public class EmptyRow
 {
+    public String id_mapel;
+    public String nama_mapel;
+    public String foto;
+
     public EmptyRow() {
 
     }

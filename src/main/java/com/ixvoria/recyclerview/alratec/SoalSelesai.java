@@ -243,12 +243,4 @@ public class SoalSelesai extends AppCompatActivity{
             return position;
         }
     }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (title.equals("Tryout Ujian")) {
-            throw new NullPointerException();
-        }
-    }
 }

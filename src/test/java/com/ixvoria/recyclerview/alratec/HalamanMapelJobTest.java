@@ -46,8 +46,10 @@ public class HalamanMapelJobTest {
         assertEquals("Semua Kategori", text(mapel, R.id.kategori));
         assertEquals(8, mapel.adapter.getItemCount());
         assertEquals(View.VISIBLE, mapel.findViewById(R.id.fab).getVisibility());
+        App.click(mapel, R.id.fab);
+        App.waitFor("page 2", () -> mapel.items.size() == 2);
 
-        // the subject picker: Matematika has one task
+        // the subject picker, from the first page: Matematika has one task
         App.click(mapel, R.id.tanggal);
         assertEquals(5, mapel.listView.getAdapter().getCount());
         View matematika = mapel.listView.getAdapter().getView(1, null, mapel.listView);
@@ -88,6 +90,10 @@ public class HalamanMapelJobTest {
         App.click(mapel, R.id.fab);
         App.waitFor("page 2", () -> mapel.items.size() == 2);
         assertEquals(View.INVISIBLE, mapel.findViewById(R.id.fab).getVisibility());
+        // a search from there starts from the first page
+        mapel.searchEditText.setText("latihan");
+        App.click(mapel, R.id.carikuy);
+        App.waitFor("the search's first page", () -> mapel.items.size() == 7);
     }
 
     static int reminders(String id) {

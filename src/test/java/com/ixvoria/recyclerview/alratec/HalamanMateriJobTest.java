@@ -49,8 +49,10 @@ public class HalamanMateriJobTest {
         HalamanMateri materi = open();
         assertEquals(8, materi.adapter.getItemCount());
         assertEquals(View.VISIBLE, materi.findViewById(R.id.fab).getVisibility());
+        App.click(materi, R.id.fab);
+        App.waitFor("page 2", () -> materi.items.size() == 10);
 
-        // the subject picker: Fisika
+        // the subject picker, from the first page: Fisika
         App.click(materi, R.id.tanggal);
         assertEquals(5, materi.listView.getAdapter().getCount());
         materi.listView.performItemClick(materi.listView.getAdapter().getView(3, null, materi.listView), 3, 3);
@@ -95,6 +97,10 @@ public class HalamanMateriJobTest {
         App.click(materi, R.id.fab);
         App.waitFor("page 2", () -> materi.items.size() == 10);
         assertEquals("Persamaan Linear", text(row(materi.recyclerView, 9), R.id.text_judul));
+        // a search from there starts from the first page
+        materi.searchEditText.setText("video");
+        App.click(materi, R.id.carikuy);
+        App.waitFor("the search's first page", () -> materi.items.size() == 2);
     }
 
     @Test

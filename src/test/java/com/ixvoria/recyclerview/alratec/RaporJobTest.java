@@ -71,7 +71,10 @@ public class RaporJobTest {
         App.click(rapor, R.id.fab2);
         loaded(rapor);
         assertEquals(8, rapor.items.size());
+        App.click(rapor, R.id.fab);
+        loaded(rapor);
 
+        // the search starts from the first page
         App.click(rapor, R.id.img_setting);
         assertEquals(View.VISIBLE, rapor.searchCard.getVisibility());
         rapor.searchField.setText("fisika");

@@ -131,6 +131,20 @@ public class SoalJobTest {
     }
 
     @Test
+    public void aTryoutFinishesAndIsScored() throws Exception {
+        App.sql("UPDATE kuis SET judul_soal = 'Tryout Ujian' WHERE id_soal = 'KS01'");
+        SoalActivity quiz = openQuiz("KS01").get();
+        question(quiz).findViewById(R.id.lr).performClick();
+        App.click(quiz, R.id.selesai);
+        SoalSelesai finish = App.next(SoalSelesai.class);
+        assertEquals("Tryout Ujian", text(finish, R.id.judul));
+        App.click(finish, R.id.selesai);
+        alert();
+        App.waitFor("the score", () -> !finish.progressDialog.isShowing());
+        assertEquals("33", App.query("SELECT nilai FROM hasil_kuis WHERE id_soal = 'KS01' AND username_siswa = '1001'"));
+    }
+
+    @Test
     public void aQuizAlreadyTakenOpensInReviewAndLeavesWithConfirmation() throws Exception {
         SoalActivity quiz = openQuiz("KS02").get();
         assertEquals("Anda telah mengerjakan soal ini ..", message());

@@ -72,6 +72,12 @@ public class KelasJobTest {
         pick(kelas, 0);
         assertEquals("Semua Kategori", text(kelas, R.id.kategori));
         assertEquals(8, kelas.items.size());
+        App.click(kelas, R.id.fab);
+        App.waitFor("page 2", () -> kelas.items.size() == 5);
+        // another class starts from its first page
+        App.click(kelas, R.id.tanggal);
+        pick(kelas, 2);
+        assertEquals(3, kelas.items.size());
         kelas.keywordInput.setText("tidak ada");
         App.click(kelas, R.id.carikuy);
         App.waitFor("the search", () -> kelas.items.isEmpty());

@@ -356,8 +356,7 @@ public class HalamanGuruDetail extends AppCompatActivity {
     }
 
     /**
-     * Nothing from the row is displayed. The image request gets null and the title is cleared, so
-     * the row is used only by the click listener.
+     * Shows each subject's picture and name. A tap opens that subject's tasks.
      */
     public class EmptyRowAdapter extends RecyclerView.Adapter<EmptyRowAdapter.EmptyViewHolder> {
         public List<EmptyRow> rows;
@@ -386,11 +385,11 @@ public class HalamanGuruDetail extends AppCompatActivity {
 
             RequestManager requestManager = Glide.with(HalamanGuruDetail.this);
             ((RequestBuilder) requestManager
-                    .load((String) null)
+                    .load(v.foto)
                     .error(R.drawable.eror))
                     .into(holder.photoImage);
 
-            holder.titleText.setText(null);
+            holder.titleText.setText(v.nama_mapel);
 
             holder.masukLayout.setOnClickListener(new OpenMapelListener(this, v));
         }

@@ -18,6 +18,7 @@ import android.widget.Button;
 
 import com.ixvoria.recyclerview.alratec.DetailTugas;
 import com.ixvoria.recyclerview.alratec.HalamanMapel;
+import com.ixvoria.recyclerview.alratec.PengingatActivity;
 import com.smkn1sewon.indopustakaplus.R;
 
 import org.junit.Before;
@@ -108,8 +109,11 @@ public class GuruJobTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.tab2).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.tab1).getVisibility());
         assertEquals(2, page.emptyRowList.size());
+        assertEquals("Matematika", text(row(page.recyclerKategori, 0), R.id.judul));
         row(page.recyclerKategori, 0).findViewById(R.id.masuk).performClick();
-        started(HalamanMapel.class);
+        HalamanMapel mapel = App.next(HalamanMapel.class);
+        assertEquals("Matematika", text(mapel, R.id.kategori));
+        App.waitFor("the subject's tasks", () -> mapel.items.size() == 2);
         page.tabs.getTabAt(3).select();
         assertEquals(View.VISIBLE, page.findViewById(R.id.tab4).getVisibility());
 
@@ -117,6 +121,24 @@ public class GuruJobTest {
         Intent call = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:6281222220001", call.getDataString());
+    }
+
+    @Test
+    public void aReminderOnATeachersQuizOpensFromTheReminders() {
+        App.click(App.home("1001", "siswa123"), R.id.m5);
+        HalamanGuru guru = App.next(HalamanGuru.class);
+        loaded(guru);
+        row(guru.findViewById(R.id.recycler), 1).findViewById(R.id.masuk).performClick();
+        HalamanGuruDetail page = App.next(HalamanGuruDetail.class);
+        App.waitFor("the quizzes", () -> !page.rowSevenList.isEmpty());
+        row(page.recyclerView, 0).findViewById(R.id.sukai).performClick();
+
+        App.click(App.elearning("1001"), R.id.img_setting22);
+        PengingatActivity reminders = App.next(PengingatActivity.class);
+        assertEquals("kuis", text(row(reminders.recyclerView, 0), R.id.text_stok));
+        row(reminders.recyclerView, 0).findViewById(R.id.masuk).performClick();
+        DetailTugas detail = App.next(DetailTugas.class);
+        App.waitFor("the quiz", () -> "KS01".equals(detail.kodeSoal) && detail.kelasCode != null);
     }
 
     @Test
