@@ -115,9 +115,9 @@ public class BukuLengkap extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Pages advance by 10: 0, 10, 20. The list is not cleared here, so results append.
-                // This request always sends an empty search and an empty order.
+                // The next page keeps the search and order of the list shown.
                 offset = offset + 10;
-                loadBooks("", "", offset);
+                loadBooks(keyword, order, offset);
             }
         });
 
@@ -221,6 +221,8 @@ public class BukuLengkap extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Memuat Tampilan . .");
         if(!progressDialog.isShowing()) progressDialog.show();
+        keyword = search;
+        this.order = order;
         // The offset is captured for the callback, which compares it with the item count.
         final int o = offset;
         String urlRiwayat = AppConfig.apiUrl + "list_buku_kategori.php";

@@ -99,6 +99,12 @@ public class BukuSaya extends AppCompatActivity {
                 finish();
             }
         });
+        findViewById(R.id.text_riwayat).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(BukuSaya.this, RiwayatBuku.class).putExtra("id_user", idUser));
+            }
+        });
 
         peminjamanList = new ArrayList<>();
         // Arguments are span count 1 and orientation 1 (vertical), not reversed, which gives a

@@ -103,6 +103,8 @@ public class BukuSewaLengkap extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Memuat Tampilan . .");
             if (!progressDialog.isShowing()) progressDialog.show();
+            searchText = search;
+            orderFilter = order;
 
         String STORE_BOOKS = AppConfig.apiUrl + "list_buku_sewa_kategori.php";
 
@@ -210,7 +212,7 @@ public class BukuSewaLengkap extends AppCompatActivity {
         contentLayout = findViewById(R.id.ly11);
         swipeRefresh = findViewById(R.id.swipe_refresh);
         // Refresh ignores the search field and the chosen order. It reloads from limit 0 with
-        // empty values but leaves orderFilter as it was.
+        // empty values.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -226,10 +228,10 @@ public class BukuSewaLengkap extends AppCompatActivity {
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each press adds 10 (0, 10, 20 …) and requests again with empty search and order.
+                // Each press adds 10 (0, 10, 20 …) and requests again with the search and order shown.
                 // The list is not cleared, so the response is added to what is shown.
                 limit = limit + 10;
-                loadBooks("", "", limit);
+                loadBooks(searchText, orderFilter, limit);
             }
         });
 

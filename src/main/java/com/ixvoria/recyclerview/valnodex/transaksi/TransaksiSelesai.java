@@ -37,12 +37,14 @@ public class TransaksiSelesai extends AppCompatActivity {
         statusTrans = (TextView) findViewById(R.id.status_transaksi);
         notrans = (TextView) findViewById(R.id.no_trans);
 
-        // status must be non-null; "Y" means paid, "N" means waiting, and any other value is shown
-        // as expired.
+        // status must be non-null; "Y" means paid, "N" means waiting, "M" awaits verification, and
+        // any other value is shown as expired.
         if(status.equals("Y")){
             statusTrans.setText("Pembayaran Berhasil");
         }else if (status.equals("N")){
             statusTrans.setText("Menunggu Pembayaran");
+        }else if (status.equals("M")){
+            statusTrans.setText("Menunggu Verifikasi");
         }else{
             statusTrans.setText("Pembayaran Kadaluwarsa");
         }

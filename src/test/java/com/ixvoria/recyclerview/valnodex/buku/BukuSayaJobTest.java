@@ -10,7 +10,6 @@ import static support.App.started;
 import static support.App.text;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 
 import com.smkn1sewon.indopustakaplus.R;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import support.App;
 
@@ -98,8 +96,8 @@ public class BukuSayaJobTest {
 
     @Test
     public void historyListsEveryLoanAndRentalAndRefreshes() {
-        RiwayatBuku history = App.open(RiwayatBuku.class,
-                new Intent(RuntimeEnvironment.getApplication(), RiwayatBuku.class).putExtra("id_user", "1001"));
+        App.click(myBooks("1001"), R.id.text_riwayat);
+        RiwayatBuku history = App.next(RiwayatBuku.class);
         View latest = row(history.recyclerSewa, 0);
         assertEquals(2, history.recyclerSewa.getAdapter().getItemCount());
         assertEquals("Masih Aktif", text(latest, R.id.text_statuspengiriman2));

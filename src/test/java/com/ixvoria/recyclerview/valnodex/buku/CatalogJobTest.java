@@ -43,9 +43,13 @@ public class CatalogJobTest {
         assertEquals("Dasar Fisika", text(second, R.id.text_judul));
         assertEquals(4.0f, ((RatingBar) second.findViewById(R.id.ratingBar)).getRating(), 0);
         assertEquals("1", text(second, R.id.text_komen));
+        App.click(catalog, R.id.cv_filter);
+        App.pick(R.id.filter2);
+        loaded(catalog);
         App.click(catalog, R.id.text_more);
         loaded(catalog);
         assertEquals(12, count(catalog.recyclerView));
+        assertEquals("Aljabar Kelas X", text(row(catalog.recyclerView, 11), R.id.text_judul));
 
         App.search(catalog.searchEdit, "sutrisno");
         loaded(catalog);
@@ -56,6 +60,9 @@ public class CatalogJobTest {
         loaded(catalog);
         assertEquals(2, count(catalog.recyclerView));
         assertEquals("Perang Diponegoro", text(row(catalog.recyclerView, 0), R.id.text_judul));
+        App.click(catalog, R.id.text_more);
+        loaded(catalog);
+        assertEquals(2, count(catalog.recyclerView));
         row(catalog.recyclerView, 0).performClick();
         App.dialog("Mohon maaf buku ini masih dikunci, silahkan hubungi admin.");
 
@@ -68,13 +75,16 @@ public class CatalogJobTest {
     }
 
     @Test
-    public void rentalCatalogSortsSearchesPagesAndRefreshes() {
+    public void rentalCatalogSortsSearchesPagesAndRefreshes() throws Exception {
+        App.sql("INSERT INTO buku (id_buku, jenis, judul, sinopsis, penulis, penerbit, id_kategori, halaman, cover,"
+                + " harga_sewa, tanggal_input) SELECT X, 'S', 'Bank Soal Kimia ' || X, 's', 'Tim', 'Ilmu Kita', 2, 100,"
+                + " 'files/sampul.png', 50000 - X, DATEADD('DAY', -X, CURRENT_TIMESTAMP(0)) FROM SYSTEM_RANGE(51, 58)");
         MainValnodex library = App.library("1001");
         App.waitFor("the library", () -> count(library.rentalRecycler) >= 0);
         App.click(library, R.id.m3);
         BukuSewaLengkap rentals = App.next(BukuSewaLengkap.class);
         App.waitFor("the rentals", () -> !rentals.progressDialog.isShowing());
-        assertEquals(5, count(rentals.recycler));
+        assertEquals(10, count(rentals.recycler));
         assertEquals("Senja di Pelabuhan", text(row(rentals.recycler, 0), R.id.text_judul));
         assertEquals("Rp 12000", text(row(rentals.recycler, 0), R.id.text_harga));
         App.click(rentals, R.id.cv_filter);
@@ -83,15 +93,18 @@ public class CatalogJobTest {
         assertEquals("Kerajaan Sriwijaya", text(row(rentals.recycler, 0), R.id.text_judul));
         assertEquals("Rp 10000", text(row(rentals.recycler, 0), R.id.text_harga));
         App.click(rentals, R.id.text_more);
-        App.waitFor("the next page", () -> rentals.moreButton.getVisibility() == View.GONE);
-        assertEquals(5, count(rentals.recycler));
+        App.waitFor("the next page", () -> count(rentals.recycler) == 13);
+        assertEquals("Bank Soal Kimia 51", text(row(rentals.recycler, 12), R.id.text_judul));
 
         App.search(rentals.searchField, "fisika");
         App.waitFor("the search", () -> count(rentals.recycler) == 1);
+        App.click(rentals, R.id.text_more);
+        App.waitFor("the next page", () -> rentals.moreButton.getVisibility() == View.GONE);
+        assertEquals(1, count(rentals.recycler));
         row(rentals.recycler, 0).performClick();
         assertEquals("32", started(DetailSewa.class).getStringExtra("id_buku"));
         App.refresh(rentals.swipeRefresh);
-        App.waitFor("the reload", () -> count(rentals.recycler) == 5);
+        App.waitFor("the reload", () -> count(rentals.recycler) == 10);
         assertFalse(rentals.swipeRefresh.isRefreshing());
     }
 

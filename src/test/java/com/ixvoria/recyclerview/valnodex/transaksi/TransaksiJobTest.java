@@ -96,6 +96,8 @@ public class TransaksiJobTest {
         assertEquals("TRX0005", text(done, R.id.no_trans));
         assertEquals("Rp 12.000", text(done, R.id.total_pembayaran));
         assertEquals("Pembayaran Kadaluwarsa", text(done, R.id.status_transaksi));
+        row(list.recyclerView, 1).findViewById(R.id.detail2).performClick();
+        assertEquals("Menunggu Verifikasi", text(App.next(TransaksiSelesai.class), R.id.status_transaksi));
     }
 
     @Test
