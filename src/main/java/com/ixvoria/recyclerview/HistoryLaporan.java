@@ -59,7 +59,7 @@ public class HistoryLaporan extends AppCompatActivity
     public HistoryAdapter adapter;
     public List<ItemData> reports;
     /**
-     * Sent as "jumlah" with every request. It starts at 0, and nothing in this class changes it.
+     * Sent as "jumlah" with every request. It starts at 0, and onResume sets it back to 0.
      */
     public int count = 0;
     /**
@@ -172,7 +172,10 @@ public class HistoryLaporan extends AppCompatActivity
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads every time the screen returns to the front, using the last selected date.
+        // Reloads from the first page into an empty list every time the screen returns to the
+        // front, using the last selected date.
+        reports.clear();
+        count = 0;
         loadReports(tanggal);
     }
 

@@ -17,8 +17,10 @@ import com.smkn1sewon.indopustakaplus.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDatePickerDialog;
@@ -134,5 +136,22 @@ public class LaporanJobTest {
                 .onDateSet(picker.getDatePicker(), day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         App.waitFor("an empty day", () -> history.findViewById(R.id.ly33).getVisibility() == View.VISIBLE);
         assertEquals(0, history.adapter.getItemCount());
+    }
+
+    @Test
+    public void historyReloadsFromTheFirstPageOnReturn() throws Exception {
+        App.sql("INSERT INTO laporan (kd_kepegawaian, tgl_posting_laporan, keterangan_laporan, foto_bukti)"
+                + " SELECT 'G001', CURRENT_TIMESTAMP(0), 'Laporan ' || X, 'files/laporan.png' FROM SYSTEM_RANGE(1, 7)");
+        App.click(form(), R.id.histori);
+        ActivityController<HistoryLaporan> screen = Robolectric.buildActivity(HistoryLaporan.class,
+                App.started(HistoryLaporan.class)).setup();
+        HistoryLaporan history = screen.get();
+        App.waitFor("the reports", () -> history.adapter.getItemCount() == 8);
+        App.click(history, R.id.fab);
+        App.waitFor("the next page", () -> history.adapter.getItemCount() == 9);
+        // The user leaves the app and comes back.
+        screen.pause().stop().restart().resume();
+        App.waitFor("the reload", () -> !history.progressDialog.isShowing());
+        assertEquals(8, history.adapter.getItemCount());
     }
 }

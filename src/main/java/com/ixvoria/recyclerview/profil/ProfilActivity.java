@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 
 import app.session.SessionManager;
+import c.c.a.ui.ProfilAccountListener;
 import c.c.a.ui.ProfilBackListener;
 import c.c.a.ui.ProfilDialogClickListener;
 import c.c.a.ui.ProfilHelpListener;
@@ -68,6 +69,7 @@ public class ProfilActivity extends AppCompatActivity {
         progressDialog.setCancelable(true);
         findViewById(R.id.keluar).setOnClickListener(new ProfilDialogClickListener(ProfilActivity.this));
         findViewById(R.id.back).setOnClickListener(new ProfilBackListener(ProfilActivity.this));
+        findViewById(R.id.informasi).setOnClickListener(new ProfilAccountListener(ProfilActivity.this));
         findViewById(R.id.gantipassword).setOnClickListener(new ProfilPasswordListener(ProfilActivity.this));
         findViewById(R.id.trems).setOnClickListener(new ProfilTermsListener(ProfilActivity.this));
         findViewById(R.id.bantuan).setOnClickListener(new ProfilHelpListener(ProfilActivity.this));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -125,7 +124,7 @@ public class ProfilJobTest {
     }
 
     @Test
-    public void languageTermsAndPrivacyOpenTheirScreens() {
+    public void languageTermsPrivacyAndAccountInfoOpenTheirScreens() {
         ProfilActivity profil = profil();
         App.click(profil, R.id.bahasa);
         App.next(BahasaActivity.class);
@@ -135,7 +134,7 @@ public class ProfilJobTest {
         App.click(profil, R.id.privasi);
         WebView privacy = App.next(WebView.class);
         assertEquals(AppConfig.baseUrl + "/admin/Json_utama/privacy.html", shadowOf(privacy.webView).getLastLoadedUrl());
-        // Nothing in the app opens the account info screen: it is declared and started by its intent.
-        assertFalse(App.open(InformasiAkun.class, new Intent(profil, InformasiAkun.class)).isFinishing());
+        App.click(profil, R.id.informasi);
+        App.next(InformasiAkun.class);
     }
 }
