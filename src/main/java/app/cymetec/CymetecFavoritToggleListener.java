@@ -35,6 +35,7 @@ public class CymetecFavoritToggleListener implements View.OnClickListener {
         outer.activity.cursor = db.rawQuery(query, new String[]{String.valueOf(ID)});
         // Only the length is used, as the count of matching rows.
         outer.activity.cartItems = new String[outer.activity.cursor.getCount()];
+        outer.activity.cursor.close();
         if (outer.activity.cartItems.length == 0) {
             ContentValues values = new ContentValues();
             values.put("id_barang", ID);

@@ -30,6 +30,7 @@ public class DetailAddFavoritListener implements View.OnClickListener {
         barang.cursor = db.rawQuery(query, new String[]{String.valueOf(ID)});
         // The array is only used for its length, which is the matching row count.
         barang.columnNames = new String[barang.cursor.getCount()];
+        barang.cursor.close();
         if (barang.columnNames.length == 0) {
             ContentValues values = new ContentValues();
             values.put("id_barang", ID);

@@ -37,6 +37,7 @@ public class SearchFavoritToggleListener implements View.OnClickListener {
         outer.activity.cursor = db.rawQuery(query, new String[]{String.valueOf(id)});
         // Only the length is used: the number of matching rows.
         outer.activity.resultRows = new String[outer.activity.cursor.getCount()];
+        outer.activity.cursor.close();
 
         if (outer.activity.resultRows.length == 0) {
             // Tambahkan ke favorit

@@ -14,7 +14,8 @@ public class AbsenActivityPageNextListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Each click grows count by 8; only a swipe refresh sets it back to 0.
+		// Each click grows count by 8; a swipe refresh, a day tab or a return to the screen sets it
+		// back to 0.
 		target.count = target.count + 8;
 		target.loadAbsen();
 	}

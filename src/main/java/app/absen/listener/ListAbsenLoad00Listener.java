@@ -22,6 +22,7 @@ public class ListAbsenLoad00Listener implements View.OnClickListener {
 		target.progressDialog.setMessage("Memuat Tampilan . .");
 		ListAbsen.showProgress(target);
 		target.studentList.clear();
+		target.adapter.notifyDataSetChanged();
 		ListAbsen.updateAbsen(target, target.idAbsenUtama, target.selectedStatus, "00");
 	}
 }

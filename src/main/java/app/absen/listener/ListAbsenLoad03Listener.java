@@ -21,6 +21,7 @@ public class ListAbsenLoad03Listener implements View.OnClickListener {
 		target.progressDialog.setMessage("Memuat Tampilan . .");
 		ListAbsen.showProgress(target);
 		target.studentList.clear();
+		target.adapter.notifyDataSetChanged();
 		ListAbsen.updateAbsen(target, target.idAbsenUtama, target.selectedStatus, "03");
 	}
 }

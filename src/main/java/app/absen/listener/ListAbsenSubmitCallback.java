@@ -40,6 +40,8 @@ public class ListAbsenSubmitCallback implements JSONObjectRequestListener {
         } else {
             listAbsen.findViewById(R.id.hitam).setVisibility(View.GONE);
             listAbsen.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
+            // The click emptied the list, so a refused submit reloads it as well.
+            listAbsen.loadMurid();
             AlertDialog.Builder builder = new AlertDialog.Builder(listAbsen);
             builder.setMessage("Gagal melakukan absen..");
             builder.setCancelable(true);

@@ -202,6 +202,7 @@ public class AbsenActivity extends AppCompatActivity {
         // Clearing before loadAbsen keeps rows from being duplicated, because each return to the
         // foreground reloads and loadAbsen only appends.
         absenList.clear();
+        adapter.notifyDataSetChanged();
         count = 0;
         loadAbsen();
     }
@@ -328,8 +329,8 @@ public class AbsenActivity extends AppCompatActivity {
                     namaHari = "Tidak terdaftar";
                     break;
             }
-            // Only "0", "1" and "2" set a color and status text. For any other value this bind
-            // leaves both views as they were.
+            // Only "0", "1" and "2" set a color and status text. Any other value clears both, so a
+            // recycled row keeps nothing of the previous schedule.
             switch(r.statusAbsen) {
                 case "0":
                     holder.masukLayout.setBackgroundColor(getResources().getColor(R.color.color1));
@@ -342,6 +343,10 @@ public class AbsenActivity extends AppCompatActivity {
                 case "2":
                     holder.masukLayout.setBackgroundColor(getResources().getColor(R.color.color3));
                     holder.statusHistori.setText("Sudah berakhir");
+                    break;
+                default:
+                    holder.masukLayout.setBackground(null);
+                    holder.statusHistori.setText("");
                     break;
             }
 

@@ -321,6 +321,7 @@ public class CymetecActivity extends AppCompatActivity implements BaseSliderView
                 cursor.moveToPosition(i);
                 total++;
             }
+            cursor.close();
 
             if (total == 0)
                 agendaView.setVisibility(View.GONE);
@@ -400,6 +401,7 @@ public class CymetecActivity extends AppCompatActivity implements BaseSliderView
             cursor = sqLiteDatabase.rawQuery("SELECT * FROM barang WHERE id_barang=?", new String[]{String.valueOf(item.code)});
 
             cartItems = new String[cursor.getCount()];
+            cursor.close();
 
             if (cartItems.length != 0)
                 itemHolder.likeView.setImageDrawable(getResources().getDrawable(R.drawable.shop2));

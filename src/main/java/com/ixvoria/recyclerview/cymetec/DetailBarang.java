@@ -152,6 +152,8 @@ public class DetailBarang extends AppCompatActivity {
 
             @Override
             public void onError(ANError requestError) {
+                if (progressDialog.isShowing())
+                    progressDialog.dismiss();
                 refreshLayout.setRefreshing(false);
                 Log.d("data1", "onError errorCode : " + requestError.getErrorCode());
                 Log.d("data1", "onError errorBody : " + requestError.getErrorBody());
@@ -190,6 +192,7 @@ public class DetailBarang extends AppCompatActivity {
                 cursor.moveToPosition(i);
                 total++;
             }
+            cursor.close();
             if (total == 0) {
                 agendaView.setVisibility(View.GONE);
             } else {

@@ -259,6 +259,7 @@ public class ListKantin extends AppCompatActivity {
                 cursor.moveToPosition(i);
                 counter +=1;
             }
+            cursor.close();
             if (counter == 0){
                 agendaView.setVisibility(View.GONE);
             } else {
@@ -301,6 +302,7 @@ public class ListKantin extends AppCompatActivity {
             // contents.
             cursor              = db.rawQuery("SELECT * FROM barang WHERE id_barang=?", new String[]{String.valueOf(item.code)});
             resultRows          = new String[cursor.getCount()];
+            cursor.close();
 
             if(resultRows.length != 0){
                 holder.likeButton.setImageDrawable(getResources().getDrawable(R.drawable.shop2));

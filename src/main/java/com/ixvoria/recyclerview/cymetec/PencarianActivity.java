@@ -235,6 +235,7 @@ public class PencarianActivity extends AppCompatActivity {
             for (ttt = 0; ttt < cursor.getCount(); ttt++) {
                 cursor.moveToPosition(ttt);
             }
+            cursor.close();
             if (ttt == 0) {
                 agendaText.setVisibility(View.GONE);
             } else
@@ -297,6 +298,7 @@ public class PencarianActivity extends AppCompatActivity {
             String nativeColumnQuery = "SELECT * FROM barang WHERE id_barang=?";
             cursor = db.rawQuery(nativeColumnQuery, new String[]{item.code});
             resultRows = new String[cursor.getCount()];
+            cursor.close();
 
             if (resultRows.length != 0) {
                 // shop2 marks an item present in the local table, and shop marks one that is

@@ -14,13 +14,17 @@ import static support.App.text;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.smkn1sewon.indopustakaplus.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import support.App;
@@ -185,19 +189,34 @@ public class AbsenJobTest {
         App.click(l, R.id.btnsakit);
         assertEquals("Gagal melakukan absen..", alert());
         assertEquals("01", query("SELECT status_absen FROM absensi WHERE username_siswa = '1001' AND id_absen_utama = " + d.mainAbsenId));
+        settle(l);
+        assertEquals(10, l.adapter.getItemCount());
+        App.backend.stop();
+        row(l, R.id.recycler, 0).findViewById(R.id.card).performClick();
+        App.click(l, R.id.btnsakit);
+        assertEquals("Sinyal anda lemah", alert());
+        assertEquals(0, ((RecyclerView) l.findViewById(R.id.recycler)).getChildCount());
     }
 
     @Test
     public void fewRowsHideMoreAnEmptyDayShowsItsPanelAndALostLinkWarns() {
-        AbsenActivity a = schedule("G002");
+        App.click(App.login("G002", "guru123"), R.id.m10);
+        ActivityController<AbsenActivity> screen = Robolectric.buildActivity(AbsenActivity.class, started(AbsenActivity.class)).setup();
+        AbsenActivity a = screen.get();
+        settle(a);
         assertEquals(3, a.adapter.getItemCount());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.fab).getVisibility());
         a.tabLayout.getTabAt(7).select();
         settle(a);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ly33).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.ly22).getVisibility());
+        a.tabLayout.getTabAt(0).select();
+        row(a, R.id.recycler, 2);
 
         App.backend.stop();
+        screen.pause().resume();
+        assertEquals("Sinyal anda lemah..", alert());
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.recycler)).getChildCount());
         refresh(a.swipeRefresh);
         assertEquals("Sinyal anda lemah..", alert());
         assertEquals(false, a.swipeRefresh.isRefreshing());

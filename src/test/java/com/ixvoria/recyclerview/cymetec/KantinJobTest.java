@@ -205,5 +205,8 @@ public class KantinJobTest {
         refresh(c.refreshLayout);
         App.waitFor("the error", () -> "Couldn't fetch the menu! Pleas try again.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, c.categories.size());
+        DetailBarang detail = App.open(DetailBarang.class, new Intent().putExtra("idkategori", "B01"));
+        assertEquals("Sinyal anda lemah..", App.alert());
+        assertEquals(false, detail.progressDialog.isShowing());
     }
 }
