@@ -61,10 +61,11 @@ public class MateriResponseListener implements JSONArrayRequestListener {
         materi.shimmerLayout.stopShimmerAnimation();
         materi.findViewById(R.id.ly00).setVisibility(View.GONE);
         if (count == 0) {
-            // An empty page after the first one: step the offset back to the last page
-            if (materi.count > 8) {
+            // An empty page after the first one: step the offset back and load the last page again
+            if (materi.count >= 8) {
                 materi.count -= 8;
                 Toast.makeText(materi.getApplicationContext(), "Halaman terakhir", Toast.LENGTH_LONG).show();
+                HalamanMateri.loadMateri(materi);
             } else {
                 materi.recyclerView.setVisibility(View.GONE);
                 materi.findViewById(R.id.ly33).setVisibility(View.VISIBLE);

@@ -51,7 +51,8 @@ public class SoalActivityResponseListener implements JSONObjectRequestListener {
             activity.clearSoal();
             activity.openingSound.start();
             // ambil data soal
-            JSONArray dataLogin = response.optJSONArray("result");
+            // A response without the result array throws into the handler below.
+            JSONArray dataLogin = response.getJSONArray("result");
 
             for (int i = 0; i < dataLogin.length(); i++) {
                 JSONObject jsonObject = dataLogin.getJSONObject(i);
@@ -90,9 +91,10 @@ public class SoalActivityResponseListener implements JSONObjectRequestListener {
             activity.progressBar.setVisibility(View.GONE);
         }
 
-        // This runs whether or not parsing failed, and the progress bar is hidden afterwards in
-        // every case.
+        // This runs whether or not parsing failed, and the progress bar and the download dialog
+        // are hidden afterwards in every case.
         activity.new QuestionLoader(activity).loadQuestions(activity.gridView, activity.progressBar);
+        SoalActivity.hideProgressOf(activity);
 
         activity.progressBar.setVisibility(View.GONE);
     }

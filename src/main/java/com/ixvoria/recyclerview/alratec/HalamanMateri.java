@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -48,6 +49,7 @@ import com.smkn1sewon.indopustakaplus.R;
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -273,6 +275,9 @@ public class HalamanMateri extends AppCompatActivity {
             // Expects the file URL as the first parameter.
             String[] aString = (String[]) strings;
             int count;
+            InputStream input = null;
+            OutputStream output = null;
+            File file = null;
             try {
                 URL url = new URL(aString[0]);
                 URLConnection conexion = url.openConnection();
@@ -280,9 +285,10 @@ public class HalamanMateri extends AppCompatActivity {
 
                 int lenghtOfFile = conexion.getContentLength();
 
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory().toString()
-                        + "/2011.kml");
+                input = new BufferedInputStream(url.openStream(), 8192);
+                // Saved under the file's own name, as in buku.pdf for .../files/buku.pdf.
+                file = new File(Environment.getExternalStorageDirectory(), new File(url.getPath()).getName());
+                output = new FileOutputStream(file);
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -300,7 +306,15 @@ public class HalamanMateri extends AppCompatActivity {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                // The streams are closed and a partly written file is removed.
+                try {
+                    if (input != null) input.close();
+                    if (output != null) output.close();
+                } catch (Exception ignored) {
+                }
+                if (output != null) file.delete();
+                return e.toString();
             }
 
             return null;
@@ -314,9 +328,12 @@ public class HalamanMateri extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object strings) {
-            // Always null here, because doInBackground returns null on every path.
+            // Null after a finished download, the error otherwise.
             String string = (String) strings;
             dismissDialog(0);
+            if (string != null) {
+                Toast.makeText(HalamanMateri.this, "Download gagal", Toast.LENGTH_LONG).show();
+            }
         }
     }
 

@@ -201,6 +201,7 @@ public class MainAlratec extends AppCompatActivity {
             cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(item.text1)});
             // Only the array's length is used, as the matching row count. Its entries stay null.
             reminderIds = new String[cursor.getCount()];
+            cursor.close();
             // A saved reminder shows the bell icon and no reminder shows the notif icon.
             // toggleReminder calls notifyDataSetChanged, and the rebind then refreshes this icon.
             if(!(reminderIds.length==0))
@@ -275,6 +276,7 @@ public class MainAlratec extends AppCompatActivity {
             // Same reminder lookup as TaskAdapter, keyed by the quiz id.
             cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(item.text1)});
             reminderIds = new String[cursor.getCount()];
+            cursor.close();
             if(!(reminderIds.length==0))
                 viewHolder.likeImage.setImageDrawable(getResources().getDrawable(R.drawable.bell));
             else
@@ -604,6 +606,7 @@ public class MainAlratec extends AppCompatActivity {
         String selectQuery = "SELECT * FROM tugas WHERE id_soal=?";
         cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(id)});
         reminderIds = new String[cursor.getCount()];
+        cursor.close();
         if(reminderIds.length==0) {
             ContentValues values = new ContentValues();
             values.put("id_soal", id);
@@ -657,6 +660,7 @@ public class MainAlratec extends AppCompatActivity {
             {
                 cursor.moveToPosition(i);
             }
+            cursor.close();
 
             if(count==0) {
                 reminderCountText.setVisibility(View.GONE);

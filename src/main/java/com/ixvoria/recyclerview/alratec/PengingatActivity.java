@@ -117,6 +117,7 @@ public class PengingatActivity extends AppCompatActivity{
                 );
                 items.add(item);
             }
+            cursor.close();
 
         // The new adapter wraps the same items list instance as the activity.
         adapter = new PengingatAdapter(this, items);
@@ -166,6 +167,7 @@ public class PengingatActivity extends AppCompatActivity{
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             cursor = db.rawQuery("SELECT * FROM tugas WHERE id_soal=?", new String[]{String.valueOf(record.code)});
             rowIds = new String[cursor.getCount()];
+            cursor.close();
             if (rowIds.length != 0) {
                 viewHolder.likeImage.setImageDrawable(getResources().getDrawable(R.drawable.bell));
             } else {

@@ -148,7 +148,8 @@ public class SoalActivity extends AppCompatActivity {
         requestBuilder.setPriority(Priority.MEDIUM);
         ANRequest apiRequest = new ANRequest<>(requestBuilder);
         // The download dialog stays up until hideProgress runs. insertSoal calls it on a failed
-        // insert or when the row ID reaches banyak, and onStop calls it too.
+        // insert or when the row ID reaches banyak, the listener once the response is handled,
+        // and onStop calls it too.
         SoalActivityResponseListener responseListener = new SoalActivityResponseListener(this);
         apiRequest.getAsJSONObject(responseListener);
 
@@ -326,9 +327,10 @@ public class SoalActivity extends AppCompatActivity {
             progressBar.setVisibility(View.VISIBLE);
 
             SQLiteDatabase db = SoalActivity.dbHelper.getReadableDatabase();
-            // Rows are matched on nomor only, compared as text, so currentNumber 3 becomes nomor =
-            // '3'. Rows from every id_soal with that number are listed.
-            cursor = db.rawQuery("SELECT * FROM soal WHERE nomor = '" + currentNumber + "'", null);
+            // Rows of questionCode are matched on nomor, compared as text, so currentNumber 3
+            // becomes nomor = '3'.
+            cursor = db.rawQuery("SELECT * FROM soal WHERE id_soal = ? AND nomor = ?",
+                    new String[]{String.valueOf(questionCode), String.valueOf(currentNumber)});
             rows = new String[cursor.getCount()];
 
             cursor.moveToFirst();
@@ -440,8 +442,8 @@ public class SoalActivity extends AppCompatActivity {
             Glide.with(context).load(item.gambarJawaban5).into(img5);
 
             // Click listeners are set only in answering mode. Tapping row k stores status k for
-            // every stored row whose nomor equals this item's nomor, whatever its id_soal, and
-            // then reloads so the colours below show the choice.
+            // the stored row of questionCode whose nomor equals this item's nomor, and then
+            // reloads so the colours below show the choice.
             if (answerMode == 0) {
                 lyt1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -449,7 +451,8 @@ public class SoalActivity extends AppCompatActivity {
                         SQLiteDatabase db = SoalActivity.dbHelper.getWritableDatabase();
                         // status is stored as the text '1'. The status switches below compare
                         // against these same strings.
-                        db.execSQL("UPDATE soal SET status = '1' WHERE nomor = ?", new Object[]{String.valueOf(item.nomor)});
+                        db.execSQL("UPDATE soal SET status = '1' WHERE id_soal = ? AND nomor = ?",
+                                new Object[]{String.valueOf(questionCode), String.valueOf(item.nomor)});
                         db.close();
                         new QuestionLoader(SoalActivity.this).loadQuestions(gridView, progressBar);
                     }
@@ -460,7 +463,8 @@ public class SoalActivity extends AppCompatActivity {
                     public void onClick(View v) {
 
                         SQLiteDatabase db = SoalActivity.dbHelper.getWritableDatabase();
-                        db.execSQL("UPDATE soal SET status = '2' WHERE nomor = ?", new Object[]{String.valueOf(item.nomor)});
+                        db.execSQL("UPDATE soal SET status = '2' WHERE id_soal = ? AND nomor = ?",
+                                new Object[]{String.valueOf(questionCode), String.valueOf(item.nomor)});
                         db.close();
                         new QuestionLoader(SoalActivity.this).loadQuestions(gridView, progressBar);
 
@@ -474,7 +478,8 @@ public class SoalActivity extends AppCompatActivity {
                     public void onClick(View v) {
 
                         SQLiteDatabase db = SoalActivity.dbHelper.getWritableDatabase();
-                        db.execSQL("UPDATE soal SET status = '3' WHERE nomor = ?", new Object[]{String.valueOf(item.nomor)});
+                        db.execSQL("UPDATE soal SET status = '3' WHERE id_soal = ? AND nomor = ?",
+                                new Object[]{String.valueOf(questionCode), String.valueOf(item.nomor)});
                         db.close();
                         new QuestionLoader(SoalActivity.this).loadQuestions(gridView, progressBar);
                     }
@@ -485,7 +490,8 @@ public class SoalActivity extends AppCompatActivity {
                     public void onClick(View v) {
 
                         SQLiteDatabase db = SoalActivity.dbHelper.getWritableDatabase();
-                        db.execSQL("UPDATE soal SET status = '4' WHERE nomor = ?", new Object[]{String.valueOf(item.nomor)});
+                        db.execSQL("UPDATE soal SET status = '4' WHERE id_soal = ? AND nomor = ?",
+                                new Object[]{String.valueOf(questionCode), String.valueOf(item.nomor)});
                         db.close();
                         new QuestionLoader(SoalActivity.this).loadQuestions(gridView, progressBar);
                     }
@@ -497,7 +503,8 @@ public class SoalActivity extends AppCompatActivity {
 
 
                         SQLiteDatabase db = SoalActivity.dbHelper.getWritableDatabase();
-                        db.execSQL("UPDATE soal SET status = '5' WHERE nomor = ?", new Object[]{String.valueOf(item.nomor)});
+                        db.execSQL("UPDATE soal SET status = '5' WHERE id_soal = ? AND nomor = ?",
+                                new Object[]{String.valueOf(questionCode), String.valueOf(item.nomor)});
                         db.close();
                         new QuestionLoader(SoalActivity.this).loadQuestions(gridView, progressBar);
                     }
@@ -552,7 +559,7 @@ public class SoalActivity extends AppCompatActivity {
             String soalText = Html.fromHtml(item.soal).toString();
             soal.setText(item.nomor + ". " + Html.fromHtml(soalText));
 
-            // Created on every bind and started only in review mode.
+            // Created on every bind, started only in review mode and released below.
             final MediaPlayer salah = MediaPlayer.create(context, R.raw.wrong);
             final MediaPlayer benar = MediaPlayer.create(context, R.raw.correct);
 
@@ -833,6 +840,14 @@ public class SoalActivity extends AppCompatActivity {
                         lyt4.setBackgroundColor(Color.parseColor("#FFFFFF"));
                         lyt5.setBackgroundColor(Color.parseColor("#8BC34A"));
                         break;
+                }
+            }
+            // Each player is released when its sound ends, or at once when it does not play.
+            for (MediaPlayer player : new MediaPlayer[]{salah, benar}) {
+                if (player != null && player.isPlaying()) {
+                    player.setOnCompletionListener(MediaPlayer::release);
+                } else if (player != null) {
+                    player.release();
                 }
             }
 

@@ -37,8 +37,8 @@ import com.smkn1sewon.indopustakaplus.R;
 import java.util.ArrayList;
 
 /**
- * Shows a grid of the question numbers in the local soal table. A tap on a number goes back to
- * that question, and the selesai button submits all the answers.
+ * Shows a grid of the question numbers of SoalActivity.questionCode in the local soal table. A
+ * tap on a number goes back to that question, and the selesai button submits all the answers.
  */
 public class SoalSelesai extends AppCompatActivity{
 
@@ -81,8 +81,9 @@ public class SoalSelesai extends AppCompatActivity{
         myProgressBar.setIndeterminate(true);
         myProgressBar.setVisibility(View.VISIBLE);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        // The soal table needs at least 17 columns for the reads below.
-        cursor = db.rawQuery("SELECT * FROM soal", null);
+        // The soal table needs at least 17 columns for the reads below. Only rows of soalId are
+        // listed.
+        cursor = db.rawQuery("SELECT * FROM soal WHERE id_soal = ?", new String[]{String.valueOf(soalId)});
         String[] rowIds = new String[cursor.getCount()];
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
@@ -142,13 +143,13 @@ public class SoalSelesai extends AppCompatActivity{
             }
         });
 
-        // Builds jawaban_siswa from column 8 of each soal row, each value followed by "|". For
-        // example, the answers A, empty and C give "A||C|". A NULL value gives the text "null",
-        // and an empty table gives "".
+        // Builds jawaban_siswa from column 8 of each soal row of soalId, each value followed by
+        // "|". For example, the answers A, empty and C give "A||C|". A NULL value gives the text
+        // "null", and no rows give "".
         studentAnswer = "";
         String[] rowIds1;
         SQLiteDatabase db1 = dbHelper.getReadableDatabase();
-        cursor = db1.rawQuery("SELECT * FROM soal", null);
+        cursor = db1.rawQuery("SELECT * FROM soal WHERE id_soal = ?", new String[]{String.valueOf(soalId)});
         rowIds1 = new String[cursor.getCount()];
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
@@ -220,10 +221,11 @@ public class SoalSelesai extends AppCompatActivity{
                     finish();
                 }
             });
-            // An empty answer shows black text; an answered number shows white text on the accent
-            // colour.
+            // An empty answer shows black text on no background; an answered number shows white
+            // text on the accent colour.
             if (item.status.isEmpty()) {
                 textView.setTextColor(Color.parseColor("#000000"));
+                textView.setBackgroundResource(0);
             } else {
                 textView.setTextColor(Color.parseColor("#FFFFFF"));
                 textView.setBackgroundResource(R.color.colorAccent);

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -50,7 +51,8 @@ public class HalamanMateriJobTest {
         assertEquals(8, materi.adapter.getItemCount());
         assertEquals(View.VISIBLE, materi.findViewById(R.id.fab).getVisibility());
         App.click(materi, R.id.fab);
-        App.waitFor("page 2", () -> materi.items.size() == 10);
+        App.waitFor("page 2", () -> materi.items.size() == 2);
+        assertEquals(View.INVISIBLE, materi.findViewById(R.id.fab).getVisibility());
 
         // the subject picker, from the first page: Fisika
         App.click(materi, R.id.tanggal);
@@ -74,15 +76,15 @@ public class HalamanMateriJobTest {
         Baca reader = App.open(Baca.class, read);
         App.waitFor("the PDF", () -> reader.pdfView.getPageCount() > 0);
 
-        // download keeps the file in external storage
+        // download keeps the file under its name in external storage
         row(materi.recyclerView, 0).findViewById(R.id.download).performClick();
-        File saved = new File(Environment.getExternalStorageDirectory(), "2011.kml");
+        File saved = new File(Environment.getExternalStorageDirectory(), "buku.pdf");
         App.waitFor("the download", () -> !materi.progressDialog.isShowing() && saved.length() > 0);
         try (InputStream in = new URL(pdf).openStream()) {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(saved.toPath()));
         }
 
-        // search every subject, then the next page adds its rows
+        // search every subject, then the next page shows its rows
         App.click(materi, R.id.tanggal);
         materi.listView.performItemClick(materi.listView.getAdapter().getView(0, null, materi.listView), 0, 0);
         App.waitFor("every subject", () -> materi.items.size() == 8);
@@ -95,8 +97,8 @@ public class HalamanMateriJobTest {
         App.click(materi, R.id.carikuy);
         App.waitFor("page 1", () -> materi.items.size() == 8);
         App.click(materi, R.id.fab);
-        App.waitFor("page 2", () -> materi.items.size() == 10);
-        assertEquals("Persamaan Linear", text(row(materi.recyclerView, 9), R.id.text_judul));
+        App.waitFor("page 2", () -> materi.items.size() == 2);
+        assertEquals("Persamaan Linear", text(row(materi.recyclerView, 1), R.id.text_judul));
         // a search from there starts from the first page
         materi.searchEditText.setText("video");
         App.click(materi, R.id.carikuy);
@@ -106,6 +108,14 @@ public class HalamanMateriJobTest {
     @Test
     public void noMatchShowsTheEmptyPanelAndAFailedLoadSaysTheSignalIsWeak() {
         HalamanMateri materi = open();
+        // a material without a file is not downloaded
+        materi.searchEditText.setText("puisi");
+        App.click(materi, R.id.carikuy);
+        App.waitFor("Puisi", () -> materi.items.size() == 1);
+        row(materi.recyclerView, 0).findViewById(R.id.download).performClick();
+        App.waitFor("the failed download", () -> !materi.progressDialog.isShowing());
+        assertEquals("Download gagal", ShadowToast.getTextOfLatestToast());
+
         materi.searchEditText.setText("tidak ada");
         App.click(materi, R.id.carikuy);
         App.waitFor("the empty panel", () -> materi.findViewById(R.id.ly33).getVisibility() == View.VISIBLE);

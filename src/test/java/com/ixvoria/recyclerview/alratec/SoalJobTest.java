@@ -174,12 +174,17 @@ public class SoalJobTest {
     }
 
     @Test
-    public void refusedDownloadShowsNoQuestionAndAFailedSubmitWeakSignal() {
+    public void refusedDownloadShowsNoQuestionAndAFailedSubmitWeakSignal() throws Exception {
         App.login("1001", "siswa123");
         SoalActivity refused = App.open(SoalActivity.class, new Intent().putExtra("kodesoal", "KS99").putExtra("kdkelas", "K1"));
         App.waitFor("the refusal", () -> !refused.progressDialog.isShowing());
         assertEquals(View.GONE, refused.gridView.getVisibility());
         assertEquals(0, localRows("1 = 1"));
+        // a quiz with no questions yet closes its download message as well
+        App.sql("DELETE FROM butir_soal WHERE id_soal = 'KS04'");
+        SoalActivity empty = App.open(SoalActivity.class, new Intent().putExtra("kodesoal", "KS04").putExtra("kdkelas", "K2"));
+        App.waitFor("the empty quiz", () -> !empty.progressDialog.isShowing());
+        assertEquals(View.GONE, empty.gridView.getVisibility());
         SoalActivity quiz = App.open(SoalActivity.class, new Intent().putExtra("kodesoal", "KS03").putExtra("kdkelas", "K1"));
         App.waitFor("the questions", () -> quiz.gridView.getChildCount() > 0);
         App.click(quiz, R.id.selesai);
@@ -189,5 +194,12 @@ public class SoalJobTest {
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         App.waitFor("the answer", () -> !finish.progressDialog.isShowing());
         assertEquals("Sinyal lemah ..", message());
+        // another quiz whose download fails shows and sends none of the questions KS03 left stored
+        SoalActivity other = App.open(SoalActivity.class, new Intent().putExtra("kodesoal", "KS01").putExtra("kdkelas", "K1"));
+        App.waitFor("the failed download", () -> !other.progressDialog.isShowing());
+        assertEquals(View.GONE, other.gridView.getVisibility());
+        App.click(other, R.id.selesai);
+        GridView numbers = App.next(SoalSelesai.class).findViewById(R.id.myGridView);
+        assertEquals(0, numbers.getAdapter().getCount());
     }
 }

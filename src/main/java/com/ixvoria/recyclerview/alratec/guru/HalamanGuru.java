@@ -123,8 +123,8 @@ public class HalamanGuru extends AppCompatActivity {
         loadGuru();
     }
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onRestart() {
+        super.onRestart();
         // Clears a loading dialog still showing when the user comes back to this screen.
         if(progressDialog.isShowing())
             progressDialog.dismiss();

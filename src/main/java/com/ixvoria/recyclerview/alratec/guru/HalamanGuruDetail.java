@@ -248,6 +248,7 @@ public class HalamanGuruDetail extends AppCompatActivity {
             // Only the length is used. It equals the cursor's row count and decides which icon is
             // shown.
             tugasArray = new String[cursor.getCount()];
+            cursor.close();
             if (tugasArray.length != 0) {
                 holder.likeIcon.setImageDrawable(getResources().getDrawable(R.drawable.bell));
             } else {
