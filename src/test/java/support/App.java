@@ -99,6 +99,14 @@ public final class App {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs what is due, waits until an answer from the network threads is due on the main looper, then runs it. */
+    public static void answer() throws InterruptedException {
+        idle();
+        long end = System.currentTimeMillis() + 15000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.sleep(20);
+        idle();
+    }
+
     /** The next activity that the app started, leaving out the system's permission requests. */
     public static Intent nextIntent() {
         Intent[] found = new Intent[1];
@@ -195,6 +203,13 @@ public final class App {
 
     public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the snackbar that the screen shows, once it shows one. */
+    public static String snackbar(Activity activity) {
+        int id = com.google.android.material.R.id.snackbar_text;
+        waitFor("a snackbar", () -> activity.findViewById(id) != null);
+        return text(activity, id);
     }
 
     public static int colour(View view, int id) {

@@ -22,6 +22,8 @@ public class BookListResponseListener implements JSONObjectRequestListener {
 
     @Override
     public void onError(ANError anError) {
+        // The shop items still load when the book list fails, and their listener stops the spinner.
+        BerandaActivity.loadBarang(activity);
     }
 
     @Override
@@ -29,7 +31,8 @@ public class BookListResponseListener implements JSONObjectRequestListener {
         try {
             JSONArray memberArray = respon.optJSONArray("result");
 
-            for (int i = 0; i < memberArray.length(); i++) {
+            // No "result" array counts as no books.
+            for (int i = 0; memberArray != null && i < memberArray.length(); i++) {
                 // page grows by one per book and is never reset here, so it is the number of books
                 // added so far. It stays 0 only if no book was ever added, which hides the list.
                 activity.page = activity.page + 1;
@@ -68,7 +71,7 @@ public class BookListResponseListener implements JSONObjectRequestListener {
                 activity.findViewById(R.id.listBuku).setVisibility(View.VISIBLE);
             }
 
-            // Shop items are requested only after the book list has parsed without error.
+            // Shop items are requested once the book list has parsed without error, or failed (onError).
             BerandaActivity.loadBarang(activity);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -65,7 +65,7 @@ public class LoginListener implements JSONObjectRequestListener {
                 session.editor.commit();
                 Intent intent = new Intent(activity, BerandaActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 // Finishing removes the login screen from the back stack.
                 activity.finish();

@@ -38,7 +38,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Drops all three tables, so every stored row is lost whenever the version number rises.
+     * Drops all three tables and creates them again empty, so every stored row is lost whenever the
+     * version number rises.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -52,7 +53,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String sql3 = "DROP TABLE IF EXISTS tugas";
         db.execSQL(sql3);
 
-
+        onCreate(db);
 
     }
 }

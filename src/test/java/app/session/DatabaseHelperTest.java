@@ -45,12 +45,11 @@ public class DatabaseHelperTest {
     }
 
     @Test
-    public void upgradeDropsEveryStoredRow() {
+    public void upgradeDropsEveryStoredRowAndKeepsTheTables() {
         DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
         SQLiteDatabase db = helper.getWritableDatabase();
         db.execSQL("insert into barang(id_barang) values ('1')");
         helper.onUpgrade(db, 1, 2);
-        helper.onCreate(db);
         try (Cursor c = db.rawQuery("select count(*) from barang", null)) {
             c.moveToFirst();
             assertEquals(0, c.getInt(0));

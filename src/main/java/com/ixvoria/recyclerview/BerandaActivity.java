@@ -199,6 +199,7 @@ public class BerandaActivity extends AppCompatActivity {
             for (int cc = 0; cc < cursor.getCount(); cc++) {
                 cursor.moveToPosition(cc);
             }
+            cursor.close();
         } catch (Exception e) {
         }
     }
@@ -413,6 +414,7 @@ public class BerandaActivity extends AppCompatActivity {
                 cursor.moveToPosition(cc);
                 hitung = hitung + 1;
             }
+            cursor.close();
 
             if (hitung == 0) {
                 textBarang.setVisibility(View.GONE);
@@ -468,8 +470,8 @@ public class BerandaActivity extends AppCompatActivity {
             }
             holder.textJudul.setText(book.title);
             holder.textPenulis.setText(book.author);
-            // rating must be a numeric string, or parsing throws during binding.
-            holder.ratingBar.setRating(Float.parseFloat(book.avgRating));
+            // A value of "4.5" gives 4.5 stars; a book not rated yet ("null" or "") gives none.
+            holder.ratingBar.setRating(book.avgRating.isEmpty() || book.avgRating.equals("null") ? 0 : Float.parseFloat(book.avgRating));
             holder.textKategori.setText(book.category);
             holder.textPenerbit.setText(book.publisher);
             holder.textLihat.setText(book.borrowCount);
@@ -543,6 +545,7 @@ public class BerandaActivity extends AppCompatActivity {
 
             // The array is used only for its length, which is the number of matching rows.
             cursorRows = new String[cursor.getCount()];
+            cursor.close();
 
             // shop2 marks an item already stored locally. shop marks one that is not.
             if (cursorRows.length != 0) {

@@ -69,6 +69,8 @@ public class DetailPengumuman extends AppCompatActivity  {
         jsonObjReq.getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onError(ANError error) {
+                // A reply to a screen closed meanwhile is dropped.
+                if (isDestroyed()) return;
                 // The dialog can be cancelled, so the user may dismiss it without retrying. Each
                 // failed retry shows a new dialog.
                 AlertDialog.Builder builder = new AlertDialog.Builder(DetailPengumuman.this);
@@ -89,6 +91,7 @@ public class DetailPengumuman extends AppCompatActivity  {
 
             @Override
             public void onResponse(JSONObject response) {
+                if (isDestroyed()) return;
                 String judul = response.optString("judul");
                 String isi = response.optString("isi_pengumuman");
                 String tanggal = response.optString("tanggal_posting");

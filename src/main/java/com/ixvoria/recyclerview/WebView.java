@@ -69,14 +69,14 @@ public class WebView extends AppCompatActivity implements SwipeRefreshLayout.OnR
         swipeRefresh.setOnRefreshListener(this);
         settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.getUseWideViewPort();
+        settings.setUseWideViewPort(true);
 
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
             public void onProgressChanged(android.webkit.WebView view, int newProgress) {
-                // The spinner is turned on at every progress update. onPageFinished and
-                // onReceivedError turn it off.
-                swipeRefresh.setRefreshing(true);
+                // The spinner shows while the page loads. The last update (100) can come after
+                // onPageFinished, so it turns the spinner off, as onPageFinished and onReceivedError do.
+                swipeRefresh.setRefreshing(newProgress < 100);
             }
         });
 

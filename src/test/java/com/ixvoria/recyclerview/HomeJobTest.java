@@ -19,6 +19,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.session.AppConfig;
+
 import com.ixvoria.recyclerview.absen.AbsenActivity;
 import com.ixvoria.recyclerview.absen.Kehadiran;
 import com.ixvoria.recyclerview.alratec.HalamanMapel;
@@ -113,6 +115,13 @@ public class HomeJobTest {
                 && home.findViewById(R.id.listbarang).getVisibility() == View.GONE);
         assertEquals(0, home.recyclerBuku.getAdapter().getItemCount());
         assertEquals(0, home.barangAdapter.getItemCount());
+    }
+
+    @Test
+    public void theGoodsLoadWhenTheBookListFails() {
+        AppConfig.apiUrl = "http://127.0.0.1:9/";
+        BerandaActivity home = App.login("1001", "siswa123");
+        App.waitFor("the goods", () -> home.barangAdapter.getItemCount() == 8);
     }
 
     @Test

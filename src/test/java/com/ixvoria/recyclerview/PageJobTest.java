@@ -1,6 +1,7 @@
 package com.ixvoria.recyclerview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.smkn1sewon.indopustakaplus.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +70,15 @@ public class PageJobTest {
     }
 
     @Test
+    public void anAnnouncementClosedBeforeItsReplyStaysClosed() throws Exception {
+        synchronized (App.backend) { // the backend answers one request at a time: here, once the screen is closed
+            Robolectric.buildActivity(DetailPengumuman.class, new Intent(RuntimeEnvironment.getApplication(),
+                    DetailPengumuman.class).putExtra("kodepromo", "P01")).setup().pause().stop().destroy();
+        }
+        App.answer();
+    }
+
+    @Test
     public void homeOpensTheSchoolSiteInTheWebView() {
         BerandaActivity home = App.home("1001", "siswa123");
         App.click(home, R.id.m4);
@@ -75,6 +86,10 @@ public class PageJobTest {
         assertEquals(AppConfig.baseUrl, shadowOf(web.webView).getLastLoadedUrl());
         App.refresh(web.swipeRefresh);
         assertEquals(1, shadowOf(web.webView).getReloadInvocations());
+        // The page's last progress update may come after it finished: the spinner stays off.
+        shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, AppConfig.baseUrl);
+        shadowOf(web.webView).getWebChromeClient().onProgressChanged(web.webView, 100);
+        assertFalse(web.swipeRefresh.isRefreshing());
         web.onBackPressed();
         assertTrue(web.isFinishing());
     }

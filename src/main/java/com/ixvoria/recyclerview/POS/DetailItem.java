@@ -109,6 +109,8 @@ public class DetailItem extends AppCompatActivity {
 
             @Override
             public void onResponse(JSONObject response) {
+                // A reply to a screen closed meanwhile is dropped.
+                if(isDestroyed()) return;
                 if(progressDialog.isShowing())
                     progressDialog.dismiss();
                 //GET JSON DATA or ERROR
@@ -152,6 +154,9 @@ public class DetailItem extends AppCompatActivity {
             //on ERROR
             @Override
             public void onError(ANError error) {
+                if(isDestroyed()) return;
+                if(progressDialog.isShowing())
+                    progressDialog.dismiss();
                 swipeRefresh.setRefreshing(false);
                 Log.d("data1","onError errorCode : "+ error.getErrorCode());
                 Log.d("data1","onError errorBody : "+ error.getErrorBody());

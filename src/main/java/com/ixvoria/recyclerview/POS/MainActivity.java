@@ -378,6 +378,7 @@ public class MainActivity extends AppCompatActivity {
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
             cursor = db.rawQuery("SELECT * FROM barang WHERE id_barang=?", new String[]{String.valueOf(item.code)});
             rowIds = new String[cursor.getCount()];
+            cursor.close();
             if (rowIds.length != 0) {
                 myHolder.favoriteView.setImageDrawable(getResources().getDrawable(R.drawable.shop2));
             } else {
@@ -472,6 +473,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Each resume asks for updates again, on a fresh client; the last request is removed here.
+        fusedClient.removeLocationUpdates(locationCallback);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Closes the dialog when the activity leaves the screen. Callbacks that arrive later go
@@ -492,6 +500,7 @@ public class MainActivity extends AppCompatActivity {
             while (size < cursor.getCount()) {
                 cursor.moveToPosition(size++);
             }
+            cursor.close();
             // An empty table hides the badge rather than showing 0.
             if (size == 0) {
                 agendaText.setVisibility(View.GONE);

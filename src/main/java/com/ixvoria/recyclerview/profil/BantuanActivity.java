@@ -114,8 +114,8 @@ public LinearLayout layoutLoading, layoutList, layoutEmpty;
                     dataList.clear();
                     itemCount = 0;
                     // itemCount rises once per row added to dataList, so it equals dataList.size()
-                    // after the loop; updateList branches on it.
-                    for (int i = 0; i < array.length(); i++) {
+                    // after the loop; updateList branches on it. No "result" array counts as no rows.
+                    for (int i = 0; array != null && i < array.length(); i++) {
                         JSONObject data = array.getJSONObject(i);
                         HashMap<String, String> map = new HashMap<String, String>();
                         itemCount++;

@@ -1,6 +1,7 @@
 package com.ixvoria.recyclerview.profil;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -59,9 +60,9 @@ public class ProfilActivity extends AppCompatActivity {
 
 
         qrView = findViewById(R.id.gambar);
-        // Requests a 300x300 QR image of the session "name"; a null name is joined into the URL as
-        // the text "null".
-        Glide.with(getApplicationContext()).load("https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl="+name+"&choe=UTF-8")
+        // Requests a 300x300 QR image of the session "name", encoded for the URL; a null name is
+        // joined into the URL as the text "null".
+        Glide.with(getApplicationContext()).load("https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl="+Uri.encode(name)+"&choe=UTF-8")
                 .error(R.color.shimmer_background_color)
                 .into(qrView);
 

@@ -1,6 +1,7 @@
 package com.ixvoria.recyclerview.POS;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.App.canteen;
@@ -30,6 +31,7 @@ import com.smkn1sewon.indopustakaplus.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -87,6 +89,19 @@ public class ShopJobTest {
         assertEquals(Intent.ACTION_VIEW, wa.getAction());
         assertEquals("http://wa.me/6281200000000?text=Apakah barang : *Nasi Goreng* Masih tersedia ?", wa.getData().toString());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void itemDetailClosedBeforeItsReplyOrFailing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailItem.class).putExtra("idkategori", "B01");
+        synchronized (App.backend) { // the backend answers one request at a time: here, once the screen is closed
+            Robolectric.buildActivity(DetailItem.class, intent).setup().pause().stop().destroy();
+        }
+        App.answer();
+        App.backend.stop();
+        DetailItem detail = App.open(DetailItem.class, intent);
+        dialog("Sinyal anda lemah..");
+        assertFalse(detail.progressDialog.isShowing());
     }
 
     @Test
