@@ -31,7 +31,7 @@ public class LoadHistoryResponseListener implements JSONObjectRequestListener
 	{
 		try
 		{
-			JSONArray jsonArray = jsonObject.optJSONArray("result");
+			JSONArray jsonArray = jsonObject.getJSONArray("result");
 
 			for (int i = 0; i < jsonArray.length(); i++)
 			{
@@ -84,8 +84,8 @@ public class LoadHistoryResponseListener implements JSONObjectRequestListener
 		catch (JSONException exception)
 		{
 			exception.printStackTrace();
-			// on a parse error the progress dialog is not dismissed; only the refresh spinner
-			// stops
+			// on a parse error the progress dialog is dismissed and the refresh spinner stops
+			RiwayatBuku.dismissProgress(riwayatBuku);
 			riwayatBuku.swipeRefreshLayout.setRefreshing(false);
 		}
 	}

@@ -73,8 +73,9 @@ public class LoadListResponseListener implements JSONObjectRequestListener
 
     @Override
     public void onError(ANError anError) {
-        // On failure only the loading indicator is cleared.
+        // On failure only the loading indicator and the refresh spinner are cleared.
         DetailActivity.dismissLoading(activity);
+        activity.refreshLayout.setRefreshing(false);
     }
 
 }

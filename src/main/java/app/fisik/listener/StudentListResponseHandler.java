@@ -29,7 +29,7 @@ public class StudentListResponseHandler implements JSONObjectRequestListener {
   @Override
   public void onResponse(JSONObject response) {
     try {
-      JSONArray array = response.optJSONArray("result");
+      JSONArray array = response.getJSONArray("result");
       for (int i = 0; i < array.length(); i++) {
         JSONObject object = array.getJSONObject(i);
         // borrowerCount and borrowers are only added to here; clearing them before a reload is up
@@ -73,5 +73,6 @@ public class StudentListResponseHandler implements JSONObjectRequestListener {
   @Override
   public void onError(ANError error) {
     DetailFisikBuku.dismissProgress(activity);
+    activity.swipeRefresh.setRefreshing(false);
   }
 }

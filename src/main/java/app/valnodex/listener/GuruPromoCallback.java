@@ -34,7 +34,7 @@ public class GuruPromoCallback implements JSONObjectRequestListener {
     @SuppressLint("SetTextI18n")
     public void onResponse(JSONObject response) {
         try {
-            JSONArray jsonArray = response.optJSONArray("result");
+            JSONArray jsonArray = response.getJSONArray("result");
             int no;
             for (no = 0; no < jsonArray.length(); no++) {
                 JSONObject object = jsonArray.getJSONObject(no);

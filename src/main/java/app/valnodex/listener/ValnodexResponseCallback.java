@@ -23,7 +23,7 @@ public class ValnodexResponseCallback implements JSONObjectRequestListener {
     @Override
     public void onResponse(JSONObject response) {
         try {
-            JSONArray jsonArray = response.optJSONArray("result");
+            JSONArray jsonArray = response.getJSONArray("result");
             for (int n = 0; n < jsonArray.length(); n++) {
                 JSONObject object = jsonArray.getJSONObject(n);
                 // getString throws on any missing field; that ends the loop and skips setAdapter,

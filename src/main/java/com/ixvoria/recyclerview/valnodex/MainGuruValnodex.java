@@ -221,7 +221,7 @@ public class MainGuruValnodex extends AppCompatActivity implements BaseSliderVie
                     // New entries are appended to bookList, which is kept across calls. The new
                     // adapter below wraps that same list, so the grid shows every book loaded so
                     // far.
-                    JSONArray booksArray = response.optJSONArray("result");
+                    JSONArray booksArray = response.getJSONArray("result");
                     for (int i = 0; i < booksArray.length(); i++) {
                         JSONObject book = booksArray.getJSONObject(i);
                         // getString throws JSONException if any field is missing. Entries parsed
@@ -262,6 +262,7 @@ public class MainGuruValnodex extends AppCompatActivity implements BaseSliderVie
                     swipeRefresh.setRefreshing(false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideProgress(MainGuruValnodex.this);
                     swipeRefresh.setRefreshing(false);
                 }
             }

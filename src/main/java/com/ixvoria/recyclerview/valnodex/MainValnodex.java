@@ -365,9 +365,8 @@ public class MainValnodex extends AppCompatActivity implements BaseSliderView.On
             Glide.with(context).load(cekBuku.coverUrl).error(R.drawable.no_image).into(holder.imageView);
             holder.titleTextView.setText(cekBuku.title);
             holder.authorTextView.setText(cekBuku.author);
-            // The rating string must parse as a float, for example "4.5"; text that does not parse
-            // throws NumberFormatException during binding.
-            holder.ratingBar.setRating(Float.parseFloat(cekBuku.avgRating));
+            // A value of "4.5" gives 4.5 stars; a book not rated yet ("null" or "") gives none.
+            holder.ratingBar.setRating(cekBuku.avgRating.isEmpty() || cekBuku.avgRating.equals("null") ? 0 : Float.parseFloat(cekBuku.avgRating));
             holder.categoryTextView.setText(cekBuku.category);
             holder.publisherTextView.setText(cekBuku.publisher);
             holder.lihatTextView.setText(cekBuku.borrowCount);

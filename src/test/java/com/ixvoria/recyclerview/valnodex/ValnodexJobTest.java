@@ -85,6 +85,9 @@ public class ValnodexJobTest {
         assertFalse(het.swipeRefresh.isRefreshing());
         row(het.recyclerView, 1).performClick();
         assertEquals(App.backend.url() + "/files/buku.pdf", started(Baca.class).getStringExtra("PATH"));
+        App.backend.stop();
+        App.refresh(het.swipeRefresh);
+        App.waitFor("the failed reload", () -> !het.swipeRefresh.isRefreshing());
     }
 
     @Test

@@ -44,6 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.androidnetworking.error.ANError;
 import com.bumptech.glide.Glide;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * This screen lists books in pages of 10 and supports search and a sort order. New pages append to
@@ -241,9 +242,9 @@ public class BukuLengkap extends AppCompatActivity {
                         try {
                             // Each field is read with getString, which throws JSONException if a
                             // key is missing. Books parsed before that key stay in bookList. The
-                            // catch only dismisses the dialog, so the shimmer and the refresh
-                            // spinner keep their state.
-                            JSONArray array = response.optJSONArray("result");
+                            // catch dismisses the dialog and stops the refresh spinner, so the
+                            // shimmer keeps its state.
+                            JSONArray array = response.getJSONArray("result");
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jo = array.getJSONObject(i);
                                 BookItem item = new BookItem(jo.getString("id_buku"), jo.getString("judul"),
@@ -286,20 +287,22 @@ public class BukuLengkap extends AppCompatActivity {
                                 moreText.setVisibility(View.GONE);
                             }
 
-                            // Only this success path stops the refresh spinner. The error callback
-                            // below dismisses the dialog but leaves the spinner as it is.
+                            // The catch and the error callback below stop the refresh spinner too.
                             dismissProgressDialog(BukuLengkap.this);
                             swipeRefresh.setRefreshing(false);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                             dismissProgressDialog(BukuLengkap.this);
+                            swipeRefresh.setRefreshing(false);
                         }
                     }
 
                     @Override
                     public void onError(ANError anError) {
                         dismissProgressDialog(BukuLengkap.this);
+                        swipeRefresh.setRefreshing(false);
+                        Snackbar.make(swipeRefresh, "Koneksi internet terganggu", Snackbar.LENGTH_LONG).show();
                     }
                 };
         request.getAsJSONObject(listener);
@@ -334,9 +337,8 @@ public class BukuLengkap extends AppCompatActivity {
             Glide.with(context).load(book.coverUrl).error(R.drawable.no_image).into(holder.coverImage);
             holder.titleText.setText(book.title);
             holder.authorText.setText(book.author);
-            // Float.parseFloat throws NumberFormatException on a non-numeric avg_rating. A value
-            // of "4.5" gives 4.5 stars.
-            holder.ratingBar.setRating(Float.parseFloat(book.avgRating));
+            // A value of "4.5" gives 4.5 stars; a book not rated yet ("null" or "") gives none.
+            holder.ratingBar.setRating(book.avgRating.isEmpty() || book.avgRating.equals("null") ? 0 : Float.parseFloat(book.avgRating));
             holder.categoryText.setText(book.category);
             holder.publisherText.setText(book.publisher);
             holder.viewText.setText(book.borrowCount);

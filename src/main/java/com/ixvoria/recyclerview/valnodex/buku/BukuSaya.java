@@ -28,6 +28,7 @@ import app.detail.ReturnConfirmClickListener;
 import app.model.BookDetailInfo;
 import app.model.ReadingInfo;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.smkn1sewon.indopustakaplus.R;
 
@@ -349,7 +350,7 @@ public class BukuSaya extends AppCompatActivity {
                     // A missing "id_peminjaman" or other key makes getString throw JSONException.
                     // The catch then closes only the dialog. The list keeps whatever rows came
                     // before the bad one, and the loading layout stays visible.
-                    final JSONArray result = response.optJSONArray("result");
+                    final JSONArray result = response.getJSONArray("result");
                     for(int i = 0; i < result.length(); i++) {
                         // After a full parse this equals result.length(). Zero selects the
                         // empty-state branch below.
@@ -394,10 +395,12 @@ public class BukuSaya extends AppCompatActivity {
                 }
             }
 
-            // On a network error only the dialog is closed, and the loading layout stays visible.
+            // On a network error the dialog is closed and the failure shown, as for the rentals; the
+            // loading layout stays visible.
             @Override
             public void onError(ANError anError) {
                 dismissProgress(BukuSaya.this);
+                Snackbar.make(scrollView, "Koneksi internet terganggu", Snackbar.LENGTH_LONG).show();
             }
         };
 

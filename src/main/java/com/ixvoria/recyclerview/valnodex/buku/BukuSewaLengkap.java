@@ -48,6 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.androidnetworking.error.ANError;
 import com.bumptech.glide.Glide;
+import com.google.android.material.snackbar.Snackbar;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -122,11 +123,12 @@ public class BukuSewaLengkap extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            JSONArray jsonArray = response.optJSONArray("result");
+                            JSONArray jsonArray = response.getJSONArray("result");
                             for (int index = 0; index < jsonArray.length(); index++) {
                                 // getString throws JSONException if any field is missing. The
                                 // catch then keeps the books parsed so far but does not set the
-                                // adapter or change the layouts; it only hides the dialog.
+                                // adapter or change the layouts; it only hides the dialog and
+                                // stops the refresh spinner.
                                 JSONObject object = jsonArray.getJSONObject(index);
                                 // Arguments are positional, so their order must follow the
                                 // BookInfo constructor.
@@ -177,14 +179,17 @@ public class BukuSewaLengkap extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             hideProgress(BukuSewaLengkap.this);
+                            swipeRefresh.setRefreshing(false);
                         }
                     }
 
                     @Override
                     public void onError(ANError anError) {
-                        // On a request error only the dialog is hidden. The loading, content and
-                        // empty layouts keep their current state.
+                        // On a request error the dialog is hidden, the spinner stopped and the
+                        // failure shown. The loading, content and empty layouts keep their state.
                         hideProgress(BukuSewaLengkap.this);
+                        swipeRefresh.setRefreshing(false);
+                        Snackbar.make(swipeRefresh, "Koneksi internet terganggu", Snackbar.LENGTH_LONG).show();
                     }
 
                 };

@@ -228,10 +228,10 @@ public class DetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    JSONArray data = response.optJSONArray("result");
+                    JSONArray data = response.getJSONArray("result");
                     // Each row overwrites the same fields, so with several rows the last one wins.
                     // With zero rows the fields keep their previous values, or null on the first
-                    // load. A response without "result" gives a null array here.
+                    // load. A response without "result" goes to the catch.
                     for (int i = 0; i < data.length(); i++) {
                         resultCount++;
                         JSONObject jsonObject = data.getJSONObject(i);
@@ -260,15 +260,14 @@ public class DetailActivity extends AppCompatActivity {
                     descriptionText.setText(synopsis);
                     inputDateText.setText(publishYear);
                     categoryText.setText(categoryName);
-                    // "avg_rating" must be a numeric string. optString returns "" for a missing
-                    // key, and parseFloat throws NumberFormatException, which the JSONException
-                    // catch below does not handle.
-                    ratingBar.setRating(Float.parseFloat(averageRating));
+                    // A book not rated yet has a null ("null") or missing ("") "avg_rating",
+                    // shown as no stars.
+                    ratingBar.setRating(averageRating.isEmpty() || averageRating.equals("null") ? 0 : Float.parseFloat(averageRating));
                     Glide.with(DetailActivity.this).load(coverUrl).error(R.drawable.no_image).into(coverImage);
                     seeAllText.setText(borrowCount);
                     commentCountText.setText(ratingCount);
 
-                    JSONArray data2 = response.optJSONArray("result_review");
+                    JSONArray data2 = response.getJSONArray("result_review");
                     // Review fields use getString, so a single missing key throws. That skips the
                     // remaining reviews and the adapter assignment, but the status checks after
                     // the catch still run.
@@ -329,8 +328,10 @@ public class DetailActivity extends AppCompatActivity {
 
             @Override
             public void onError(ANError error) {
-                // The error path only closes the loading dialog and leaves the screen as it was.
+                // The error path only closes the loading dialog, stops the refresh spinner and
+                // leaves the screen as it was.
                 dismissLoading(DetailActivity.this);
+                refreshLayout.setRefreshing(false);
             }
         };
         request.getAsJSONObject(responseListener);

@@ -79,7 +79,7 @@ public class DetailSewa extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    JSONArray array = response.optJSONArray("result");
+                    JSONArray array = response.getJSONArray("result");
                     for (int index = 0; index < array.length(); index++){
                         i++;
                         JSONObject item = array.getJSONObject(index);
@@ -117,7 +117,7 @@ public class DetailSewa extends AppCompatActivity {
                         bacaButton.setVisibility(View.VISIBLE);
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 dismissProgress(DetailSewa.this);
@@ -127,6 +127,7 @@ public class DetailSewa extends AppCompatActivity {
             @Override
             public void onError(ANError anError) {
                 dismissProgress(DetailSewa.this);
+                swipeRefreshLayout.setRefreshing(false);
             }
         };
         apiRequest.getAsJSONObject(listener);

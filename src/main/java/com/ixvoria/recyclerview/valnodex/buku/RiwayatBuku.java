@@ -82,7 +82,7 @@ public class RiwayatBuku extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    JSONArray array = response.optJSONArray("result");
+                    JSONArray array = response.getJSONArray("result");
                     for (int i = 0; i < array.length(); i++) {
                         pinjamanCount ++;
 
@@ -123,6 +123,7 @@ public class RiwayatBuku extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissProgress(RiwayatBuku.this);
                     swipeRefreshLayout.setRefreshing(false);
                 }
 

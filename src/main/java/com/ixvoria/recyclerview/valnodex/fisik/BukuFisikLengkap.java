@@ -105,7 +105,7 @@ public class BukuFisikLengkap extends AppCompatActivity {
 
                 try {
 
-                    JSONArray jSONArray = jSONObject.optJSONArray("result");
+                    JSONArray jSONArray = jSONObject.getJSONArray("result");
                     for (int i2 = 0; i2 < jSONArray.length(); i2++) {
                         // Once the loop finishes, count equals the number of rows in "result", so
                         // zero means the search matched nothing.

@@ -108,7 +108,7 @@ public class DetailFisikBuku extends AppCompatActivity {
     public final void loadBookDetail() {
         progressDialog = new ProgressDialog(this);
         // The dialog cannot be cancelled by the user. In this method it is dismissed only on a
-        // request error.
+        // request error, which also stops the refresh spinner.
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Memuat Tampilan . .");
         if (!progressDialog.isShowing())
@@ -184,6 +184,7 @@ public class DetailFisikBuku extends AppCompatActivity {
             @Override
             public void onError(ANError ANError) {
                 dismissProgress(DetailFisikBuku.this);
+                swipeRefresh.setRefreshing(false);
             }
         };
         // expect a JSON object response

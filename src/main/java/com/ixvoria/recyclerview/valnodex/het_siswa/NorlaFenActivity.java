@@ -88,20 +88,21 @@ public class NorlaFenActivity extends AppCompatActivity {
 
             @Override
             public void onError(ANError requestError) {
-                // On error only the dialog is closed. The books list and the layout visibility
-                // stay as they were.
+                // On error only the dialog is closed and the refresh spinner stopped. The books
+                // list and the layout visibility stay as they were.
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                swipeRefresh.setRefreshing(false);
             }
 
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    JSONArray results = response.optJSONArray("result");
+                    JSONArray results = response.getJSONArray("result");
                     for (int i = 0; i < results.length(); i++) {
                         // Each row must carry all seven keys. getString throws JSONException on a
-                        // missing key, and the catch then skips every later step of this handler.
+                        // missing key, and the catch then only closes the dialog and the spinner.
                         JSONObject resultsJSONObject = results.getJSONObject(i);
                         BorrowInfo borrowBook = new BorrowInfo(
                                 resultsJSONObject.getString("id_buku"),
@@ -148,6 +149,10 @@ public class NorlaFenActivity extends AppCompatActivity {
                     swipeRefresh.setRefreshing(false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    swipeRefresh.setRefreshing(false);
                 }
             }
         };

@@ -109,9 +109,8 @@ public class SearchActivity extends AppCompatActivity {
             Glide.with(context).load(bookItem.coverUrl).error(R.drawable.no_image).into(bookViewHolder.coverImage);
             bookViewHolder.titleText.setText(bookItem.title);
             bookViewHolder.authorText.setText(bookItem.author);
-            // The rating must be a numeric string such as "4.5". Float.parseFloat throws
-            // NumberFormatException on anything else, including an empty string.
-            bookViewHolder.ratingBar.setRating(Float.parseFloat(bookItem.avgRating));
+            // A value of "4.5" gives 4.5 stars; a book not rated yet ("null" or "") gives none.
+            bookViewHolder.ratingBar.setRating(bookItem.avgRating.isEmpty() || bookItem.avgRating.equals("null") ? 0 : Float.parseFloat(bookItem.avgRating));
             bookViewHolder.categoryText.setText(bookItem.category);
             bookViewHolder.publisherText.setText(bookItem.publisher);
             bookViewHolder.viewText.setText(bookItem.borrowCount);

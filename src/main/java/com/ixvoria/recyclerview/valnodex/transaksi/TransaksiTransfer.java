@@ -144,8 +144,9 @@ public class TransaksiTransfer extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 base64Image = "isi";
-                // Resource 0 clears the preview image.
+                // Resource 0 clears the preview image, and the image it showed is dropped with it.
                 bukti_transaksi.setImageResource(0);
+                compressedBitmap = null;
                 final CharSequence[] od4 = {"Pilih dari galeri", "Konfirmasi via Whatsapp", "Batal"};
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(TransaksiTransfer.this);
                 String dialogTitle = "Upload bukti transaksi";

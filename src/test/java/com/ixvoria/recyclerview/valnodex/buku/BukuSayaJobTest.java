@@ -10,6 +10,7 @@ import static support.App.started;
 import static support.App.text;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import com.smkn1sewon.indopustakaplus.R;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import support.App;
 
@@ -92,6 +94,14 @@ public class BukuSayaJobTest {
         mine.tabLayout.getTabAt(1).select();
         App.waitFor("the empty rentals", () -> mine.layoutEmpty2.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, mine.recyclerSewa.getVisibility());
+    }
+
+    @Test
+    public void loansThatFailToLoadSaySo() {
+        App.backend.stop();
+        BukuSaya mine = App.open(BukuSaya.class,
+                new Intent(RuntimeEnvironment.getApplication(), BukuSaya.class).putExtra("id_user", "1001"));
+        assertEquals("Koneksi internet terganggu", App.snackbar(mine));
     }
 
     @Test

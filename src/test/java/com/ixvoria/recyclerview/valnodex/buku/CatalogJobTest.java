@@ -7,6 +7,7 @@ import static support.App.row;
 import static support.App.started;
 import static support.App.text;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.RatingBar;
 
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import support.App;
 
@@ -106,6 +108,20 @@ public class CatalogJobTest {
         App.refresh(rentals.swipeRefresh);
         App.waitFor("the reload", () -> count(rentals.recycler) == 10);
         assertFalse(rentals.swipeRefresh.isRefreshing());
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinnerAndSaysSo() {
+        App.click(App.login("1001", "siswa123"), R.id.katalogbuku);
+        BukuLengkap catalog = App.next(BukuLengkap.class);
+        loaded(catalog);
+        App.backend.stop();
+        App.refresh(catalog.swipeRefresh);
+        assertEquals("Koneksi internet terganggu", App.snackbar(catalog));
+        assertFalse(catalog.swipeRefresh.isRefreshing());
+        BukuSewaLengkap rentals = App.open(BukuSewaLengkap.class,
+                new Intent(RuntimeEnvironment.getApplication(), BukuSewaLengkap.class));
+        assertEquals("Koneksi internet terganggu", App.snackbar(rentals));
     }
 
     @Test

@@ -124,6 +124,14 @@ public class DetailJobTest {
     }
 
     @Test
+    public void aFailedRefreshStopsTheSpinner() {
+        DetailActivity detail = open("1001", "2");
+        App.backend.stop();
+        App.refresh(detail.refreshLayout);
+        App.waitFor("the failure", () -> !detail.refreshLayout.isRefreshing());
+    }
+
+    @Test
     public void reviewIsRefusedWhenTheBookWasNeverBorrowed() {
         DetailActivity detail = open("1003", "2");
         assertEquals(1, count(detail.reviewRecycler));

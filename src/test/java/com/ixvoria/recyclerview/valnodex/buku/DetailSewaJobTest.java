@@ -77,6 +77,19 @@ public class DetailSewaJobTest {
     }
 
     @Test
+    public void aBookWithoutPriceOrAFailedRefreshEndsTheLoading() throws Exception {
+        App.login("1001", "siswa123");
+        App.sql("UPDATE buku SET harga_sewa = NULL WHERE id_buku = 34");
+        DetailSewa unpriced = App.open(DetailSewa.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailSewa.class).putExtra("id_buku", "34"));
+        App.waitFor("the answer", () -> !unpriced.progressDialog.isShowing());
+        DetailSewa detail = open("35");
+        App.backend.stop();
+        App.refresh(detail.swipeRefreshLayout);
+        App.waitFor("the failure", () -> !detail.swipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
     public void aRunningRentalIsReadAndOneAwaitingPaymentIsNotRentedAgain() throws Exception {
         App.login("1001", "siswa123");
         DetailSewa running = open("31");

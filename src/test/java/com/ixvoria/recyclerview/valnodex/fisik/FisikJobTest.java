@@ -106,6 +106,17 @@ public class FisikJobTest {
     }
 
     @Test
+    public void aRefreshWhoseBorrowersOrBookFailStopsTheSpinner() throws Exception {
+        DetailFisikBuku detail = detail("1001", "21");
+        sql("ALTER TABLE guru RENAME TO guru_lama");
+        App.refresh(detail.swipeRefresh);
+        App.waitFor("the borrowers' failure", () -> !detail.swipeRefresh.isRefreshing());
+        App.backend.stop();
+        App.refresh(detail.swipeRefresh);
+        App.waitFor("the book's failure", () -> !detail.swipeRefresh.isRefreshing());
+    }
+
+    @Test
     public void aSearchThatFindsNothingShowsTheEmptyState() {
         App.login("1001", "siswa123");
         BukuFisikLengkap list = App.open(BukuFisikLengkap.class, new Intent(RuntimeEnvironment.getApplication(), BukuFisikLengkap.class));
