@@ -15,8 +15,9 @@ public class BantuanTouchListener implements View.OnTouchListener
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Any touch on a non-empty field, not just on the icon, clears it and reloads the list.
-        if(activity.searchInput.getText().length() > 0) {
+        // A touch on the delete icon of a non-empty field clears it and reloads the list.
+        if(activity.searchInput.getText().length() > 0
+                && event.getX() >= v.getWidth() - activity.searchInput.getTotalPaddingRight()) {
             activity.searchInput.setText("");
             activity.loadBantuan();
         }

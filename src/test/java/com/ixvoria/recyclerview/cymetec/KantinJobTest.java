@@ -177,7 +177,10 @@ public class KantinJobTest {
         search.searchInput.setText("zzz");
         App.waitFor("no result", () -> search.findViewById(R.id.ly33).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, search.findViewById(R.id.fab).getVisibility());
+        // a touch on the text keeps it; one on the clear icon at the right end clears it
         search.searchInput.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals("zzz", search.searchInput.getText().toString());
+        search.searchInput.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, search.searchInput.getWidth() - 1, 0, 0));
         assertEquals("", search.searchInput.getText().toString());
         App.waitFor("all goods", () -> !search.progressDialog.isShowing() && count(search, R.id.recycler) > 0);
         assertEquals(8, count(search, R.id.recycler));

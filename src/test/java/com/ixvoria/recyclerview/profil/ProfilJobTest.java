@@ -115,6 +115,8 @@ public class ProfilJobTest {
 
         long now = SystemClock.uptimeMillis();
         help.searchInput.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals("buku", help.searchInput.getText().toString());
+        help.searchInput.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, help.searchInput.getWidth() - 1, 1, 0));
         assertEquals("", help.searchInput.getText().toString());
         App.waitFor("the whole list", () -> help.listView.getAdapter() != null && !help.progressDialog.isShowing());
         assertEquals(4, help.listView.getCount());
