@@ -22,7 +22,8 @@ public class BookListResponseListener implements JSONObjectRequestListener {
 
     @Override
     public void onError(ANError anError) {
-        // The shop items still load when the book list fails, and their listener stops the spinner.
+        // The shop items still load when the book list fails; their listener stops the spinner, and
+        // says so when they fail too.
         BerandaActivity.loadBarang(activity);
     }
 

@@ -10,6 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.absen.model.StudentRecord;
+import com.google.android.material.snackbar.Snackbar;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
 
@@ -61,5 +62,6 @@ public class ShopListResponseListener implements JSONArrayRequestListener {
     public void onError(ANError anError) {
         BerandaActivity.hideLoading(activity);
         activity.swipeRefresh.setRefreshing(false);
+        Snackbar.make(activity.swipeRefresh, "Koneksi internet terganggu", Snackbar.LENGTH_LONG).show();
     }
 }

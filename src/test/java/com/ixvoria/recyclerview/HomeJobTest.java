@@ -118,10 +118,14 @@ public class HomeJobTest {
     }
 
     @Test
-    public void theGoodsLoadWhenTheBookListFails() {
+    public void theGoodsLoadWhenTheBookListFailsAndSaySoWhenTheyFailToo() {
         AppConfig.apiUrl = "http://127.0.0.1:9/";
         BerandaActivity home = App.login("1001", "siswa123");
         App.waitFor("the goods", () -> home.barangAdapter.getItemCount() == 8);
+        AppConfig.catalogUrl = AppConfig.apiUrl;
+        refresh(home.swipeRefresh);
+        assertEquals("Koneksi internet terganggu", App.snackbar(home));
+        assertFalse(home.swipeRefresh.isRefreshing());
     }
 
     @Test
