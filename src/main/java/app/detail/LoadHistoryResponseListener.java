@@ -84,7 +84,11 @@ public class LoadHistoryResponseListener implements JSONObjectRequestListener
 		catch (JSONException exception)
 		{
 			exception.printStackTrace();
-			// on a parse error the progress dialog is dismissed and the refresh spinner stops
+			// on a parse error the loading view gives way to the content, the progress dialog is
+			// dismissed and the refresh spinner stops
+			riwayatBuku.shimmerLayout.stopShimmerAnimation();
+			riwayatBuku.loadingLayout.setVisibility(View.GONE);
+			riwayatBuku.sewaLayout.setVisibility(View.VISIBLE);
 			RiwayatBuku.dismissProgress(riwayatBuku);
 			riwayatBuku.swipeRefreshLayout.setRefreshing(false);
 		}
@@ -93,6 +97,9 @@ public class LoadHistoryResponseListener implements JSONObjectRequestListener
 	@Override
 	public void onError(ANError anError)
 	{
+		riwayatBuku.shimmerLayout.stopShimmerAnimation();
+		riwayatBuku.loadingLayout.setVisibility(View.GONE);
+		riwayatBuku.sewaLayout.setVisibility(View.VISIBLE);
 		RiwayatBuku.dismissProgress(riwayatBuku);
 		riwayatBuku.swipeRefreshLayout.setRefreshing(false);
 		Snackbar

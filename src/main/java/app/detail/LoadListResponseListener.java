@@ -73,7 +73,11 @@ public class LoadListResponseListener implements JSONObjectRequestListener
 
     @Override
     public void onError(ANError anError) {
-        // On failure only the loading indicator and the refresh spinner are cleared.
+        // On failure the content replaces the loading view, and the loading indicator and the
+        // refresh spinner are cleared.
+        activity.shimmerLayout.stopShimmerAnimation();
+        activity.contentLayout.setVisibility(View.GONE);
+        activity.errorLayout.setVisibility(View.VISIBLE);
         DetailActivity.dismissLoading(activity);
         activity.refreshLayout.setRefreshing(false);
     }

@@ -81,14 +81,21 @@ public class LoadRentalsResponseListener implements JSONObjectRequestListener
 		}
 		catch (JSONException exception)
 		{
-			// parse errors are only logged, and the loading state is left as it was
+			// on a parse error the loading view gives way to the content and the dialog closes
 			exception.printStackTrace();
+			bukuSaya.shimmerLayout.stopShimmerAnimation();
+			bukuSaya.layoutLoading.setVisibility(View.GONE);
+			bukuSaya.layoutContent2.setVisibility(View.VISIBLE);
+			BukuSaya.dismissProgress(bukuSaya);
 		}
 	}
 
 	@Override
 	public void onError(ANError anError)
 	{
+		bukuSaya.shimmerLayout.stopShimmerAnimation();
+		bukuSaya.layoutLoading.setVisibility(View.GONE);
+		bukuSaya.layoutContent2.setVisibility(View.VISIBLE);
 		BukuSaya.dismissProgress(bukuSaya);
 		Snackbar
 			.make(bukuSaya.scrollView, "Koneksi internet terganggu", Snackbar.LENGTH_LONG)

@@ -63,6 +63,9 @@ public class StudentListResponseHandler implements JSONObjectRequestListener {
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      activity.shimmerLayout.stopShimmerAnimation();
+      activity.ly1.setVisibility(View.GONE);
+      activity.ly11.setVisibility(View.VISIBLE);
     }
 
     // Runs after a parse failure too, so the progress dialog and refresh spinner do not stay up.
@@ -72,6 +75,10 @@ public class StudentListResponseHandler implements JSONObjectRequestListener {
 
   @Override
   public void onError(ANError error) {
+    // The loading view gives way to the content, which keeps what it showed before.
+    activity.shimmerLayout.stopShimmerAnimation();
+    activity.ly1.setVisibility(View.GONE);
+    activity.ly11.setVisibility(View.VISIBLE);
     DetailFisikBuku.dismissProgress(activity);
     activity.swipeRefresh.setRefreshing(false);
   }

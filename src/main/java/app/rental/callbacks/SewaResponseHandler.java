@@ -93,8 +93,11 @@ public class SewaResponseHandler implements JSONObjectRequestListener {
 
     @Override
     public void onError(ANError error) {
-        // On a request error the layouts and shimmer are left as they were. Only the loading state
-        // and a Snackbar change.
+        // On a request error the content replaces the loading view, the loading dialog closes and
+        // a Snackbar shows.
+        sewa.shimmerLayout.stopShimmerAnimation();
+        sewa.loadingLayout.setVisibility(View.GONE);
+        sewa.contentLayout.setVisibility(View.VISIBLE);
         TransaksiSewa.dismissLoadingDialog(sewa);
         // Show internet connection error Snackbar
         Snackbar.make(sewa.liniLayout, "Koneksi internet terganggu", Snackbar.LENGTH_LONG).show();

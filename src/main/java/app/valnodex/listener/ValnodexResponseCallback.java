@@ -77,6 +77,10 @@ public class ValnodexResponseCallback implements JSONObjectRequestListener {
      */
     @Override
     public void onError(ANError error) {
+        activity.shimmerLayout.stopShimmerAnimation();
+        activity.loadingLayout.setVisibility(View.GONE);
+        activity.thirdLayout.setVisibility(View.VISIBLE);
+        activity.menuScroll.setVisibility(View.VISIBLE);
         MainValnodex.dismissProgress(activity);
         activity.refreshLayout.setRefreshing(false);
         Snackbar.make(activity.rootLayout, "Koneksi internet terganggu", Snackbar.LENGTH_LONG).show();

@@ -262,6 +262,10 @@ public class MainGuruValnodex extends AppCompatActivity implements BaseSliderVie
                     swipeRefresh.setRefreshing(false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    shimmerLayout.stopShimmerAnimation();
+                    loadingLayout.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.VISIBLE);
+                    menuScroll.setVisibility(View.VISIBLE);
                     hideProgress(MainGuruValnodex.this);
                     swipeRefresh.setRefreshing(false);
                 }
@@ -270,6 +274,10 @@ public class MainGuruValnodex extends AppCompatActivity implements BaseSliderVie
             // request failed
             @Override
             public void onError(ANError error) {
+                shimmerLayout.stopShimmerAnimation();
+                loadingLayout.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
+                menuScroll.setVisibility(View.VISIBLE);
                 hideProgress(MainGuruValnodex.this);
                 swipeRefresh.setRefreshing(false);
                 Snackbar.make(rootLayout, "Koneksi internet terganggu", Snackbar.LENGTH_LONG).show();

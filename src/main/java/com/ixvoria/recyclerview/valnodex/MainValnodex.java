@@ -206,7 +206,11 @@ public class MainValnodex extends AppCompatActivity implements BaseSliderView.On
 
             @Override
             public void onError(ANError anError) {
-                // On failure the rental request is never sent.
+                // On failure the rental request is never sent; the content replaces the loading view.
+                shimmerLayout.stopShimmerAnimation();
+                loadingLayout.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
+                menuScroll.setVisibility(View.VISIBLE);
                 dismissProgress(MainValnodex.this);
                 refreshLayout.setRefreshing(false);
                 Snackbar.make(rootLayout, "Koneksi internet terganggu", Snackbar.LENGTH_LONG).show();

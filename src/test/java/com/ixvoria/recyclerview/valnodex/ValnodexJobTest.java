@@ -8,6 +8,8 @@ import static support.App.row;
 import static support.App.started;
 import static support.App.text;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.ixvoria.recyclerview.BerandaActivity;
@@ -16,13 +18,19 @@ import com.ixvoria.recyclerview.valnodex.buku.Baca;
 import com.ixvoria.recyclerview.valnodex.buku.BukuSaya;
 import com.ixvoria.recyclerview.valnodex.buku.DetailActivity;
 import com.ixvoria.recyclerview.valnodex.buku.DetailSewa;
+import com.ixvoria.recyclerview.valnodex.buku.RiwayatBuku;
+import com.ixvoria.recyclerview.valnodex.fisik.BukuFisikLengkap;
 import com.ixvoria.recyclerview.valnodex.het_siswa.NorlaFenActivity;
+import com.ixvoria.recyclerview.valnodex.transaksi.TransaksiSewa;
 import com.smkn1sewon.indopustakaplus.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import support.App;
 
@@ -88,6 +96,17 @@ public class ValnodexJobTest {
         App.backend.stop();
         App.refresh(het.swipeRefresh);
         App.waitFor("the failed reload", () -> !het.swipeRefresh.isRefreshing());
+    }
+
+    @Test
+    public void libraryScreensThatFailToLoadShowTheirContent() {
+        App.login("1001", "siswa123");
+        App.backend.stop();
+        for (Class<? extends Activity> type : Arrays.asList(MainValnodex.class, MainGuruValnodex.class,
+                RiwayatBuku.class, TransaksiSewa.class, BukuFisikLengkap.class, NorlaFenActivity.class)) {
+            Activity screen = App.open(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("id_user", "1001"));
+            App.waitFor(type.getSimpleName() + "'s content", () -> screen.findViewById(R.id.ly00).getVisibility() == View.GONE);
+        }
     }
 
     @Test

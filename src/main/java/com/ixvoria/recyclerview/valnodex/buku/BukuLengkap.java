@@ -242,8 +242,8 @@ public class BukuLengkap extends AppCompatActivity {
                         try {
                             // Each field is read with getString, which throws JSONException if a
                             // key is missing. Books parsed before that key stay in bookList. The
-                            // catch dismisses the dialog and stops the refresh spinner, so the
-                            // shimmer keeps its state.
+                            // catch shows the content, dismisses the dialog and stops the
+                            // refresh spinner.
                             JSONArray array = response.getJSONArray("result");
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jo = array.getJSONObject(i);
@@ -293,6 +293,9 @@ public class BukuLengkap extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            shimmerLayout.stopShimmerAnimation();
+                            loadingLayout.setVisibility(View.GONE);
+                            contentLayout.setVisibility(View.VISIBLE);
                             dismissProgressDialog(BukuLengkap.this);
                             swipeRefresh.setRefreshing(false);
                         }
@@ -300,6 +303,9 @@ public class BukuLengkap extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError anError) {
+                        shimmerLayout.stopShimmerAnimation();
+                        loadingLayout.setVisibility(View.GONE);
+                        contentLayout.setVisibility(View.VISIBLE);
                         dismissProgressDialog(BukuLengkap.this);
                         swipeRefresh.setRefreshing(false);
                         Snackbar.make(swipeRefresh, "Koneksi internet terganggu", Snackbar.LENGTH_LONG).show();

@@ -348,8 +348,8 @@ public class BukuSaya extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 try {
                     // A missing "id_peminjaman" or other key makes getString throw JSONException.
-                    // The catch then closes only the dialog. The list keeps whatever rows came
-                    // before the bad one, and the loading layout stays visible.
+                    // The catch then shows the content and closes the dialog. The list keeps
+                    // whatever rows came before the bad one.
                     final JSONArray result = response.getJSONArray("result");
                     for(int i = 0; i < result.length(); i++) {
                         // After a full parse this equals result.length(). Zero selects the
@@ -391,14 +391,20 @@ public class BukuSaya extends AppCompatActivity {
                     dismissProgress(BukuSaya.this);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    shimmerLayout.stopShimmerAnimation();
+                    layoutLoading.setVisibility(View.GONE);
+                    layoutContent1.setVisibility(View.VISIBLE);
                     dismissProgress(BukuSaya.this);
                 }
             }
 
-            // On a network error the dialog is closed and the failure shown, as for the rentals; the
-            // loading layout stays visible.
+            // On a network error the loading layout gives way to the content, the dialog is closed
+            // and the failure shown, as for the rentals.
             @Override
             public void onError(ANError anError) {
+                shimmerLayout.stopShimmerAnimation();
+                layoutLoading.setVisibility(View.GONE);
+                layoutContent1.setVisibility(View.VISIBLE);
                 dismissProgress(BukuSaya.this);
                 Snackbar.make(scrollView, "Koneksi internet terganggu", Snackbar.LENGTH_LONG).show();
             }

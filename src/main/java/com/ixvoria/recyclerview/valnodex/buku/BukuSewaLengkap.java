@@ -127,8 +127,8 @@ public class BukuSewaLengkap extends AppCompatActivity {
                             for (int index = 0; index < jsonArray.length(); index++) {
                                 // getString throws JSONException if any field is missing. The
                                 // catch then keeps the books parsed so far but does not set the
-                                // adapter or change the layouts; it only hides the dialog and
-                                // stops the refresh spinner.
+                                // adapter; it shows the content, hides the dialog and stops the
+                                // refresh spinner.
                                 JSONObject object = jsonArray.getJSONObject(index);
                                 // Arguments are positional, so their order must follow the
                                 // BookInfo constructor.
@@ -178,6 +178,9 @@ public class BukuSewaLengkap extends AppCompatActivity {
                             swipeRefresh.setRefreshing(false);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            shimmerLayout.stopShimmerAnimation();
+                            loadingLayout.setVisibility(View.GONE);
+                            contentLayout.setVisibility(View.VISIBLE);
                             hideProgress(BukuSewaLengkap.this);
                             swipeRefresh.setRefreshing(false);
                         }
@@ -185,8 +188,11 @@ public class BukuSewaLengkap extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError anError) {
-                        // On a request error the dialog is hidden, the spinner stopped and the
-                        // failure shown. The loading, content and empty layouts keep their state.
+                        // On a request error the loading layout gives way to the content, the
+                        // dialog is hidden, the spinner stopped and the failure shown.
+                        shimmerLayout.stopShimmerAnimation();
+                        loadingLayout.setVisibility(View.GONE);
+                        contentLayout.setVisibility(View.VISIBLE);
                         hideProgress(BukuSewaLengkap.this);
                         swipeRefresh.setRefreshing(false);
                         Snackbar.make(swipeRefresh, "Koneksi internet terganggu", Snackbar.LENGTH_LONG).show();

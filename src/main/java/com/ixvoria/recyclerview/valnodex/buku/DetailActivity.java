@@ -328,8 +328,11 @@ public class DetailActivity extends AppCompatActivity {
 
             @Override
             public void onError(ANError error) {
-                // The error path only closes the loading dialog, stops the refresh spinner and
-                // leaves the screen as it was.
+                // The error path shows the content in place of the loading view, closes the
+                // loading dialog and stops the refresh spinner.
+                shimmerLayout.stopShimmerAnimation();
+                contentLayout.setVisibility(View.GONE);
+                errorLayout.setVisibility(View.VISIBLE);
                 dismissLoading(DetailActivity.this);
                 refreshLayout.setRefreshing(false);
             }

@@ -119,6 +119,9 @@ public class DetailSewa extends AppCompatActivity {
 
                 } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    shimmerLayout.stopShimmerAnimation();
+                    ly00.setVisibility(View.GONE);
+                    ly11.setVisibility(View.VISIBLE);
                 }
                 dismissProgress(DetailSewa.this);
                 swipeRefreshLayout.setRefreshing(false);
@@ -126,6 +129,9 @@ public class DetailSewa extends AppCompatActivity {
 
             @Override
             public void onError(ANError anError) {
+                shimmerLayout.stopShimmerAnimation();
+                ly00.setVisibility(View.GONE);
+                ly11.setVisibility(View.VISIBLE);
                 dismissProgress(DetailSewa.this);
                 swipeRefreshLayout.setRefreshing(false);
             }

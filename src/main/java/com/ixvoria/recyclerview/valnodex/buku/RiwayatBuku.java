@@ -123,6 +123,9 @@ public class RiwayatBuku extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    shimmerLayout.stopShimmerAnimation();
+                    loadingLayout.setVisibility(View.GONE);
+                    pinjamLayout.setVisibility(View.VISIBLE);
                     dismissProgress(RiwayatBuku.this);
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -131,6 +134,9 @@ public class RiwayatBuku extends AppCompatActivity {
 
             @Override
             public void onError(ANError error) {
+                shimmerLayout.stopShimmerAnimation();
+                loadingLayout.setVisibility(View.GONE);
+                pinjamLayout.setVisibility(View.VISIBLE);
                 dismissProgress(RiwayatBuku.this);
                 swipeRefreshLayout.setRefreshing(false);
                 Snackbar snackbar = Snackbar.make(rootLayout, "Koneksi internet terganggu", Snackbar.LENGTH_LONG);

@@ -159,6 +159,9 @@ public class BukuFisikLengkap extends AppCompatActivity {
 
             @Override
             public void onError(ANError ANError) {
+                shimmerLayout.stopShimmerAnimation();
+                ly00.setVisibility(View.GONE);
+                ly11.setVisibility(View.VISIBLE);
                 dismissProgress(BukuFisikLengkap.this);
             }
         };

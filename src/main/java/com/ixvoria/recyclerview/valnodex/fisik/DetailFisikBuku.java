@@ -183,6 +183,9 @@ public class DetailFisikBuku extends AppCompatActivity {
 
             @Override
             public void onError(ANError ANError) {
+                shimmerLayout.stopShimmerAnimation();
+                ly1.setVisibility(View.GONE);
+                ly11.setVisibility(View.VISIBLE);
                 dismissProgress(DetailFisikBuku.this);
                 swipeRefresh.setRefreshing(false);
             }

@@ -88,8 +88,11 @@ public class NorlaFenActivity extends AppCompatActivity {
 
             @Override
             public void onError(ANError requestError) {
-                // On error only the dialog is closed and the refresh spinner stopped. The books
-                // list and the layout visibility stay as they were.
+                // On error the content replaces the loading view, keeping the books it held, the
+                // dialog is closed and the refresh spinner stopped.
+                shimmerLayout.stopShimmerAnimation();
+                loadingLayout.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

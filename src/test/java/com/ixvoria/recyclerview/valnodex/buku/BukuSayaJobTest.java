@@ -97,11 +97,15 @@ public class BukuSayaJobTest {
     }
 
     @Test
-    public void loansThatFailToLoadSaySo() {
+    public void loansAndRentalsThatFailToLoadSaySo() {
         App.backend.stop();
         BukuSaya mine = App.open(BukuSaya.class,
                 new Intent(RuntimeEnvironment.getApplication(), BukuSaya.class).putExtra("id_user", "1001"));
         assertEquals("Koneksi internet terganggu", App.snackbar(mine));
+        assertEquals(View.GONE, mine.findViewById(R.id.ly00).getVisibility());
+        mine.tabLayout.getTabAt(1).select();
+        App.waitFor("the rentals' failure", () -> mine.findViewById(R.id.ly00).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.ly22).getVisibility());
     }
 
     @Test

@@ -119,9 +119,13 @@ public class CatalogJobTest {
         App.refresh(catalog.swipeRefresh);
         assertEquals("Koneksi internet terganggu", App.snackbar(catalog));
         assertFalse(catalog.swipeRefresh.isRefreshing());
+        BukuLengkap first = App.open(BukuLengkap.class, new Intent(RuntimeEnvironment.getApplication(), BukuLengkap.class));
+        assertEquals("Koneksi internet terganggu", App.snackbar(first));
+        assertEquals(View.GONE, first.findViewById(R.id.ly00).getVisibility());
         BukuSewaLengkap rentals = App.open(BukuSewaLengkap.class,
                 new Intent(RuntimeEnvironment.getApplication(), BukuSewaLengkap.class));
         assertEquals("Koneksi internet terganggu", App.snackbar(rentals));
+        assertEquals(View.GONE, rentals.findViewById(R.id.ly00).getVisibility());
     }
 
     @Test

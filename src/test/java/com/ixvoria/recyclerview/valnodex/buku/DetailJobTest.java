@@ -129,6 +129,7 @@ public class DetailJobTest {
         App.backend.stop();
         App.refresh(detail.refreshLayout);
         App.waitFor("the failure", () -> !detail.refreshLayout.isRefreshing());
+        assertEquals(View.GONE, detail.findViewById(R.id.ly00).getVisibility());
     }
 
     @Test

@@ -83,10 +83,12 @@ public class DetailSewaJobTest {
         DetailSewa unpriced = App.open(DetailSewa.class,
                 new Intent(RuntimeEnvironment.getApplication(), DetailSewa.class).putExtra("id_buku", "34"));
         App.waitFor("the answer", () -> !unpriced.progressDialog.isShowing());
+        assertEquals(View.GONE, unpriced.findViewById(R.id.ly00).getVisibility());
         DetailSewa detail = open("35");
         App.backend.stop();
         App.refresh(detail.swipeRefreshLayout);
         App.waitFor("the failure", () -> !detail.swipeRefreshLayout.isRefreshing());
+        assertEquals(View.GONE, detail.findViewById(R.id.ly00).getVisibility());
     }
 
     @Test

@@ -111,9 +111,11 @@ public class FisikJobTest {
         sql("ALTER TABLE guru RENAME TO guru_lama");
         App.refresh(detail.swipeRefresh);
         App.waitFor("the borrowers' failure", () -> !detail.swipeRefresh.isRefreshing());
+        assertEquals(View.GONE, detail.findViewById(R.id.ly00).getVisibility());
         App.backend.stop();
         App.refresh(detail.swipeRefresh);
         App.waitFor("the book's failure", () -> !detail.swipeRefresh.isRefreshing());
+        assertEquals(View.GONE, detail.findViewById(R.id.ly00).getVisibility());
     }
 
     @Test
