@@ -25,11 +25,11 @@ public class BadgeCountResponseListener implements JSONObjectRequestListener {
 
     @Override
     public void onResponse(JSONObject response) {
-        // notip is kept in the static namaSekolah and set as text in every case. "0" only hides
+        // notip is kept in the static jumlahTugas and set as text in every case. "0" only hides
         // the view.
-        BerandaActivity.namaSekolah = response.optString("notip");
+        BerandaActivity.jumlahTugas = response.optString("notip");
 
-                            if (BerandaActivity.namaSekolah.equals("0")) {
+                            if (BerandaActivity.jumlahTugas.equals("0")) {
                                 activity.textAgenda.setVisibility(View.GONE);
                             } else {
                                 activity.textAgenda.setVisibility(View.VISIBLE);
@@ -50,6 +50,6 @@ public class BadgeCountResponseListener implements JSONObjectRequestListener {
                             }
 
 
-                            activity.textAgenda.setText(BerandaActivity.namaSekolah);
+                            activity.textAgenda.setText(BerandaActivity.jumlahTugas);
     }
 }

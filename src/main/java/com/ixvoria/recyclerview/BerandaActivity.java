@@ -89,7 +89,7 @@ public class BerandaActivity extends AppCompatActivity {
     public Cursor cursor;
     public String[] cursorRows;
     public static String fotoSekolah;
-    public static String namaSekolah;
+    public static String jumlahTugas;
     public static String teleponSekolah;
     public static String namaSiswa;
     public static String kelas;
@@ -288,8 +288,8 @@ public class BerandaActivity extends AppCompatActivity {
 
                 // optString gives an empty value for a missing key. A response without "remove" or
                 // "keanggotaan" therefore takes the deactivated branch below and logs out.
-                String baru = response.optString("kode_otp");
-                String baru2 = response.optString("remove");
+                String kodeOtpServer = response.optString("kode_otp");
+                String remove = response.optString("remove");
                 String versi = response.optString("versi");
                 String keanggotaan = response.optString("keanggotaan");
 
@@ -310,10 +310,10 @@ public class BerandaActivity extends AppCompatActivity {
                 tugasReq.getAsJSONObject(new BadgeCountResponseListener(BerandaActivity.this));
 
                 // The account counts as active only when "remove" is "N" and "keanggotaan" is "Y".
-                if (baru2.equals("N") && keanggotaan.equals("Y")) {
+                if (remove.equals("N") && keanggotaan.equals("Y")) {
                     // A server code that differs from the one stored at login means the account is
                     // in use on another device. The only way out is forced logout.
-                    if (!baru.equals(kodeOtp)) {
+                    if (!kodeOtpServer.equals(kodeOtp)) {
 
                         AlertDialog.Builder builder1 = new AlertDialog.Builder(BerandaActivity.this);
                         builder1.setMessage("Akun anda sedang dipakai diperangkat lain");
@@ -434,9 +434,9 @@ public class BerandaActivity extends AppCompatActivity {
         public final Context context;
         public final List<BookItem> items;
 
-        public BukuAdapter(Context context, List<BookItem> lovelyList) {
+        public BukuAdapter(Context context, List<BookItem> items) {
             this.context = context;
-            this.items = lovelyList;
+            this.items = items;
         }
 
         @Override

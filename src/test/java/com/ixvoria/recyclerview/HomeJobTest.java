@@ -147,12 +147,12 @@ public class HomeJobTest {
 
     @Test
     public void teacherMenuOpensItsScreensAndHasNoBadge() {
-        BerandaActivity.namaSekolah = null;
+        BerandaActivity.jumlahTugas = null;
         BerandaActivity home = home("G001", "guru123");
         assertEquals("Budi Santoso", App.text(home, R.id.text_nama));
         assertEquals("Anda login sebagai Guru", App.text(home, R.id.text_kelas));
         assertEquals(View.GONE, home.findViewById(R.id.m7).getVisibility());
-        App.waitFor("the task count", () -> BerandaActivity.namaSekolah != null && BerandaActivity.namaSekolah.equals("0"));
+        App.waitFor("the task count", () -> BerandaActivity.jumlahTugas != null && BerandaActivity.jumlahTugas.equals("0"));
         assertEquals(View.GONE, home.findViewById(R.id.agenda2).getVisibility());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 

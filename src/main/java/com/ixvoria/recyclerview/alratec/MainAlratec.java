@@ -342,7 +342,7 @@ public class MainAlratec extends AppCompatActivity {
 
         reminderCountText = findViewById(R.id.agenda);
         balanceText = findViewById(R.id.saldo);
-        balanceText.setText(BerandaActivity.namaSekolah);
+        balanceText.setText(BerandaActivity.jumlahTugas);
         swipeRefresh = findViewById(R.id.swipe_refresh);
 
         TextView idText = findViewById(R.id.zona);
