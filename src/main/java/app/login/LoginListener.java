@@ -54,13 +54,13 @@ public class LoginListener implements JSONObjectRequestListener {
                 // Values are copied onto the activity first, then written to the session, so both
                 // hold the same strings.
                 activity.nisText = res.optString("username_siswa");
-                activity.passwordText = res.optString("kode_otp");
-                activity.statusText = res.optString("jabatan");
+                activity.kodeOtp = res.optString("kode_otp");
+                activity.jabatan = res.optString("jabatan");
                 SessionManager session = activity.session;
                 session.editor.putBoolean("IsLoggedIn", true);
                 session.editor.putString("name", activity.nisText);
-                session.editor.putString("0", activity.passwordText);
-                session.editor.putString("data", activity.statusText);
+                session.editor.putString("0", activity.kodeOtp);
+                session.editor.putString("data", activity.jabatan);
                 // Committed before BerandaActivity is started and this screen finishes.
                 session.editor.commit();
                 Intent intent = new Intent(activity, BerandaActivity.class);

@@ -30,8 +30,8 @@ public class SessionManager {
     private static final String
             IS_LOGIN = "IsLoggedIn",
             KEY_NAME = "name",
-            KEY_ID = "0",
-            KEY_DATA = "data";
+            KEY_KODE_OTP = "0",
+            KEY_JABATAN = "data";
 
     // Constructor
     @SuppressLint("CommitPrefEdits")
@@ -69,11 +69,11 @@ public class SessionManager {
         // user name
         user.put(KEY_NAME, prefs.getString(KEY_NAME, null));
 
-        // user ID
-        user.put(KEY_ID, prefs.getString(KEY_ID, null));
+        // kode OTP
+        user.put(KEY_KODE_OTP, prefs.getString(KEY_KODE_OTP, null));
 
-        // user data
-        user.put(KEY_DATA, prefs.getString(KEY_DATA, null));
+        // jabatan
+        user.put(KEY_JABATAN, prefs.getString(KEY_JABATAN, null));
 
         return user;
     }

@@ -83,8 +83,8 @@ public class LaporanGuru extends AppCompatActivity
         sessionManager.checkLogin();
         HashMap<String, String> user = sessionManager.getUserDetails();
         nip =  user.get("name");
-        String password = user.get("0");
-        String token = user.get("data");
+        String kodeOtp = user.get("0");
+        String jabatan = user.get("data");
 
         nipText = findViewById(R.id.nip);
         nipText.setText(nip);

@@ -22,7 +22,7 @@ public class LoginActivity extends AppCompatActivity {
     public Button loginButton;
     public ProgressDialog progressDialog;
     public SessionManager session;
-   public String statusText, nisText,passwordText;
+   public String jabatan, nisText,kodeOtp;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
