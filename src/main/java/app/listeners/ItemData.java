@@ -1,16 +1,16 @@
 package app.listeners;
 
 /**
- * Plain holder with public, mutable key, text and image fields.
+ * One report row of HalamanLaporan.php, with public, mutable fields; the photo is not kept.
  */
 public class ItemData {
-    public String text, image, key, url;
+    public String tglPosting, keterangan, idLaporan, kdKepegawaian;
 
-    public ItemData(String key, String url, String text, String image, String  urlyoutube) {
-        this.key = key;
-        this.url = url;
-        this.text = text;
-        this.image = image;
+    public ItemData(String idLaporan, String kdKepegawaian, String tglPosting, String keterangan, String fotoBukti) {
+        this.idLaporan = idLaporan;
+        this.kdKepegawaian = kdKepegawaian;
+        this.tglPosting = tglPosting;
+        this.keterangan = keterangan;
     }
 
 }

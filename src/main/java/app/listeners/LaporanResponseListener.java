@@ -47,10 +47,10 @@ public class LaporanResponseListener implements JSONObjectRequestListener {
     public void onResponse(JSONObject response) {
         // optString yields "" for a missing key, which falls through to default. A numeric 1 in
         // the JSON also reads as "1".
-        String responObjek = response.optString("success");
+        String success = response.optString("success");
         LaporanGuru.dismissProgress(guru);
         AlertDialog.Builder builder;
-        switch (responObjek) {
+        switch (success) {
             case "1":
                 builder = new AlertDialog.Builder(guru);
                 builder.setMessage("Data laporan berhasil ditambahkan");

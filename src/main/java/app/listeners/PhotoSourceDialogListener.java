@@ -19,20 +19,20 @@ public class PhotoSourceDialogListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int item) {
+    public void onClick(DialogInterface dialog, int which) {
         // Branches compare label text, not position. Request code 0 means camera and 1 means
         // gallery, and the result handler must tell the sources apart by these codes.
-        if (items[item].equals("Ambil Foto")) {
+        if (items[which].equals("Ambil Foto")) {
             guru.pickIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             guru.startActivityForResult(guru.pickIntent, 0);
-        } else if (items[item].equals("Ambil dari Galeri")) {
+        } else if (items[which].equals("Ambil dari Galeri")) {
             guru.pickIntent = new Intent();
             guru.pickIntent.setType("image/*");
             guru.pickIntent.setAction(Intent.ACTION_GET_CONTENT);
             guru.startActivityForResult(
                     Intent.createChooser(guru.pickIntent,
                             "Select Picture"), 1);
-        } else if (items[item].equals("Cancel")) {
+        } else if (items[which].equals("Cancel")) {
             // Cancel also dismisses guru's progress dialog.
             dialog.dismiss();
             LaporanGuru.dismissProgress(guru);

@@ -131,9 +131,9 @@ public class HistoryLaporan extends AppCompatActivity
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ViewHolder holder = (ViewHolder) viewHolder;
             ItemData item = reports.get(position);
-            holder.title.setText("ID : " +item.key);
-            holder.subtitle.setText(item.url);
-            holder.detail.setText(item.text);
+            holder.title.setText("ID : " +item.idLaporan);
+            holder.subtitle.setText(item.kdKepegawaian);
+            holder.detail.setText(item.tglPosting);
         }
 
         @Override
@@ -200,12 +200,12 @@ public class HistoryLaporan extends AppCompatActivity
 
         String url = AppConfig.apiUrl + "HalamanLaporan.php";
 
-        ANRequest.PostRequestBuilder jsonArrayRequest = new ANRequest.PostRequestBuilder<>(url);
-        jsonArrayRequest.addBodyParameter("jumlah", String.valueOf(count));
-        jsonArrayRequest.addBodyParameter("username", username);
-        jsonArrayRequest.addBodyParameter("tanggal", date);
-        jsonArrayRequest.setPriority(Priority.LOW);
-        ANRequest jsonArrayRequest1 = new ANRequest<>(jsonArrayRequest);
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(url);
+        requestBuilder.addBodyParameter("jumlah", String.valueOf(count));
+        requestBuilder.addBodyParameter("username", username);
+        requestBuilder.addBodyParameter("tanggal", date);
+        requestBuilder.setPriority(Priority.LOW);
+        ANRequest request = new ANRequest<>(requestBuilder);
         JSONArrayRequestListener listener = new JSONArrayRequestListener() {
             @Override
             public void onResponse(JSONArray response) {
@@ -288,7 +288,7 @@ public class HistoryLaporan extends AppCompatActivity
             }
         };
         // expect a JSON array, attach the listener and queue the request
-        jsonArrayRequest1.getAsJSONArray(listener);
+        request.getAsJSONArray(listener);
     }
 
 }

@@ -114,7 +114,7 @@ public class LaporanJobTest {
         App.waitFor("the reports", () -> history.adapter.getItemCount() == 8);
         assertEquals(View.VISIBLE, history.findViewById(R.id.ly22).getVisibility());
         assertEquals(View.VISIBLE, history.findViewById(R.id.fab).getVisibility());
-        assertEquals("Rapat persiapan ujian.", history.reports.get(0).image);
+        assertEquals("Rapat persiapan ujian.", history.reports.get(0).keterangan);
 
         App.click(history, R.id.fab);
         App.waitFor("the next page", () -> history.adapter.getItemCount() == 11);
