@@ -94,12 +94,12 @@ public LinearLayout layoutLoading, layoutList, layoutEmpty;
             progressDialog.show();
 
         String url = AppConfig.utamaJsonUrl + "HalamanBantuan.php";
-        ANRequest.PostRequestBuilder anRequest = new ANRequest.PostRequestBuilder(url);
-        anRequest.addBodyParameter("tag", "listbantuan");
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder(url);
+        requestBuilder.addBodyParameter("tag", "listbantuan");
         // The current search text is sent as "key", so every reload is also a search.
-        anRequest.addBodyParameter("key", searchInput.getText().toString());
-        anRequest.setPriority(Priority.MEDIUM);
-        ANRequest request = anRequest.build();
+        requestBuilder.addBodyParameter("key", searchInput.getText().toString());
+        requestBuilder.setPriority(Priority.MEDIUM);
+        ANRequest request = requestBuilder.build();
         request.getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
@@ -108,8 +108,7 @@ public LinearLayout layoutLoading, layoutList, layoutEmpty;
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
                 try {
-                    JSONObject obj = response;
-                    JSONArray array = obj.optJSONArray("result");
+                    JSONArray array = response.optJSONArray("result");
                     // Replaces the rows, so overlapping reloads (a touch that clears the search) don't add up.
                     dataList.clear();
                     itemCount = 0;

@@ -111,13 +111,13 @@ public class GantiPassword extends AppCompatActivity {
                         // Posted to HalamanLogin.php under the soalJsonUrl base with tag
                         // "gantipassword"; PasswordChangeListener receives the response.
                         String url = AppConfig.soalJsonUrl + "HalamanLogin.php";
-                        ANRequest.PostRequestBuilder anRequest = new ANRequest.PostRequestBuilder(url);
-                        anRequest.addBodyParameter("tag", "gantipassword");
-                        anRequest.addBodyParameter("username", username);
-                        anRequest.addBodyParameter("password_lama", oldPasswordField.getText().toString());
-                        anRequest.addBodyParameter("password_baru", newPasswordField.getText().toString());
-                        anRequest.setPriority(Priority.MEDIUM);
-                        ANRequest request = anRequest.build();
+                        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder(url);
+                        requestBuilder.addBodyParameter("tag", "gantipassword");
+                        requestBuilder.addBodyParameter("username", username);
+                        requestBuilder.addBodyParameter("password_lama", oldPasswordField.getText().toString());
+                        requestBuilder.addBodyParameter("password_baru", newPasswordField.getText().toString());
+                        requestBuilder.setPriority(Priority.MEDIUM);
+                        ANRequest request = requestBuilder.build();
                         request.getAsJSONObject(new PasswordChangeListener(GantiPassword.this));
                     } else {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(GantiPassword.this);
@@ -148,23 +148,23 @@ public class GantiPassword extends AppCompatActivity {
     /**
      * Fills the shared popup_sukses layout with password-change texts and a "Selesai" button.
      */
-    public static void showSuccessDialog(GantiPassword activBar) {
-        AlertDialog.Builder alert = new AlertDialog.Builder(activBar);
+    public static void showSuccessDialog(GantiPassword activity) {
+        AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         // Inflated with no parent because the dialog holds the view; lookups below go through v,
         // not the activity.
-        View v = activBar.getLayoutInflater().inflate(R.layout.popup_sukses, null);
+        View v = activity.getLayoutInflater().inflate(R.layout.popup_sukses, null);
         alert.setView(v);
         alert.setCancelable(false);
         // The dialog is created before the button listener is built, so the listener can receive
         // this instance.
         AlertDialog alertDialog = alert.create();
-        TextView webName = v.findViewById(R.id.text_nama);
-        TextView webDescription = v.findViewById(R.id.judul);
+        TextView titleView = v.findViewById(R.id.text_nama);
+        TextView descriptionView = v.findViewById(R.id.judul);
         Button goButton = v.findViewById(R.id.btnLogin);
         goButton.setText("Selesai");
-        webDescription.setText("Kamu berhasil mengubah password, jaga kerahasiaannya agar akun kamu tetap aman.");
-        webName.setText("Mengubah Password Berhasil");
-        goButton.setOnClickListener(new PasswordDialogClickListener(activBar, alertDialog));
+        descriptionView.setText("Kamu berhasil mengubah password, jaga kerahasiaannya agar akun kamu tetap aman.");
+        titleView.setText("Mengubah Password Berhasil");
+        goButton.setOnClickListener(new PasswordDialogClickListener(activity, alertDialog));
         alertDialog.show();
     }
 

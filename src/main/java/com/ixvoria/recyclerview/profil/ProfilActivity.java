@@ -36,7 +36,7 @@ import java.util.HashMap;
 public class ProfilActivity extends AppCompatActivity {
 
     public ProgressDialog progressDialog;
-    public TextView nameView, emailView;
+    public TextView nameView, kelasView;
     public ImageView qrView;
     public SessionManager session;
     @Override
@@ -55,8 +55,8 @@ public class ProfilActivity extends AppCompatActivity {
         // The texts come from BerandaActivity statics, not the session, and hold whatever those
         // fields held when this screen opened.
         nameView.setText(BerandaActivity.namaSiswa);
-        emailView = findViewById(R.id.text_email);
-        emailView.setText(BerandaActivity.kelas);
+        kelasView = findViewById(R.id.text_email);
+        kelasView.setText(BerandaActivity.kelas);
 
 
         qrView = findViewById(R.id.gambar);
