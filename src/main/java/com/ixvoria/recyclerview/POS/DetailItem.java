@@ -44,7 +44,7 @@ public class DetailItem extends AppCompatActivity {
     public ImageView imageFirst;
     public ImageView imageSecond;
     public ImageView imageThird;
-    public String categoryId, productName, price, specification, stock, image1Url, phone;
+    public String itemId, productName, price, specification, stock, image1Url, phone;
     public ProgressDialog progressDialog;
     public SwipeRefreshLayout swipeRefresh;
 
@@ -62,14 +62,14 @@ public class DetailItem extends AppCompatActivity {
 
         // The extra key must match exactly what the starting screen puts. The value is both shown
         // in textId and sent as id_barang.
-        categoryId = getIntent().getStringExtra("idkategori");
+        itemId = getIntent().getStringExtra("idkategori");
         textName = (TextView)findViewById(R.id.text_nama);
         textPrice = (TextView)findViewById(R.id.text_harga);
         textDetail = (TextView)findViewById(R.id.text_detail);
         textStock = (TextView) findViewById(R.id.text_stok);
         textPrice2 = (TextView) findViewById(R.id.text_harga2);
         textId = (TextView) findViewById(R.id.text_id);
-        textId.setText(categoryId);
+        textId.setText(itemId);
         imageMain = (ImageView) findViewById(R.id.gambar);
         imageFirst = (ImageView)findViewById(R.id.gambar1);
         imageSecond = (ImageView)findViewById(R.id.gambar2);
@@ -97,11 +97,11 @@ public class DetailItem extends AppCompatActivity {
         // a response arrives.
         swipeRefresh.setRefreshing(false);
 
-        String getUrl = AppConfig.catalogUrl + "ListBarang.php";
-        ANRequest.PostRequestBuilder apiRequestBuilder = new ANRequest.PostRequestBuilder(getUrl);
+        String url = AppConfig.catalogUrl + "ListBarang.php";
+        ANRequest.PostRequestBuilder apiRequestBuilder = new ANRequest.PostRequestBuilder(url);
         //PARAMETER****************
         apiRequestBuilder.addBodyParameter("tag","detail");
-        apiRequestBuilder.addBodyParameter("id_barang",categoryId);
+        apiRequestBuilder.addBodyParameter("id_barang",itemId);
         apiRequestBuilder.setPriority(Priority.MEDIUM);
         ANRequest request = new ANRequest(apiRequestBuilder);
 

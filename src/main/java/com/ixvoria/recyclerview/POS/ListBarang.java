@@ -112,8 +112,8 @@ public class ListBarang extends AppCompatActivity{
         progressDialog.setMessage("Loading..");
         if(!progressDialog.isShowing()) {progressDialog.show();}
 
-        String getUrl = AppConfig.catalogUrl + "DaftarBarang.php";
-        ANRequest.PostRequestBuilder apiRequestBuilder = new ANRequest.PostRequestBuilder(getUrl);
+        String url = AppConfig.catalogUrl + "DaftarBarang.php";
+        ANRequest.PostRequestBuilder apiRequestBuilder = new ANRequest.PostRequestBuilder(url);
         //PARAMETER**********
         apiRequestBuilder.addBodyParameter("key","");
         apiRequestBuilder.addBodyParameter("jumlah",String.valueOf(count));

@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
         ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>(URL);
         builder.addBodyParameter("tag", "kategori");
         builder.setPriority(Priority.LOW);
-        final ANRequest GETRequest = new ANRequest<>(builder);
+        final ANRequest request = new ANRequest<>(builder);
         // execute the request
         JSONArrayRequestListener listener = new JSONArrayRequestListener() {
             @Override
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
                     Toast.makeText(MainActivity.this.getApplicationContext(), "Couldn't fetch the menu! Pleas try again.", Toast.LENGTH_LONG).show();
                     return;
                 }
-                List<ClassRecord> items = (List<ClassRecord>) new Gson().fromJson(response.toString(), new TypeToken<List<ClassRecord>>() {
+                List<ClassRecord> items = new Gson().fromJson(response.toString(), new TypeToken<List<ClassRecord>>() {
                 }.getType());
                 // The list is cleared and refilled in place because the adapter holds this same
                 // list object. Assigning a new list would leave the adapter showing the old one.
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
                 alert.show();
             }
         };
-        GETRequest.getAsJSONArray(listener);
+        request.getAsJSONArray(listener);
     }
 
     public final void loadItems() {
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
         builder.addBodyParameter("jumlah", "0");
         builder.addBodyParameter("tag", "databarang");
         builder.setPriority(Priority.LOW);
-        final ANRequest GETRequest = new ANRequest<>(builder);
+        final ANRequest request = new ANRequest<>(builder);
         // execute the request
         JSONArrayRequestListener listener = new JSONArrayRequestListener() {
             @Override
@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity {
                     Toast.makeText(MainActivity.this.getApplicationContext(), "Couldn't fetch the menu! Pleas try again.", Toast.LENGTH_LONG).show();
                     return;
                 }
-                List<StudentRecord> items = (List<StudentRecord>) new Gson().fromJson(response.toString(), new TypeToken<List<StudentRecord>>() {
+                List<StudentRecord> items = new Gson().fromJson(response.toString(), new TypeToken<List<StudentRecord>>() {
                 }.getType());
                 itemList.clear();
                 itemList.addAll(items);
@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
                 swipeRefresh.setRefreshing(false);
             }
         };
-        GETRequest.getAsJSONArray(listener);
+        request.getAsJSONArray(listener);
     }
 
     /**
@@ -326,13 +326,11 @@ public class MainActivity extends AppCompatActivity {
             Location location = locationResult.getLastLocation();
             latitude = location.getLatitude();
             longitude = location.getLongitude();
-            double LATITUDE = latitude;
-            double LONGITUDE = longitude;
             Geocoder geocoder = new Geocoder(MainActivity.this, Locale.getDefault());
             try {
                 // Asks for at most one address. Any exception from the lookup is caught below, so
                 // the location text and its placeholder stay as they were.
-                List<Address> addresses = geocoder.getFromLocation(LATITUDE, LONGITUDE, 1);
+                List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
                 if (!addresses.isEmpty()) {
                     for (Address adrs : addresses) {
                         String adrss = adrs.getAddressLine(0);
@@ -513,11 +511,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
-        super.onRequestPermissionsResult(i, strings, ints);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result, the coarse permission, is checked. checkLocationPermission then
         // checks both again and asks again if fine is still missing.
-        if (i == permissionRequestCode && ints.length > 0 && ints[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == permissionRequestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             checkLocationPermission();
         }
     }
