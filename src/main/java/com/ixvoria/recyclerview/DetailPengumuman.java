@@ -100,12 +100,12 @@ public class DetailPengumuman extends AppCompatActivity  {
                 textTanggal.setText(tanggal);
                 // From API 24 fromHtml takes flags. FROM_HTML_MODE_LEGACY is 0, so the OR gives
                 // compact mode, where block elements are separated by a single line break.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     textIsi.setText(Html.fromHtml(isi, Html.FROM_HTML_MODE_COMPACT | Html.FROM_HTML_MODE_LEGACY));
                 } else {
                     textIsi.setText(Html.fromHtml(isi));
                 }
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     textJudul.setText(Html.fromHtml(judul, Html.FROM_HTML_MODE_COMPACT | Html.FROM_HTML_MODE_LEGACY));
                 } else {
                     textJudul.setText(Html.fromHtml(judul));

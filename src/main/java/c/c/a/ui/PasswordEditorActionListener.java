@@ -2,6 +2,7 @@ package c.c.a.ui;
 
 import android.annotation.SuppressLint;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.ixvoria.recyclerview.profil.GantiPassword;
@@ -18,8 +19,7 @@ public class PasswordEditorActionListener implements TextView.OnEditorActionList
     @SuppressLint("SetTextI18n")
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 3 is the IME search action
-        if(actionId == 3){
+        if(actionId == EditorInfo.IME_ACTION_SEARCH){
             // Both fields are trimmed before comparing, so trailing spaces are ignored and two
             // empty fields count as matching.
             String new_password = password.newPasswordField.getText().toString().trim(), confirm_password = password.confirmPasswordField.getText().toString().trim();
