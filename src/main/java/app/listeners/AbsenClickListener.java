@@ -19,8 +19,8 @@ public class AbsenClickListener implements View.OnClickListener {
         // dialog is still visible.
         activity.loadingDialog.setMessage("Memuat Tampilan . .");
         BerandaActivity.showLoading(activity);
-        Intent schoolActivity = new Intent(activity, AbsenActivity.class);
-        activity.startActivity(schoolActivity);
+        Intent absenActivity = new Intent(activity, AbsenActivity.class);
+        activity.startActivity(absenActivity);
 
     }
 }

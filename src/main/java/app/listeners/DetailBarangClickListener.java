@@ -21,8 +21,8 @@ public class DetailBarangClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Uses the adapter's activity as context, with no loading dialog. barang is fixed at
         // construction, and its code is sent under "idkategori".
-        Intent schoolActivity = new Intent(adapter.activity, DetailBarang.class);
-        schoolActivity.putExtra("idkategori", barang.code);
-        adapter.activity.startActivity(schoolActivity);
+        Intent detailBarang = new Intent(adapter.activity, DetailBarang.class);
+        detailBarang.putExtra("idkategori", barang.code);
+        adapter.activity.startActivity(detailBarang);
     }
 }

@@ -17,11 +17,11 @@ public class MapelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.loadingDialog.setMessage("Memuat Tampilan . .");
         BerandaActivity.showLoading(activity);
-        Intent schoolActivity = new Intent(activity, HalamanMapel.class);
+        Intent mapelActivity = new Intent(activity, HalamanMapel.class);
         // These extras are fixed: HalamanMapel always gets id "semua" and nama_kategori "Semua
         // Kategori" from this button.
-        schoolActivity.putExtra("id", "semua");
-        schoolActivity.putExtra("nama_kategori", "Semua Kategori");
-        activity.startActivity(schoolActivity);
+        mapelActivity.putExtra("id", "semua");
+        mapelActivity.putExtra("nama_kategori", "Semua Kategori");
+        activity.startActivity(mapelActivity);
     }
 }

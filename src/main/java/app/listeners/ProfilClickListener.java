@@ -17,11 +17,11 @@ public class ProfilClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.loadingDialog.setMessage("Memuat Tampilan . .");
         BerandaActivity.showLoading(activity);
-        Intent elearningActivity = new Intent(activity, ProfilActivity.class);
+        Intent profilActivity = new Intent(activity, ProfilActivity.class);
         // Only this launcher adds FLAG_ACTIVITY_NEW_TASK. setFlags replaces any flags already on
         // the intent, so later additions must use addFlags.
-        elearningActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(elearningActivity);
+        profilActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(profilActivity);
 
     }
 }

@@ -57,7 +57,7 @@ public class VideoActivity extends AppCompatActivity {
                     mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
  
                         @Override
-                        public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+                        public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
                        progressBar.setVisibility(View.GONE);
                             mediaPlayer.start();
  
