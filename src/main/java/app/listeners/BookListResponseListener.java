@@ -30,41 +30,41 @@ public class BookListResponseListener implements JSONObjectRequestListener {
     @Override
     public void onResponse(JSONObject respon) {
         try {
-            JSONArray memberArray = respon.optJSONArray("result");
+            JSONArray bukuArray = respon.optJSONArray("result");
 
             // No "result" array counts as no books.
-            for (int i = 0; memberArray != null && i < memberArray.length(); i++) {
+            for (int i = 0; bukuArray != null && i < bukuArray.length(); i++) {
                 // page grows by one per book and is never reset here, so it is the number of books
                 // added so far. It stays 0 only if no book was ever added, which hides the list.
                 activity.page = activity.page + 1;
-                JSONObject memberObject = memberArray.getJSONObject(i);
+                JSONObject bukuObject = bukuArray.getJSONObject(i);
 
                 // getString throws on any missing field. That aborts the loop and skips loadBarang
                 // below.
-                BookItem newsItem = new BookItem(
-                        memberObject.getString("id_buku"),
-                        memberObject.getString("judul"),
-                        memberObject.getString("sinopsis"),
-                        memberObject.getString("penulis"),
-                        memberObject.getString("penerbit"),
-                        memberObject.getString("nama_kategori"),
-                        memberObject.getString("halaman"),
-                        memberObject.getString("cover"),
-                        memberObject.getString("status_file"),
-                        memberObject.getString("stok_buku"),
-                        memberObject.getString("avg_rating"),
-                        memberObject.getString("jumlah_rating"),
-                        memberObject.getString("jumlah_riwayat_peminjam")
+                BookItem buku = new BookItem(
+                        bukuObject.getString("id_buku"),
+                        bukuObject.getString("judul"),
+                        bukuObject.getString("sinopsis"),
+                        bukuObject.getString("penulis"),
+                        bukuObject.getString("penerbit"),
+                        bukuObject.getString("nama_kategori"),
+                        bukuObject.getString("halaman"),
+                        bukuObject.getString("cover"),
+                        bukuObject.getString("status_file"),
+                        bukuObject.getString("stok_buku"),
+                        bukuObject.getString("avg_rating"),
+                        bukuObject.getString("jumlah_rating"),
+                        bukuObject.getString("jumlah_riwayat_peminjam")
                 );
 
                 // Books are appended; this method never clears bukuList.
-                activity.bukuList.add(newsItem);
+                activity.bukuList.add(buku);
 
             }
             // A new adapter is built on every response, over the whole of bukuList.
-            BerandaActivity.BukuAdapter bukuAdapters = new BerandaActivity.BukuAdapter(
+            BerandaActivity.BukuAdapter bukuAdapter = new BerandaActivity.BukuAdapter(
                     activity.getApplicationContext(), activity.bukuList);
-            activity.recyclerBuku.setAdapter(bukuAdapters);
+            activity.recyclerBuku.setAdapter(bukuAdapter);
 
             if (activity.page == 0) {
                 activity.findViewById(R.id.listBuku).setVisibility(View.GONE);
