@@ -13,9 +13,9 @@ import com.ixvoria.recyclerview.absen.DetailAbsen;
 public class AbsenItemDetailListener implements View.OnClickListener {
 
 	public final AbsenActivity.AbsenAdapter holder;
-	public final AbsenItem2 item;
+	public final ScheduleItem item;
 
-	public AbsenItemDetailListener(AbsenActivity.AbsenAdapter holder, AbsenItem2 entry) {
+	public AbsenItemDetailListener(AbsenActivity.AbsenAdapter holder, ScheduleItem entry) {
 		super();
 		this.holder = holder;
 		this.item = entry;

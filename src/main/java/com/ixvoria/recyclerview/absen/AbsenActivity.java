@@ -31,7 +31,7 @@ import app.absen.listener.AbsenActivityLoadListener;
 import app.absen.listener.AbsenActivityPageNextListener;
 import app.absen.listener.AbsenActivitySwipeListener;
 import app.absen.listener.AbsenActivityTabListener;
-import app.absen.listener.AbsenItem2;
+import app.absen.listener.ScheduleItem;
 import app.absen.listener.AbsenItemDetailListener;
 import app.session.AppConfig;
 import app.session.SessionManager;
@@ -57,7 +57,7 @@ public class AbsenActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public SessionManager sessionManager;
     public String userName;
-    public List<AbsenItem2> absenList;
+    public List<ScheduleItem> absenList;
     public SwipeRefreshLayout swipeRefresh;
     public AbsenAdapter adapter;
     public TextView dateText;
@@ -114,7 +114,7 @@ public class AbsenActivity extends AppCompatActivity {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
                 swipeRefresh.setRefreshing(false);
-                AbsenItem2 jasa;
+                ScheduleItem schedule;
 
                 // optString gives "" for a missing key, so a row with absent fields is still
                 // added. A JSONException stops the loop at the bad element, but the rows already
@@ -122,7 +122,7 @@ public class AbsenActivity extends AppCompatActivity {
                 try {
                     for (int ai = 0; ai < response.length(); ai++) {
                         JSONObject alamatObj = response.getJSONObject(ai);
-                        jasa = new AbsenItem2(alamatObj.optString("id_jadwal"),
+                        schedule = new ScheduleItem(alamatObj.optString("id_jadwal"),
                                 alamatObj.optString("id_mapel"),
                                 alamatObj.optString("id_kelas"),
                                 alamatObj.optString("id_kepegawaian"),
@@ -132,7 +132,7 @@ public class AbsenActivity extends AppCompatActivity {
                                 alamatObj.optString("nama_kelas"),
                                 alamatObj.optString("nama_mapel"),
                                 alamatObj.optString("statusabsen"));
-                        absenList.add(jasa);
+                        absenList.add(schedule);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -261,7 +261,7 @@ public class AbsenActivity extends AppCompatActivity {
     }
 
     public class AbsenAdapter extends RecyclerView.Adapter<AbsenAdapter.AbsenViewHolder> {
-        public List<AbsenItem2> items;
+        public List<ScheduleItem> items;
         public final AbsenActivity activity = AbsenActivity.this;
 
         public class AbsenViewHolder extends RecyclerView.ViewHolder {
@@ -285,7 +285,7 @@ public class AbsenActivity extends AppCompatActivity {
             }
         }
 
-        public AbsenAdapter(Context mContext, List<AbsenItem2> items) {
+        public AbsenAdapter(Context mContext, List<ScheduleItem> items) {
             this.items = items;
         }
 
@@ -299,7 +299,7 @@ public class AbsenActivity extends AppCompatActivity {
         @SuppressLint("SetTextI18n")
         @Override
         public void onBindViewHolder(AbsenViewHolder holder, int position) {
-            AbsenItem2 r = items.get(position);
+            ScheduleItem r = items.get(position);
             String namaHari = "";
             // hari "1" to "7" map to Senin through Minggu. Anything else, including "" from a
             // missing field, shows "Tidak terdaftar".

@@ -4,7 +4,7 @@ package app.absen.listener;
  * One schedule row of the teacher's attendance list (HalamanAbsen.php, tag daftar_absen).
  * The id_mapel and id_kepegawaian values are accepted but not stored.
  */
-public class AbsenItem2 {
+public class ScheduleItem {
 
 	public String idJadwal;
 	public String idKelas;
@@ -15,7 +15,7 @@ public class AbsenItem2 {
 	public String namaMapel;
 	public String statusAbsen;
 
-	public AbsenItem2(String idJadwal, String idMapel, String idKelas, String idKepegawaian, String hari, String jam, String namaKaryawan, String namaKelas, String namaMapel, String statusAbsen) {
+	public ScheduleItem(String idJadwal, String idMapel, String idKelas, String idKepegawaian, String hari, String jam, String namaKaryawan, String namaKelas, String namaMapel, String statusAbsen) {
 		this.idJadwal = idJadwal;
 		this.idKelas = idKelas;
 		this.hari = hari;
