@@ -20,7 +20,7 @@ public class ListAbsenSheetToggleListener implements View.OnClickListener {
 		// when this click hides the sheet.
 		holder.listAbsen.textKelas.setText(item.detail);
 		holder.listAbsen.textNama.setText(item.type);
-		// The Load00 to Load03 buttons later submit this value.
+		// The masuk, izin, alpha and sakit buttons later submit this value.
 		holder.listAbsen.selectedStatus = item.label;
 		holder.listAbsen.keterangan.setText("");
 		// expanded (3) goes to hidden (5), any other state expands

@@ -27,10 +27,10 @@ import app.absen.listener.AbsenItem;
 import app.absen.listener.ListAbsenCloseClickListener;
 import app.absen.listener.ListAbsenHideClickListener;
 import app.absen.listener.ListAbsenHideSheetClickListener;
-import app.absen.listener.ListAbsenLoad00Listener;
-import app.absen.listener.ListAbsenLoad01Listener;
-import app.absen.listener.ListAbsenLoad02Listener;
-import app.absen.listener.ListAbsenLoad03Listener;
+import app.absen.listener.ListAbsenAlphaListener;
+import app.absen.listener.ListAbsenMasukListener;
+import app.absen.listener.ListAbsenIzinListener;
+import app.absen.listener.ListAbsenSakitListener;
 import app.absen.listener.ListAbsenLoadCallback;
 import app.absen.listener.ListAbsenResetListener;
 import app.absen.listener.ListAbsenSheetCallback;
@@ -223,12 +223,12 @@ public class ListAbsen extends AppCompatActivity {
         textNama = this.findViewById(R.id.bnama);
 
         this.findViewById(R.id.tutup_button).setOnClickListener(new ListAbsenHideClickListener(this));
-        // Listener numbers follow the status codes used in Kehadiran: 00 alpha, 01 masuk, 02 izin,
+        // Each button sends its status code, as used in Kehadiran: 00 alpha, 01 masuk, 02 izin,
         // 03 sakit.
-        this.findViewById(R.id.btnmasuk).setOnClickListener(new ListAbsenLoad01Listener(this));
-        this.findViewById(R.id.btnizin).setOnClickListener(new ListAbsenLoad02Listener(this));
-        this.findViewById(R.id.btnalpha).setOnClickListener(new ListAbsenLoad00Listener(this));
-        this.findViewById(R.id.btnsakit).setOnClickListener(new ListAbsenLoad03Listener(this));
+        this.findViewById(R.id.btnmasuk).setOnClickListener(new ListAbsenMasukListener(this));
+        this.findViewById(R.id.btnizin).setOnClickListener(new ListAbsenIzinListener(this));
+        this.findViewById(R.id.btnalpha).setOnClickListener(new ListAbsenAlphaListener(this));
+        this.findViewById(R.id.btnsakit).setOnClickListener(new ListAbsenSakitListener(this));
 
     }
 

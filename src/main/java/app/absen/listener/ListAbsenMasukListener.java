@@ -5,13 +5,13 @@ import android.view.View;
 import com.ixvoria.recyclerview.absen.ListAbsen;
 
 /**
- * Sends status code "02" for selectedStatus under idAbsenUtama; studentList is emptied before
+ * Sends status code "01" for selectedStatus under idAbsenUtama; studentList is emptied before
  * updateAbsen runs.
  */
-public class ListAbsenLoad02Listener implements View.OnClickListener {
+public class ListAbsenMasukListener implements View.OnClickListener {
 	public final ListAbsen target;
 
-	public ListAbsenLoad02Listener(ListAbsen absen) {
+	public ListAbsenMasukListener(ListAbsen absen) {
 		super();
 		this.target = absen;
 	}
@@ -22,6 +22,6 @@ public class ListAbsenLoad02Listener implements View.OnClickListener {
 		ListAbsen.showProgress(target);
 		target.studentList.clear();
 		target.adapter.notifyDataSetChanged();
-		ListAbsen.updateAbsen(target, target.idAbsenUtama, target.selectedStatus, "02");
+		ListAbsen.updateAbsen(target, target.idAbsenUtama, target.selectedStatus, "01");
 	}
 }

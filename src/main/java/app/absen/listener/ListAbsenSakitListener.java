@@ -8,10 +8,10 @@ import com.ixvoria.recyclerview.absen.ListAbsen;
  * Sends status code "03" for selectedStatus under idAbsenUtama; studentList is emptied before
  * updateAbsen runs.
  */
-public class ListAbsenLoad03Listener implements View.OnClickListener {
+public class ListAbsenSakitListener implements View.OnClickListener {
 	public final ListAbsen target;
 
-	public ListAbsenLoad03Listener(ListAbsen absen) {
+	public ListAbsenSakitListener(ListAbsen absen) {
 		super();
 		this.target = absen;
 	}

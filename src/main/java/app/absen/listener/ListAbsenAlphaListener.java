@@ -5,13 +5,14 @@ import android.view.View;
 import com.ixvoria.recyclerview.absen.ListAbsen;
 
 /**
- * Sends status code "01" for selectedStatus under idAbsenUtama; studentList is emptied before
+ * Sends status code "00" for selectedStatus under idAbsenUtama; studentList is emptied before
  * updateAbsen runs.
  */
-public class ListAbsenLoad01Listener implements View.OnClickListener {
+public class ListAbsenAlphaListener implements View.OnClickListener {
+
 	public final ListAbsen target;
 
-	public ListAbsenLoad01Listener(ListAbsen absen) {
+	public ListAbsenAlphaListener(ListAbsen absen) {
 		super();
 		this.target = absen;
 	}
@@ -22,6 +23,6 @@ public class ListAbsenLoad01Listener implements View.OnClickListener {
 		ListAbsen.showProgress(target);
 		target.studentList.clear();
 		target.adapter.notifyDataSetChanged();
-		ListAbsen.updateAbsen(target, target.idAbsenUtama, target.selectedStatus, "01");
+		ListAbsen.updateAbsen(target, target.idAbsenUtama, target.selectedStatus, "00");
 	}
 }

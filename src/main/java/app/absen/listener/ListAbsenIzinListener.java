@@ -5,14 +5,13 @@ import android.view.View;
 import com.ixvoria.recyclerview.absen.ListAbsen;
 
 /**
- * Sends status code "00" for selectedStatus under idAbsenUtama; studentList is emptied before
+ * Sends status code "02" for selectedStatus under idAbsenUtama; studentList is emptied before
  * updateAbsen runs.
  */
-public class ListAbsenLoad00Listener implements View.OnClickListener {
-
+public class ListAbsenIzinListener implements View.OnClickListener {
 	public final ListAbsen target;
 
-	public ListAbsenLoad00Listener(ListAbsen absen) {
+	public ListAbsenIzinListener(ListAbsen absen) {
 		super();
 		this.target = absen;
 	}
@@ -23,6 +22,6 @@ public class ListAbsenLoad00Listener implements View.OnClickListener {
 		ListAbsen.showProgress(target);
 		target.studentList.clear();
 		target.adapter.notifyDataSetChanged();
-		ListAbsen.updateAbsen(target, target.idAbsenUtama, target.selectedStatus, "00");
+		ListAbsen.updateAbsen(target, target.idAbsenUtama, target.selectedStatus, "02");
 	}
 }
