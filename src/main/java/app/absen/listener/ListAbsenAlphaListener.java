@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixvoria.recyclerview.absen.ListAbsen;
 
 /**
- * Sends status code "00" for selectedStatus under idAbsenUtama; studentList is emptied before
+ * Sends status code "00" for selectedUsername under idAbsenUtama; studentList is emptied before
  * updateAbsen runs.
  */
 public class ListAbsenAlphaListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ public class ListAbsenAlphaListener implements View.OnClickListener {
 		ListAbsen.showProgress(target);
 		target.studentList.clear();
 		target.adapter.notifyDataSetChanged();
-		ListAbsen.updateAbsen(target, target.idAbsenUtama, target.selectedStatus, "00");
+		ListAbsen.updateAbsen(target, target.idAbsenUtama, target.selectedUsername, "00");
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixvoria.recyclerview.absen.ListAbsen;
 
 /**
- * Sends status code "02" for selectedStatus under idAbsenUtama; studentList is emptied before
+ * Sends status code "02" for selectedUsername under idAbsenUtama; studentList is emptied before
  * updateAbsen runs.
  */
 public class ListAbsenIzinListener implements View.OnClickListener {
@@ -22,6 +22,6 @@ public class ListAbsenIzinListener implements View.OnClickListener {
 		ListAbsen.showProgress(target);
 		target.studentList.clear();
 		target.adapter.notifyDataSetChanged();
-		ListAbsen.updateAbsen(target, target.idAbsenUtama, target.selectedStatus, "02");
+		ListAbsen.updateAbsen(target, target.idAbsenUtama, target.selectedUsername, "02");
 	}
 }

@@ -16,12 +16,12 @@ public class ListAbsenSheetToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The sheet texts and selectedStatus are filled before the toggle, so they change even
+		// The sheet texts and selectedUsername are filled before the toggle, so they change even
 		// when this click hides the sheet.
 		holder.listAbsen.textKelas.setText(item.detail);
 		holder.listAbsen.textNama.setText(item.type);
 		// The masuk, izin, alpha and sakit buttons later submit this value.
-		holder.listAbsen.selectedStatus = item.label;
+		holder.listAbsen.selectedUsername = item.label;
 		holder.listAbsen.keterangan.setText("");
 		// expanded (3) goes to hidden (5), any other state expands
 		if(holder.listAbsen.bottomSheet.getState() == 3) {

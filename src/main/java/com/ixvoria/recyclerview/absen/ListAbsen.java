@@ -73,7 +73,7 @@ public class ListAbsen extends AppCompatActivity {
     public ShimmerLayout shimmerLayout; // model loading
     public ProgressDialog progressDialog; // pengunaan dialog
     public TextView textKelas, textNama;
-    public String selectedStatus;
+    public String selectedUsername;
     public View bottomSheetView;
     public EditText keterangan;
 
@@ -89,10 +89,9 @@ public class ListAbsen extends AppCompatActivity {
 
     /**
      * Posts an "update" for one attendance record. The free-text note is read from the keterangan
-     * field at call time, the keterangan parameter is sent as "status", and absenKey goes out as
-     * "username".
+     * field at call time.
      */
-    public static void updateAbsen(ListAbsen absen, String absenId, String absenKey, String keterangan) {
+    public static void updateAbsen(ListAbsen absen, String absenId, String username, String status) {
         absen.progressDialog.setMessage("Merubah data ...");
         if (!absen.progressDialog.isShowing()) {
             absen.progressDialog.show();
@@ -100,10 +99,10 @@ public class ListAbsen extends AppCompatActivity {
         String url = AppConfig.utamaJsonUrl + "HalamanAbsen.php"; // set url
         final ANRequest.PostRequestBuilder apiRequestBuilder = new ANRequest.PostRequestBuilder(url);
         apiRequestBuilder.addBodyParameter("tag", "update");
-        apiRequestBuilder.addBodyParameter("username", absenKey); // username
+        apiRequestBuilder.addBodyParameter("username", username); // username
         apiRequestBuilder.addBodyParameter("id_absensi", absenId);
         apiRequestBuilder.addBodyParameter("keterangan", absen.keterangan.getText().toString());
-        apiRequestBuilder.addBodyParameter("status", keterangan);
+        apiRequestBuilder.addBodyParameter("status", status);
 
         final ANRequest request = apiRequestBuilder
                 .setPriority(Priority.MEDIUM) // set priority
