@@ -5,16 +5,16 @@ package app.absen.listener;
  */
 public class AbsenItem {
 
-	public String code;
-	public String label;
-	public String type;
-	public String detail;
+	public String idJadwal;
+	public String usernameSiswa;
+	public String namaSiswa;
+	public String statusAbsen;
 
 	// the second and fifth values are accepted but not stored
-	public AbsenItem(String code, String id, String label, String type, String status, String detail) {
-		this.code = code;
-		this.label = label;
-		this.type = type;
-		this.detail = detail;
+	public AbsenItem(String idJadwal, String idKelas, String usernameSiswa, String namaSiswa, String teleponSiswa, String statusAbsen) {
+		this.idJadwal = idJadwal;
+		this.usernameSiswa = usernameSiswa;
+		this.namaSiswa = namaSiswa;
+		this.statusAbsen = statusAbsen;
 	}
 }

@@ -18,10 +18,10 @@ public class ListAbsenSheetToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The sheet texts and selectedUsername are filled before the toggle, so they change even
 		// when this click hides the sheet.
-		holder.listAbsen.textKelas.setText(item.detail);
-		holder.listAbsen.textNama.setText(item.type);
+		holder.listAbsen.textKelas.setText(item.statusAbsen);
+		holder.listAbsen.textNama.setText(item.namaSiswa);
 		// The masuk, izin, alpha and sakit buttons later submit this value.
-		holder.listAbsen.selectedUsername = item.label;
+		holder.listAbsen.selectedUsername = item.usernameSiswa;
 		holder.listAbsen.keterangan.setText("");
 		// expanded (3) goes to hidden (5), any other state expands
 		if(holder.listAbsen.bottomSheet.getState() == 3) {

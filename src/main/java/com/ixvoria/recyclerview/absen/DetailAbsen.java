@@ -427,9 +427,9 @@ public class DetailAbsen extends AppCompatActivity {
         @Override
         public void onBindViewHolder(StudentViewHolder holder, int position) {
             AbsenItem item = items.get(position);
-            holder.titleText.setText(item.type);
-            holder.idText.setText(item.code);
-            holder.descriptionText.setText(item.detail);
+            holder.titleText.setText(item.namaSiswa);
+            holder.idText.setText(item.idJadwal);
+            holder.descriptionText.setText(item.statusAbsen);
 
         }
 

@@ -258,9 +258,9 @@ public class ListAbsen extends AppCompatActivity {
         public void onBindViewHolder(@NonNull StudentViewHolder holder, int position) {
             final AbsenItem model = items.get(position);
 
-            holder.judul.setText(model.type);
-            holder.idJudul.setText(model.code);
-            holder.deskripsi.setText(model.detail);
+            holder.judul.setText(model.namaSiswa);
+            holder.idJudul.setText(model.idJadwal);
+            holder.deskripsi.setText(model.statusAbsen);
             // A new listener is set on every bind, so a recycled card acts on the student it now
             // shows, not an earlier one.
             holder.card.setOnClickListener(new ListAbsenSheetToggleListener(this, model));

@@ -105,7 +105,7 @@ public class AbsenJobTest {
     private static void mark(ListAbsen l, int position, int button, String note) {
         row(l, R.id.recycler, position).findViewById(R.id.card).performClick();
         App.waitFor("the sheet", () -> l.bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
-        assertEquals(l.studentList.get(position).type, l.textNama.getText().toString());
+        assertEquals(l.studentList.get(position).namaSiswa, l.textNama.getText().toString());
         l.keterangan.setText(note);
         App.click(l, button);
         settle(l);
@@ -147,7 +147,7 @@ public class AbsenJobTest {
         l.tabs.getTabAt(3).select();
         settle(l);
         assertEquals(1, l.adapter.getItemCount());
-        assertEquals("Cahya Pratama", l.studentList.get(0).type);
+        assertEquals("Cahya Pratama", l.studentList.get(0).namaSiswa);
         l.tabs.getTabAt(4).select();
         settle(l);
         assertEquals(7, l.adapter.getItemCount());
