@@ -3,6 +3,7 @@ package app.absen.listener;
 import android.view.View;
 
 import com.ixvoria.recyclerview.absen.ListAbsen;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public class ListAbsenSheetToggleListener implements View.OnClickListener {
 	public final ListAbsen.StudentAdapter holder;
@@ -23,12 +24,12 @@ public class ListAbsenSheetToggleListener implements View.OnClickListener {
 		// The masuk, izin, alpha and sakit buttons later submit this value.
 		holder.listAbsen.selectedUsername = item.usernameSiswa;
 		holder.listAbsen.keterangan.setText("");
-		// expanded (3) goes to hidden (5), any other state expands
-		if(holder.listAbsen.bottomSheet.getState() == 3) {
-			holder.listAbsen.bottomSheet.setState(5);
+		// expanded goes to hidden, any other state expands
+		if(holder.listAbsen.bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+			holder.listAbsen.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
 		}
 		else {
-			holder.listAbsen.bottomSheet.setState(3);
+			holder.listAbsen.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
 		}
 	}
 }

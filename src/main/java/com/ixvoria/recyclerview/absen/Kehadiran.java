@@ -82,13 +82,12 @@ public class Kehadiran extends AppCompatActivity {
     public ProgressDialog progressDialog; // dialog
 
     /**
-     * Opens a date picker on today's date. Calendar fields 1, 2 and 5 are YEAR, MONTH and
-     * DAY_OF_MONTH. MONTH is zero-based, as DatePickerDialog expects, so 5 March arrives as month
-     * 2.
+     * Opens a date picker on today's date. MONTH is zero-based, as DatePickerDialog expects, so 5
+     * March arrives as month 2.
      */
     public static void showDatePicker(Kehadiran kehadiran) {
         Calendar calendar = Calendar.getInstance(); // pilih tanggal
-        new DatePickerDialog(kehadiran, new KehadiranDateSetListener(kehadiran), calendar.get(1), calendar.get(2), calendar.get(5)).show();
+        new DatePickerDialog(kehadiran, new KehadiranDateSetListener(kehadiran), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     /**
@@ -217,7 +216,7 @@ public class Kehadiran extends AppCompatActivity {
 
         // The light status bar flag exists from API 23. It gives dark icons on the white bar set
         // below.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorWhite));

@@ -106,8 +106,8 @@ public class CymetecActivity extends AppCompatActivity implements BaseSliderView
         categories = new ArrayList<>();
         categoryAdapter = new CategoryAdapter(this, categories);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
-        // Span count 1 with orientation 0 (horizontal), not reversed: a single scrolling row.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 1, 0, false);
+        // Span count 1, horizontal, not reversed: a single scrolling row.
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(categoryAdapter);
@@ -117,7 +117,7 @@ public class CymetecActivity extends AppCompatActivity implements BaseSliderView
         itemAdapter = new ItemAdapter(this, items);
         RecyclerView itemRecyclerView = findViewById(R.id.recycler2);
         // Same single horizontal row as the category list.
-        layoutManager = new GridLayoutManager(this, 1, 0, false);
+        layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         itemRecyclerView.setHasFixedSize(true);
         itemRecyclerView.setLayoutManager(layoutManager);
         itemRecyclerView.setNestedScrollingEnabled(true);

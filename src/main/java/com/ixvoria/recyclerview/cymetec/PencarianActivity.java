@@ -175,7 +175,7 @@ public class PencarianActivity extends AppCompatActivity {
         // dbHelper is static and is replaced on every create. The adapter reads it while binding
         // rows.
         dbHelper = new DatabaseHelper(this);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorWhite));
