@@ -26,9 +26,9 @@ public class CymetecFavoritToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         String ID = item.code;
         String titleName = item.label;
-        // Category holds extra and Date holds type; they are written to gambar and harga.
-        String Category = item.extra;
-        String Date = item.type;
+        // photo holds extra and price holds type; they are written to gambar and harga.
+        String photo = item.extra;
+        String price = item.type;
         SQLiteDatabase db;
         db = CymetecActivity.databaseHelper.getWritableDatabase();
         String query = "SELECT * FROM barang WHERE id_barang=?";
@@ -40,8 +40,8 @@ public class CymetecFavoritToggleListener implements View.OnClickListener {
             ContentValues values = new ContentValues();
             values.put("id_barang", ID);
             values.put("nama_barang", titleName);
-            values.put("gambar", Category);
-            values.put("harga", Date);
+            values.put("gambar", photo);
+            values.put("harga", price);
             values.put("jumlah", "1");
             long id = db.insert("barang", null, values);
             // A failed insert (-1) only shows a toast; the adapter and count are left as they

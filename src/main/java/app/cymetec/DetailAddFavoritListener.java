@@ -21,9 +21,9 @@ public class DetailAddFavoritListener implements View.OnClickListener {
     public void onClick(View v) {
         String ID = barang.categoryId;
         String titleName = barang.itemName;
-        // Category holds the photo and Date the price; they go to gambar and harga.
-        String Category = barang.itemPhoto;
-        String Date = barang.itemPrice;
+        // The photo and the price go to gambar and harga.
+        String photo = barang.itemPhoto;
+        String price = barang.itemPrice;
         SQLiteDatabase db;
         db = DetailBarang.databaseHelper.getWritableDatabase();
         String query = "SELECT * FROM barang WHERE id_barang=?";
@@ -35,8 +35,8 @@ public class DetailAddFavoritListener implements View.OnClickListener {
             ContentValues values = new ContentValues();
             values.put("id_barang", ID);
             values.put("nama_barang", titleName);
-            values.put("gambar", Category);
-            values.put("harga", Date);
+            values.put("gambar", photo);
+            values.put("harga", price);
             values.put("jumlah", "1");
             long id = db.insert("barang", null, values);
             // SQLiteDatabase.insert returns -1 on failure; the count is reloaded only on success.
