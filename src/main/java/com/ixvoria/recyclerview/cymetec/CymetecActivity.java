@@ -38,7 +38,7 @@ import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import app.absen.model.ClassRecord;
 import app.absen.model.StudentRecord;
 import app.cymetec.CymetecBackClickListener;
-import app.cymetec.CymetecCategoryClickListener;
+import app.cymetec.CymetecItemClickListener;
 import app.cymetec.CymetecFavoritClickListener;
 import app.cymetec.CymetecFavoritToggleListener;
 import app.cymetec.CymetecListKantinClickListener;
@@ -415,7 +415,7 @@ public class CymetecActivity extends AppCompatActivity implements BaseSliderView
             itemHolder.quantityView.setText(item.type);
             itemHolder.stockView.setText(item.detail);
 
-            itemHolder.rentView.setOnClickListener(new CymetecCategoryClickListener(this, item));
+            itemHolder.rentView.setOnClickListener(new CymetecItemClickListener(this, item));
             itemHolder.likeView.setOnClickListener(new CymetecFavoritToggleListener(this, item));
         }
 

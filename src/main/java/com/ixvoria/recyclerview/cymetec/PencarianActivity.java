@@ -35,7 +35,7 @@ import app.absen.model.StudentRecord;
 import app.cymetec.SearchClearListener;
 import app.cymetec.SearchEditorActionListener;
 import app.cymetec.SearchFavoritClickListener;
-import app.cymetec.SearchCategoryClickListener;
+import app.cymetec.SearchItemClickListener;
 import app.cymetec.SearchFavoritToggleListener;
 import app.cymetec.SearchNextPageListener;
 import app.cymetec.SearchRefreshListener;
@@ -317,7 +317,7 @@ public class PencarianActivity extends AppCompatActivity {
             viewHolder.jumlahText.setText(item.type);
             viewHolder.stokText.setText(item.detail);
             // Listeners are rebuilt on each bind so a recycled cell acts on its current item.
-            viewHolder.masukLayout.setOnClickListener(new SearchCategoryClickListener(this,item));
+            viewHolder.masukLayout.setOnClickListener(new SearchItemClickListener(this,item));
             viewHolder.sukaiImage.setOnClickListener(new SearchFavoritToggleListener(this,item));
         }
 

@@ -8,11 +8,11 @@ import app.absen.model.StudentRecord;
 import com.ixvoria.recyclerview.cymetec.DetailBarang;
 import com.ixvoria.recyclerview.cymetec.PencarianActivity;
 
-public class SearchCategoryClickListener implements View.OnClickListener {
+public class SearchItemClickListener implements View.OnClickListener {
     public final PencarianActivity.StoreAdapter outer;
     public final StudentRecord item;
 
-    public SearchCategoryClickListener(PencarianActivity.StoreAdapter outer, StudentRecord item) {
+    public SearchItemClickListener(PencarianActivity.StoreAdapter outer, StudentRecord item) {
         this.outer = outer;
         this.item = item;
     }

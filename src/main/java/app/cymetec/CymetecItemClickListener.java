@@ -8,18 +8,18 @@ import app.absen.model.StudentRecord;
 import com.ixvoria.recyclerview.cymetec.DetailBarang;
 import com.ixvoria.recyclerview.cymetec.CymetecActivity;
 
-public class CymetecCategoryClickListener implements View.OnClickListener {
+public class CymetecItemClickListener implements View.OnClickListener {
     public final CymetecActivity.ItemAdapter outer;
     public final StudentRecord item;
 
-    public CymetecCategoryClickListener(CymetecActivity.ItemAdapter outer, StudentRecord item) {
+    public CymetecItemClickListener(CymetecActivity.ItemAdapter outer, StudentRecord item) {
         this.outer = outer;
         this.item = item;
     }
 
     /**
      * Opens DetailBarang for the tapped item. item.code goes under the extra key "idkategori",
-     * matching SearchCategoryClickListener.
+     * matching SearchItemClickListener.
      */
     @Override
     public void onClick(View view) {
