@@ -18,11 +18,11 @@ public class DetailAbsenToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // State is read back from the button text. Any text other than exactly "Lihat daftar
         // siswa" takes the hide branch.
-        if (target.courierButton.getText().toString().trim().equals("Lihat daftar siswa")) {
-            target.courierButton.setText("Tutup daftar siswa");
+        if (target.studentListButton.getText().toString().trim().equals("Lihat daftar siswa")) {
+            target.studentListButton.setText("Tutup daftar siswa");
             target.findViewById(R.id.lihat_detail_siswa).setVisibility(View.VISIBLE);
         } else {
-            target.courierButton.setText("Lihat daftar siswa");
+            target.studentListButton.setText("Lihat daftar siswa");
             target.findViewById(R.id.lihat_detail_siswa).setVisibility(View.GONE);
         }
     }

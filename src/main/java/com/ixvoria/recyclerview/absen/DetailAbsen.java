@@ -62,7 +62,7 @@ public class DetailAbsen extends AppCompatActivity {
     public RecyclerView recyclerView;
     public StudentAdapter adapter;
     public List<AbsenItem> students;
-    public TextView statusText, studentCountText, courierButton, permitText, sickText, absentText, presentText, startDateText, endDateText, teacherText, descriptionText, scheduleIdText, totalText;
+    public TextView statusText, studentCountText, studentListButton, permitText, sickText, absentText, presentText, startDateText, endDateText, teacherText, descriptionText, scheduleIdText, totalText;
     public String startDate, studentCount, presentCount, absentCount, sickCount, permitCount, totalCount, endDate, absenId, classId, absenStatus, subjectId, staffId, dayCode, lessonHour, teacherName, classroomName, subjectName, dayLabel;
     public ProgressDialog progressDialog;
     public ShimmerLayout shimmerLayout;
@@ -80,17 +80,17 @@ public class DetailAbsen extends AppCompatActivity {
 
         progressDialog.setMessage("Memuat Tampilan . .");
         showProgress();
-        String loginUrl = AppConfig.utamaJsonUrl + "HalamanAbsen.php";
-        ANRequest.PostRequestBuilder detailBuilder = new ANRequest.PostRequestBuilder<>(loginUrl);
+        String url = AppConfig.utamaJsonUrl + "HalamanAbsen.php";
+        ANRequest.PostRequestBuilder detailBuilder = new ANRequest.PostRequestBuilder<>(url);
         detailBuilder.addBodyParameter("tag", "detail_absen");
         // The detail request is keyed by absenId under "id_jadwal". The student request reuses
         // that key but sends mainAbsenId instead.
         detailBuilder.addBodyParameter("id_jadwal", absenId);
         detailBuilder.addBodyParameter("id_kelas", classId);
         detailBuilder.setPriority(Priority.MEDIUM);
-        final ANRequest DetailAbsen = new ANRequest<>(detailBuilder);
+        final ANRequest detailRequest = new ANRequest<>(detailBuilder);
         // JSON object response handled by the listener below
-        DetailAbsen.getAsJSONObject(new JSONObjectRequestListener() {
+        detailRequest.getAsJSONObject(new JSONObjectRequestListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(JSONObject response) {
@@ -223,18 +223,18 @@ public class DetailAbsen extends AppCompatActivity {
     public final void loadStudents() {
 
         swipeRefresh.setRefreshing(true);
-        String loginUrl = AppConfig.utamaJsonUrl + "HalamanAbsen.php";
-        ANRequest.PostRequestBuilder studentsBuilder = new ANRequest.PostRequestBuilder<>(loginUrl);
+        String url = AppConfig.utamaJsonUrl + "HalamanAbsen.php";
+        ANRequest.PostRequestBuilder studentsBuilder = new ANRequest.PostRequestBuilder<>(url);
         studentsBuilder.addBodyParameter("tag", "daftar_murid");
         studentsBuilder.addBodyParameter("id_kelas", classId);
         studentsBuilder.addBodyParameter("id_jadwal", mainAbsenId);
         studentsBuilder.addBodyParameter("key", "");
         studentsBuilder.setPriority(Priority.LOW);
-        final ANRequest loadStudents = new ANRequest<>(studentsBuilder);
+        final ANRequest studentsRequest = new ANRequest<>(studentsBuilder);
         // JSON array response handled by the listener below
-        loadStudents.getAsJSONArray(new JSONArrayRequestListener() {
+        studentsRequest.getAsJSONArray(new JSONArrayRequestListener() {
             @Override
-            public void onResponse(JSONArray loginDetail) {
+            public void onResponse(JSONArray studentRows) {
 
                 swipeRefresh.setRefreshing(false);
                 // students is the same list object the adapter holds, so it is emptied before
@@ -244,8 +244,8 @@ public class DetailAbsen extends AppCompatActivity {
                 // A malformed element ends the loop early. Rows parsed before it stay in the list
                 // and are still shown.
                 try {
-                    for (int i = 0; i < loginDetail.length(); i++) {
-                        JSONObject jsonObject = loginDetail.getJSONObject(i);
+                    for (int i = 0; i < studentRows.length(); i++) {
+                        JSONObject jsonObject = studentRows.getJSONObject(i);
                         AbsenItem student =new AbsenItem(
                                 jsonObject.optString("id_jadwal"),
                                 jsonObject.optString("id_kelas"),
@@ -263,13 +263,13 @@ public class DetailAbsen extends AppCompatActivity {
                 }
                 // The adapter reads the same list, so this count is the number of rows parsed just
                 // now. An empty array shows ly33 and hides ly22.
-                int ItemId =adapter.getItemCount();
+                int count =adapter.getItemCount();
                 shimmerLayout.stopShimmerAnimation();
                 // ly00 is hidden after the first student response whether or not it returned any
                 // rows.
                 findViewById(R.id.ly00).setVisibility(View.GONE);
 
-                if (ItemId == 0){
+                if (count == 0){
                     findViewById(R.id.ly22).setVisibility(View.GONE);
                     findViewById(R.id.ly33).setVisibility(View.VISIBLE);
                 } else {
@@ -327,8 +327,8 @@ public class DetailAbsen extends AppCompatActivity {
 
         session = new SessionManager(getApplicationContext());
         session.checkLogin();
-        HashMap<String,String> iconPG = session.getUserDetails();
-        final String username = iconPG.get("name");
+        HashMap<String,String> user = session.getUserDetails();
+        final String username = user.get("name");
         swipeRefresh = findViewById(R.id.swipe_refresh);
 
         progressDialog = new ProgressDialog(this);
@@ -355,7 +355,7 @@ public class DetailAbsen extends AppCompatActivity {
         scheduleIdText = (TextView)findViewById(R.id.text_id_jadwal);
 
 
-        courierButton = (TextView)findViewById(R.id.btn_kurir);
+        studentListButton = findViewById(R.id.btn_kurir);
 
 
 
@@ -372,7 +372,7 @@ public class DetailAbsen extends AppCompatActivity {
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
 
-        courierButton.setOnClickListener(new DetailAbsenToggleListener(this));
+        studentListButton.setOnClickListener(new DetailAbsenToggleListener(this));
         findViewById(R.id.selesaikan_laporan).setOnClickListener(new DetailAbsenUpdateListener(this));
         findViewById(R.id.mulai_pengajaran).setOnClickListener(new DetailAbsenCreateListener(this));
         findViewById(R.id.melanjutkan_absen).setOnClickListener(new DetailOpenListAbsenClickListener(this));
