@@ -34,9 +34,9 @@ public class CymetecResponseHandler implements JSONObjectRequestListener {
             JSONArray Jarray = res.getJSONArray("result");
             for (i = 0; i < Jarray.length(); i++) {
                 JSONObject object = Jarray.getJSONObject(i);
-                activity.firstText = object.optString("id_pengumuman");
-                activity.secondText = object.optString("gambar");
-                activity.sliderImages.put(activity.firstText, activity.secondText);
+                activity.announcementId = object.optString("id_pengumuman");
+                activity.announcementImage = object.optString("gambar");
+                activity.sliderImages.put(activity.announcementId, activity.announcementImage);
             }
             // After the loop i equals the array length. The promo card is shown and the slider set
             // up only when there was at least one entry.
@@ -53,8 +53,8 @@ public class CymetecResponseHandler implements JSONObjectRequestListener {
         CymetecActivity.dismissProgress(activity);
     }
     /**
-     * Progress is dismissed first. A dialog appears only when c is 400 and b parses as JSON; its
-     * message field is shown.
+     * Progress is dismissed first. A dialog appears only when the error code is 400 and the error
+     * body parses as JSON; its message field is shown.
      */
     @Override
     public void onError(ANError requestError){

@@ -81,8 +81,8 @@ public class CymetecActivity extends AppCompatActivity implements BaseSliderView
     public String[] cartItems;
     public ProgressDialog progressDialog;
     public ShimmerLayout shimmerLayout;
-    public String firstText;
-    public String secondText;
+    public String announcementId;
+    public String announcementImage;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -354,7 +354,7 @@ public class CymetecActivity extends AppCompatActivity implements BaseSliderView
     }
 
     /**
-     * Left empty, as are h and b below.
+     * Left empty, as are the two below.
      */
     @Override
     public void onPageScrollStateChanged(int position) {
