@@ -19,7 +19,6 @@ public class OpenSearchListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.kantin.progressDialog.setMessage("Memuat Tampilan . .");
-        ListKantin kantin = this.kantin;
         // The show call is guarded, so repeated taps never show the dialog twice.
         if (!kantin.progressDialog.isShowing()) {
             kantin.progressDialog.show();

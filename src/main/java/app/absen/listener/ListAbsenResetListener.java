@@ -14,10 +14,9 @@ public class ListAbsenResetListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ListAbsen absen = this.target;
 		// jumlah grows by 8 and the date filter is cleared, but studentList is not emptied before
 		// loadMurid.
-		absen.jumlah += 8;
+		this.target.jumlah += 8;
 		this.target.tanggalFilter = "";
 		this.target.loadMurid();
 	}

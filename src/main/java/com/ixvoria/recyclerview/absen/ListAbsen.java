@@ -108,9 +108,8 @@ public class ListAbsen extends AppCompatActivity {
                 .setPriority(Priority.MEDIUM) // set priority
                 .build();
         // The reply is handled by ListAbsenSubmitCallback, which is given the activity.
-        ListAbsenSubmitCallback objectListener = new ListAbsenSubmitCallback(absen);
         // set get object
-        request.getAsJSONObject(objectListener);
+        request.getAsJSONObject(new ListAbsenSubmitCallback(absen));
     }
 
     public static void hideProgress(ListAbsen absen) {
@@ -137,9 +136,8 @@ public class ListAbsen extends AppCompatActivity {
                 .build();
 
         // ListAbsenLoadCallback is given the activity so it can fill studentList.
-        ListAbsenLoadCallback ListAbsenLoadCallback = new ListAbsenLoadCallback(ListAbsen.this);
         // set get array
-        request.getAsJSONArray(ListAbsenLoadCallback);
+        request.getAsJSONArray(new ListAbsenLoadCallback(ListAbsen.this));
     }
 
     @Override
@@ -200,9 +198,7 @@ public class ListAbsen extends AppCompatActivity {
         // Called before the bottom sheet is set up below. loadMurid only uses swipeRefresh and the
         // intent values, which are ready by this point.
         loadMurid();
-        TabLayout tabLayout = this.tabs;
-        ListAbsenTabListener ListAbsenTabListener = new ListAbsenTabListener(this);
-        tabLayout.addOnTabSelectedListener(ListAbsenTabListener);
+        this.tabs.addOnTabSelectedListener(new ListAbsenTabListener(this));
 
         // Made visible, then started hidden under the behavior. BottomSheetBehavior.from throws if
         // the view's CoordinatorLayout params carry no bottom sheet behavior.
@@ -214,10 +210,8 @@ public class ListAbsen extends AppCompatActivity {
         this.findViewById(R.id.hitam).setVisibility(View.GONE);
         this.keterangan = this.findViewById(R.id.keterangan); // set elemen untuk input data
 
-        BottomSheetBehavior bottomSheetBehavior = bottomSheet;
-        ListAbsenSheetCallback ListAbsenSheetCallback = new ListAbsenSheetCallback(this);
         // eksekusi
-        bottomSheetBehavior.setBottomSheetCallback(ListAbsenSheetCallback);
+        bottomSheet.setBottomSheetCallback(new ListAbsenSheetCallback(this));
         textKelas = this.findViewById(R.id.bkelas);
         textNama = this.findViewById(R.id.bnama);
 
