@@ -19,7 +19,7 @@ public class DetailAddFavoritListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        String ID = barang.categoryId;
+        String ID = barang.itemId;
         String titleName = barang.itemName;
         // The photo and the price go to gambar and harga.
         String photo = barang.itemPhoto;

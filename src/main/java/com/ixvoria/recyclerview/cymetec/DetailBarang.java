@@ -43,7 +43,7 @@ public class DetailBarang extends AppCompatActivity {
     public SwipeRefreshLayout refreshLayout;
     public ProgressDialog progressDialog;
 
-    public String categoryId, itemName, itemSpec , itemStock, itemPhoto , itemPrice ;
+    public String itemId, itemName, itemSpec , itemStock, itemPhoto , itemPrice ;
     public String[] columnNames;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class DetailBarang extends AppCompatActivity {
 
         // Read from the "idkategori" extra but sent to the server as id_barang. It is null when
         // the extra is absent.
-        categoryId = getIntent().getStringExtra("idkategori");
+        itemId = getIntent().getStringExtra("idkategori");
         nameView = (TextView) findViewById(R.id.text_nama);
         priceView = (TextView) findViewById(R.id.text_harga);
         detailView = (TextView) findViewById(R.id.text_detail);
@@ -70,7 +70,7 @@ public class DetailBarang extends AppCompatActivity {
         idView = (TextView) findViewById(R.id.text_id);
         agendaView = (TextView) findViewById(R.id.agenda);
 
-        idView.setText(categoryId);
+        idView.setText(itemId);
         photoMain = (ImageView) findViewById(R.id.gambar);
         photoOne = (ImageView) findViewById(R.id.gambar1);
         photoTwo = (ImageView) findViewById(R.id.gambar2);
@@ -111,7 +111,7 @@ public class DetailBarang extends AppCompatActivity {
 
         ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(url);
         requestBuilder.addBodyParameter("tag", "detail");
-        requestBuilder.addBodyParameter("id_barang", categoryId);
+        requestBuilder.addBodyParameter("id_barang", itemId);
         requestBuilder.setPriority(Priority.MEDIUM);
         ANRequest request = new ANRequest<>(requestBuilder);
         JSONObjectRequestListener listener = new JSONObjectRequestListener() {

@@ -128,7 +128,7 @@ public class KantinJobTest {
     public void cartFromHomeGoodsLessDownToRemovalAndRemove() {
         BerandaActivity home = App.login("1001", "siswa123");
         App.waitFor("the home goods", () -> home.barangAdapter.getItemCount() > 0);
-        assertEquals("B10", addFromHome(home, 0).categoryId);
+        assertEquals("B10", addFromHome(home, 0).itemId);
         addFromHome(home, 1);
         assertEquals(2, cart());
         App.click(home, R.id.img_setting);
