@@ -3,6 +3,7 @@ package app.absen.listener;
 import android.view.View;
 
 import com.ixvoria.recyclerview.absen.ListAbsen;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public class ListAbsenSheetToggleListener implements View.OnClickListener {
 	public final ListAbsen.StudentAdapter holder;
@@ -16,19 +17,19 @@ public class ListAbsenSheetToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The sheet texts and selectedStatus are filled before the toggle, so they change even
+		// The sheet texts and selectedUsername are filled before the toggle, so they change even
 		// when this click hides the sheet.
-		holder.listAbsen.textKelas.setText(item.detail);
-		holder.listAbsen.textNama.setText(item.type);
-		// The Load00 to Load03 buttons later submit this value.
-		holder.listAbsen.selectedStatus = item.label;
+		holder.listAbsen.textKelas.setText(item.statusAbsen);
+		holder.listAbsen.textNama.setText(item.namaSiswa);
+		// The masuk, izin, alpha and sakit buttons later submit this value.
+		holder.listAbsen.selectedUsername = item.usernameSiswa;
 		holder.listAbsen.keterangan.setText("");
-		// expanded (3) goes to hidden (5), any other state expands
-		if(holder.listAbsen.bottomSheet.getState() == 3) {
-			holder.listAbsen.bottomSheet.setState(5);
+		// expanded goes to hidden, any other state expands
+		if(holder.listAbsen.bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+			holder.listAbsen.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
 		}
 		else {
-			holder.listAbsen.bottomSheet.setState(3);
+			holder.listAbsen.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
 		}
 	}
 }

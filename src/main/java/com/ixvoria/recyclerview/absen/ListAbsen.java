@@ -27,10 +27,10 @@ import app.absen.listener.AbsenItem;
 import app.absen.listener.ListAbsenCloseClickListener;
 import app.absen.listener.ListAbsenHideClickListener;
 import app.absen.listener.ListAbsenHideSheetClickListener;
-import app.absen.listener.ListAbsenLoad00Listener;
-import app.absen.listener.ListAbsenLoad01Listener;
-import app.absen.listener.ListAbsenLoad02Listener;
-import app.absen.listener.ListAbsenLoad03Listener;
+import app.absen.listener.ListAbsenAlphaListener;
+import app.absen.listener.ListAbsenMasukListener;
+import app.absen.listener.ListAbsenIzinListener;
+import app.absen.listener.ListAbsenSakitListener;
 import app.absen.listener.ListAbsenLoadCallback;
 import app.absen.listener.ListAbsenResetListener;
 import app.absen.listener.ListAbsenSheetCallback;
@@ -73,7 +73,7 @@ public class ListAbsen extends AppCompatActivity {
     public ShimmerLayout shimmerLayout; // model loading
     public ProgressDialog progressDialog; // pengunaan dialog
     public TextView textKelas, textNama;
-    public String selectedStatus;
+    public String selectedUsername;
     public View bottomSheetView;
     public EditText keterangan;
 
@@ -89,10 +89,9 @@ public class ListAbsen extends AppCompatActivity {
 
     /**
      * Posts an "update" for one attendance record. The free-text note is read from the keterangan
-     * field at call time, the keterangan parameter is sent as "status", and absenKey goes out as
-     * "username".
+     * field at call time.
      */
-    public static void updateAbsen(ListAbsen absen, String absenId, String absenKey, String keterangan) {
+    public static void updateAbsen(ListAbsen absen, String absenId, String username, String status) {
         absen.progressDialog.setMessage("Merubah data ...");
         if (!absen.progressDialog.isShowing()) {
             absen.progressDialog.show();
@@ -100,18 +99,17 @@ public class ListAbsen extends AppCompatActivity {
         String url = AppConfig.utamaJsonUrl + "HalamanAbsen.php"; // set url
         final ANRequest.PostRequestBuilder apiRequestBuilder = new ANRequest.PostRequestBuilder(url);
         apiRequestBuilder.addBodyParameter("tag", "update");
-        apiRequestBuilder.addBodyParameter("username", absenKey); // username
+        apiRequestBuilder.addBodyParameter("username", username); // username
         apiRequestBuilder.addBodyParameter("id_absensi", absenId);
         apiRequestBuilder.addBodyParameter("keterangan", absen.keterangan.getText().toString());
-        apiRequestBuilder.addBodyParameter("status", keterangan);
+        apiRequestBuilder.addBodyParameter("status", status);
 
         final ANRequest request = apiRequestBuilder
                 .setPriority(Priority.MEDIUM) // set priority
                 .build();
         // The reply is handled by ListAbsenSubmitCallback, which is given the activity.
-        ListAbsenSubmitCallback objectListener = new ListAbsenSubmitCallback(absen);
         // set get object
-        request.getAsJSONObject(objectListener);
+        request.getAsJSONObject(new ListAbsenSubmitCallback(absen));
     }
 
     public static void hideProgress(ListAbsen absen) {
@@ -138,9 +136,8 @@ public class ListAbsen extends AppCompatActivity {
                 .build();
 
         // ListAbsenLoadCallback is given the activity so it can fill studentList.
-        ListAbsenLoadCallback ListAbsenLoadCallback = new ListAbsenLoadCallback(ListAbsen.this);
         // set get array
-        request.getAsJSONArray(ListAbsenLoadCallback);
+        request.getAsJSONArray(new ListAbsenLoadCallback(ListAbsen.this));
     }
 
     @Override
@@ -161,7 +158,7 @@ public class ListAbsen extends AppCompatActivity {
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorWhite));
@@ -201,9 +198,7 @@ public class ListAbsen extends AppCompatActivity {
         // Called before the bottom sheet is set up below. loadMurid only uses swipeRefresh and the
         // intent values, which are ready by this point.
         loadMurid();
-        TabLayout tabLayout = this.tabs;
-        ListAbsenTabListener ListAbsenTabListener = new ListAbsenTabListener(this);
-        tabLayout.addOnTabSelectedListener(ListAbsenTabListener);
+        this.tabs.addOnTabSelectedListener(new ListAbsenTabListener(this));
 
         // Made visible, then started hidden under the behavior. BottomSheetBehavior.from throws if
         // the view's CoordinatorLayout params carry no bottom sheet behavior.
@@ -215,20 +210,18 @@ public class ListAbsen extends AppCompatActivity {
         this.findViewById(R.id.hitam).setVisibility(View.GONE);
         this.keterangan = this.findViewById(R.id.keterangan); // set elemen untuk input data
 
-        BottomSheetBehavior bottomSheetBehavior = bottomSheet;
-        ListAbsenSheetCallback ListAbsenSheetCallback = new ListAbsenSheetCallback(this);
         // eksekusi
-        bottomSheetBehavior.setBottomSheetCallback(ListAbsenSheetCallback);
+        bottomSheet.setBottomSheetCallback(new ListAbsenSheetCallback(this));
         textKelas = this.findViewById(R.id.bkelas);
         textNama = this.findViewById(R.id.bnama);
 
         this.findViewById(R.id.tutup_button).setOnClickListener(new ListAbsenHideClickListener(this));
-        // Listener numbers follow the status codes used in Kehadiran: 00 alpha, 01 masuk, 02 izin,
+        // Each button sends its status code, as used in Kehadiran: 00 alpha, 01 masuk, 02 izin,
         // 03 sakit.
-        this.findViewById(R.id.btnmasuk).setOnClickListener(new ListAbsenLoad01Listener(this));
-        this.findViewById(R.id.btnizin).setOnClickListener(new ListAbsenLoad02Listener(this));
-        this.findViewById(R.id.btnalpha).setOnClickListener(new ListAbsenLoad00Listener(this));
-        this.findViewById(R.id.btnsakit).setOnClickListener(new ListAbsenLoad03Listener(this));
+        this.findViewById(R.id.btnmasuk).setOnClickListener(new ListAbsenMasukListener(this));
+        this.findViewById(R.id.btnizin).setOnClickListener(new ListAbsenIzinListener(this));
+        this.findViewById(R.id.btnalpha).setOnClickListener(new ListAbsenAlphaListener(this));
+        this.findViewById(R.id.btnsakit).setOnClickListener(new ListAbsenSakitListener(this));
 
     }
 
@@ -259,9 +252,9 @@ public class ListAbsen extends AppCompatActivity {
         public void onBindViewHolder(@NonNull StudentViewHolder holder, int position) {
             final AbsenItem model = items.get(position);
 
-            holder.judul.setText(model.type);
-            holder.idJudul.setText(model.code);
-            holder.deskripsi.setText(model.detail);
+            holder.judul.setText(model.namaSiswa);
+            holder.idJudul.setText(model.idJadwal);
+            holder.deskripsi.setText(model.statusAbsen);
             // A new listener is set on every bind, so a recycled card acts on the student it now
             // shows, not an earlier one.
             holder.card.setOnClickListener(new ListAbsenSheetToggleListener(this, model));

@@ -38,7 +38,7 @@ import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import app.absen.model.ClassRecord;
 import app.absen.model.StudentRecord;
 import app.cymetec.CymetecBackClickListener;
-import app.cymetec.CymetecCategoryClickListener;
+import app.cymetec.CymetecItemClickListener;
 import app.cymetec.CymetecFavoritClickListener;
 import app.cymetec.CymetecFavoritToggleListener;
 import app.cymetec.CymetecListKantinClickListener;
@@ -81,8 +81,8 @@ public class CymetecActivity extends AppCompatActivity implements BaseSliderView
     public String[] cartItems;
     public ProgressDialog progressDialog;
     public ShimmerLayout shimmerLayout;
-    public String firstText;
-    public String secondText;
+    public String announcementId;
+    public String announcementImage;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -106,8 +106,8 @@ public class CymetecActivity extends AppCompatActivity implements BaseSliderView
         categories = new ArrayList<>();
         categoryAdapter = new CategoryAdapter(this, categories);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
-        // Span count 1 with orientation 0 (horizontal), not reversed: a single scrolling row.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 1, 0, false);
+        // Span count 1, horizontal, not reversed: a single scrolling row.
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(categoryAdapter);
@@ -117,7 +117,7 @@ public class CymetecActivity extends AppCompatActivity implements BaseSliderView
         itemAdapter = new ItemAdapter(this, items);
         RecyclerView itemRecyclerView = findViewById(R.id.recycler2);
         // Same single horizontal row as the category list.
-        layoutManager = new GridLayoutManager(this, 1, 0, false);
+        layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         itemRecyclerView.setHasFixedSize(true);
         itemRecyclerView.setLayoutManager(layoutManager);
         itemRecyclerView.setNestedScrollingEnabled(true);
@@ -354,7 +354,7 @@ public class CymetecActivity extends AppCompatActivity implements BaseSliderView
     }
 
     /**
-     * Left empty, as are h and b below.
+     * Left empty, as are the two below.
      */
     @Override
     public void onPageScrollStateChanged(int position) {
@@ -415,7 +415,7 @@ public class CymetecActivity extends AppCompatActivity implements BaseSliderView
             itemHolder.quantityView.setText(item.type);
             itemHolder.stockView.setText(item.detail);
 
-            itemHolder.rentView.setOnClickListener(new CymetecCategoryClickListener(this, item));
+            itemHolder.rentView.setOnClickListener(new CymetecItemClickListener(this, item));
             itemHolder.likeView.setOnClickListener(new CymetecFavoritToggleListener(this, item));
         }
 

@@ -5,13 +5,14 @@ import android.view.View;
 import com.ixvoria.recyclerview.absen.ListAbsen;
 
 /**
- * Sends status code "03" for selectedStatus under idAbsenUtama; studentList is emptied before
+ * Sends status code "00" for selectedUsername under idAbsenUtama; studentList is emptied before
  * updateAbsen runs.
  */
-public class ListAbsenLoad03Listener implements View.OnClickListener {
+public class ListAbsenAlphaListener implements View.OnClickListener {
+
 	public final ListAbsen target;
 
-	public ListAbsenLoad03Listener(ListAbsen absen) {
+	public ListAbsenAlphaListener(ListAbsen absen) {
 		super();
 		this.target = absen;
 	}
@@ -22,6 +23,6 @@ public class ListAbsenLoad03Listener implements View.OnClickListener {
 		ListAbsen.showProgress(target);
 		target.studentList.clear();
 		target.adapter.notifyDataSetChanged();
-		ListAbsen.updateAbsen(target, target.idAbsenUtama, target.selectedStatus, "03");
+		ListAbsen.updateAbsen(target, target.idAbsenUtama, target.selectedUsername, "00");
 	}
 }
