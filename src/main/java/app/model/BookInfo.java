@@ -1,20 +1,20 @@
 package app.model;
 
 public class BookInfo {
-  public final String id, title, author, publisher, year, coverUrl, stock, status;
+  public final String id, title, author, synopsis, publisher, category, coverUrl, price;
 
   /**
    * Arguments come author first, then title, unlike the field order; every value is kept as text.
    */
-  public BookInfo(String author, String title, String publisher, String year,
-                  String id, String coverUrl, String pushId, String stock, String pre_order, String status) {
+  public BookInfo(String author, String title, String synopsis, String publisher,
+                  String id, String category, String pages, String coverUrl, String borrowStatus, String price) {
     this.id = id;
     this.title = title;
     this.author = author;
+    this.synopsis = synopsis;
     this.publisher = publisher;
-    this.year = year;
+    this.category = category;
     this.coverUrl = coverUrl;
-    this.stock = stock;
-    this.status = status;
+    this.price = price;
   }
 }

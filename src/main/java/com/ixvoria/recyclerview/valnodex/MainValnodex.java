@@ -435,13 +435,13 @@ public class MainValnodex extends AppCompatActivity implements BaseSliderView.On
         @Override
         public void onBindViewHolder(SewaViewHolder holder, int position) {
             final BookInfo cekSewa = sewaList.get(position);
-            Glide.with(context).load(cekSewa.stock).error(R.drawable.no_image).into(holder.imageView);
+            Glide.with(context).load(cekSewa.coverUrl).error(R.drawable.no_image).into(holder.imageView);
             holder.wilayahTextView.setText(cekSewa.author);
             holder.urTextView.setText(cekSewa.title);
-            holder.ketTextView.setText(cekSewa.coverUrl);
-            // No grouping is applied: a status of "15000" is shown as "Rp15000".
-            holder.hargaTextView.setText("Rp" + cekSewa.status);
-            holder.detailTextView.setText(cekSewa.publisher);
+            holder.ketTextView.setText(cekSewa.category);
+            // No grouping is applied: a price of "15000" is shown as "Rp15000".
+            holder.hargaTextView.setText("Rp" + cekSewa.price);
+            holder.detailTextView.setText(cekSewa.synopsis);
             holder.cardLayout.setOnClickListener(new RentedBookClickListener(this, cekSewa));
         }
 

@@ -358,16 +358,16 @@ public class BukuSewaLengkap extends AppCompatActivity {
             BookInfo info = books.get(position);
 
             Glide.with(context)
-                    .load(info.stock)
+                    .load(info.coverUrl)
                     .error(R.drawable.no_image)
                     .into(bookViewHolder.coverImage);
 
             bookViewHolder.titleText.setText(info.title);
             bookViewHolder.authorText.setText(info.author);
-            bookViewHolder.categoryText.setText(info.coverUrl);
+            bookViewHolder.categoryText.setText(info.category);
             // The value is shown exactly as received, after the "Rp " prefix, with no number
             // formatting.
-            bookViewHolder.priceText.setText("Rp "+info.status);
+            bookViewHolder.priceText.setText("Rp "+info.price);
 
             bookViewHolder.cardView.setOnClickListener(new RentDetailClickListener(this, info));
         }
