@@ -31,7 +31,7 @@ public class RentalBorrowClickListener implements View.OnClickListener
 
 		// "Y" opens the detail screen directly; any other value asks first, and "Ya" leads to the
 		// same screen with the same id
-		if (item.publisher.equals("Y"))
+		if (item.loanStatus.equals("Y"))
 		{
 			Intent intent = new Intent(holder.context, DetailActivity.class);
 			// the flag lets startActivity work from a context that is not an activity

@@ -1,18 +1,18 @@
 package app.model;
 
 public class ReadingInfo {
-  public final String id, title, author, publisher, coverUrl, status;
+  public final String id, title, loanCode, loanStatus, postDate, expiryDate;
 
   /**
-   * Year comes first and author precedes title; callers must keep this positional order.
+   * The loan id comes first and the loan code precedes title; callers must keep this positional order.
    */
-  public ReadingInfo(String year, String id, String author, String title, String pushId,
-                     String publisher, String coverUrl, String status) {
+  public ReadingInfo(String loanId, String id, String loanCode, String title, String author,
+                     String loanStatus, String postDate, String expiryDate) {
     this.id = id;
     this.title = title;
-    this.author = author;
-    this.publisher = publisher;
-    this.coverUrl = coverUrl;
-    this.status = status;
+    this.loanCode = loanCode;
+    this.loanStatus = loanStatus;
+    this.postDate = postDate;
+    this.expiryDate = expiryDate;
   }
 }

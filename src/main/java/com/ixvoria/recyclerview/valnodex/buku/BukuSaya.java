@@ -208,17 +208,17 @@ public class BukuSaya extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final PeminjamanViewHolder holder, int i) {
             final ReadingInfo item = items.get(i);
-            // The QR image URL embeds item.kode exactly as it is. If this call chain throws, the
+            // The QR image URL embeds item.loanCode exactly as it is. If this call chain throws, the
             // m3 drawable is loaded into the same view instead.
             try { Glide.with(context).load(
-                    "https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl="+item.author+"&choe=UTF-8").into(holder.imageView); } catch (Exception e) { e.printStackTrace(); Glide.with(context).load(R.drawable.m3).into(holder.imageView); }
-            holder.tanggal.setText(item.coverUrl);
+                    "https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl="+item.loanCode+"&choe=UTF-8").into(holder.imageView); } catch (Exception e) { e.printStackTrace(); Glide.with(context).load(R.drawable.m3).into(holder.imageView); }
+            holder.tanggal.setText(item.postDate);
             holder.idPeminjaman.setText(item.title);
-            holder.kategori.setText(item.author);
-            holder.tglSelesai.setText(item.status);
+            holder.kategori.setText(item.loanCode);
+            holder.tglSelesai.setText(item.expiryDate);
             // Only the exact string "Y" counts as active. Every other value shows "Tidak Aktif". A
             // null status throws NullPointerException.
-            if (item.publisher.equals("Y")){
+            if (item.loanStatus.equals("Y")){
                 holder.status.setText("Masih Aktif");
             }else {
                 holder.status.setText("Tidak Aktif");

@@ -393,13 +393,13 @@ public class RiwayatBuku extends AppCompatActivity {
                         .load(R.drawable.m3)
                         .into(holder.gambarView);
             }
-            holder.tanggalView.setText(pinjamanInfo.coverUrl);
+            holder.tanggalView.setText(pinjamanInfo.postDate);
             holder.idPeminjamanView.setText(pinjamanInfo.title);
-            holder.kategoriView.setText(pinjamanInfo.author);
-            holder.tglSelesaiView.setText(pinjamanInfo.status);
-            if(pinjamanInfo.publisher.equals("K")){
+            holder.kategoriView.setText(pinjamanInfo.loanCode);
+            holder.tglSelesaiView.setText(pinjamanInfo.expiryDate);
+            if(pinjamanInfo.loanStatus.equals("K")){
                 holder.statusView.setText("Sudah Kembali");
-            }else if(pinjamanInfo.publisher.equals("N") || !pinjamanInfo.publisher.equals("Y")) {
+            }else if(pinjamanInfo.loanStatus.equals("N") || !pinjamanInfo.loanStatus.equals("Y")) {
                 holder.statusView.setText("Tidak Aktif");
             }else{
                 holder.statusView.setText("Masih Aktif");
