@@ -1,18 +1,18 @@
 package app.model;
 
 public class BookDetailInfo {
-  public final String id, title, author, publisher, stock, status;
+  public final String id, title, rentalCode, rentDate, expiryDate, status;
 
   /**
-   * The second argument, not key, becomes id; author precedes title here too.
+   * The second argument, not transactionId, becomes id; the rental code precedes title.
    */
-  public BookDetailInfo(String key, String id, String author, String title, String year,
-                        String publisher, String pushId, String stock, String status) {
+  public BookDetailInfo(String transactionId, String id, String rentalCode, String title, String author,
+                        String rentDate, String price, String expiryDate, String status) {
     this.id = id;
     this.title = title;
-    this.author = author;
-    this.publisher = publisher;
-    this.stock = stock;
+    this.rentalCode = rentalCode;
+    this.rentDate = rentDate;
+    this.expiryDate = expiryDate;
     this.status = status;
   }
 }

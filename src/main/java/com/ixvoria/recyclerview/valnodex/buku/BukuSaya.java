@@ -269,11 +269,11 @@ public class BukuSaya extends AppCompatActivity {
         public void onBindViewHolder(final SewaViewHolder holder, int i) {
             final BookDetailInfo item = items.get(i);
             try { Glide.with(context).load(
-                    "https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl="+item.author+"&choe=UTF-8").into(holder.imageView); } catch (Exception e) { e.printStackTrace(); Glide.with(context).load(R.drawable.m3).into(holder.imageView); }
-            holder.tanggal.setText(item.publisher);
+                    "https://chart.googleapis.com/chart?cht=qr&chs=300x300&chl="+item.rentalCode+"&choe=UTF-8").into(holder.imageView); } catch (Exception e) { e.printStackTrace(); Glide.with(context).load(R.drawable.m3).into(holder.imageView); }
+            holder.tanggal.setText(item.rentDate);
             holder.idPeminjaman.setText(item.title);
-            holder.kategori.setText(item.author);
-            holder.tglSelesai.setText(item.stock);
+            holder.kategori.setText(item.rentalCode);
+            holder.tglSelesai.setText(item.expiryDate);
             // Only "Y" gives "Dapat Dibaca". "K", "N" and any other value give the same inactive
             // text. A null status throws NullPointerException in the string switch.
             switch (item.status){

@@ -319,10 +319,10 @@ public class RiwayatBuku extends AppCompatActivity {
                         .load(R.drawable.m3)
                         .into(holder.gambarView);
             }
-            holder.tanggalView.setText(sewaInfo.publisher);
+            holder.tanggalView.setText(sewaInfo.rentDate);
             holder.idPeminjamanView.setText(sewaInfo.title);
-            holder.kategoriView.setText(sewaInfo.author);
-            holder.tglSelesaiView.setText(sewaInfo.stock);
+            holder.kategoriView.setText(sewaInfo.rentalCode);
+            holder.tglSelesaiView.setText(sewaInfo.expiryDate);
             if(sewaInfo.status.equals("Y")){
                 holder.statusView.setText("Masih Aktif");
             }else if(sewaInfo.status.equals("K")) {
