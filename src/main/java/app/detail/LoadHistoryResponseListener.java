@@ -56,7 +56,7 @@ public class LoadHistoryResponseListener implements JSONObjectRequestListener
 			}
 
 			RiwayatBuku.RiwayatSewaAdapter adapter = riwayatBuku.new RiwayatSewaAdapter(riwayatBuku.getApplicationContext(), riwayatBuku.sewaList);
-			riwayatBuku.recyclerPinjam.setAdapter(adapter);
+			riwayatBuku.recyclerSewa.setAdapter(adapter);
 
 			// uses the running count, so the empty layout appears only when no row has ever been
 			// counted
@@ -66,7 +66,7 @@ public class LoadHistoryResponseListener implements JSONObjectRequestListener
 				riwayatBuku.loadingLayout.setVisibility(View.GONE);
 				riwayatBuku.sewaLayout.setVisibility(View.VISIBLE);
 				riwayatBuku.emptyLayout2.setVisibility(View.VISIBLE);
-				riwayatBuku.recyclerPinjam.setVisibility(View.GONE);
+				riwayatBuku.recyclerSewa.setVisibility(View.GONE);
 			}
 			else
 			{
@@ -74,7 +74,7 @@ public class LoadHistoryResponseListener implements JSONObjectRequestListener
 				riwayatBuku.loadingLayout.setVisibility(View.GONE);
 				riwayatBuku.sewaLayout.setVisibility(View.VISIBLE);
 				riwayatBuku.emptyLayout2.setVisibility(View.GONE);
-				riwayatBuku.recyclerPinjam.setVisibility(View.VISIBLE);
+				riwayatBuku.recyclerSewa.setVisibility(View.VISIBLE);
 			}
 			RiwayatBuku.dismissProgress(riwayatBuku);
 			// refreshing is stopped on success, on parse error and on network error, so the

@@ -51,7 +51,7 @@ public class RiwayatBuku extends AppCompatActivity {
     public ImageView btnBack;
     public LinearLayout emptyLayout1, emptyLayout2, loadingLayout, pinjamLayout, sewaLayout;
     public TabLayout tabLayout;
-    public RecyclerView recyclerSewa, recyclerPinjam;
+    public RecyclerView recyclerPinjam, recyclerSewa;
     public LinearLayout rootLayout;
     public ShimmerLayout shimmerLayout;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -102,20 +102,20 @@ public class RiwayatBuku extends AppCompatActivity {
 
                     RiwayatPinjamAdapter riwayatPinjamAdapter = new RiwayatPinjamAdapter(
                             RiwayatBuku.this.getApplicationContext(), pinjamanList);
-                    recyclerSewa.setAdapter(riwayatPinjamAdapter);
+                    recyclerPinjam.setAdapter(riwayatPinjamAdapter);
 
                     if (pinjamanCount == 0) {
                         shimmerLayout.stopShimmerAnimation();
                         loadingLayout.setVisibility(View.GONE);
                         pinjamLayout.setVisibility(View.VISIBLE);
                         emptyLayout1.setVisibility(View.VISIBLE);
-                        recyclerSewa.setVisibility(View.GONE);
+                        recyclerPinjam.setVisibility(View.GONE);
                     }else{
                         shimmerLayout.stopShimmerAnimation();
                         loadingLayout.setVisibility(View.GONE);
                         pinjamLayout.setVisibility(View.VISIBLE);
                         emptyLayout1.setVisibility(View.GONE);
-                        recyclerSewa.setVisibility(View.VISIBLE);
+                        recyclerPinjam.setVisibility(View.VISIBLE);
                     }
 
                     dismissProgress(RiwayatBuku.this);
@@ -201,24 +201,24 @@ public class RiwayatBuku extends AppCompatActivity {
         loadingLayout = findViewById(R.id.ly00);
         pinjamLayout = findViewById(R.id.ly11);
         sewaLayout = findViewById(R.id.ly22);
-        recyclerSewa = findViewById(R.id.recycler1);
-        recyclerPinjam = findViewById(R.id.recycler2);
+        recyclerPinjam = findViewById(R.id.recycler1);
+        recyclerSewa = findViewById(R.id.recycler2);
 
         pinjamanList = new ArrayList<>();
 
         GridLayoutManager lLayout1 = new GridLayoutManager(RiwayatBuku.this, 1, 1, false);
 
-        recyclerSewa.setHasFixedSize(true);
-        recyclerSewa.setLayoutManager(lLayout1);
-        recyclerSewa.setNestedScrollingEnabled(true);
+        recyclerPinjam.setHasFixedSize(true);
+        recyclerPinjam.setLayoutManager(lLayout1);
+        recyclerPinjam.setNestedScrollingEnabled(true);
 
         sewaList = new ArrayList<>();
 
         GridLayoutManager lLayout2 = new GridLayoutManager(RiwayatBuku.this, 1, 1, false);
 
-        recyclerPinjam.setHasFixedSize(true);
-        recyclerPinjam.setLayoutManager(lLayout2);
-        recyclerPinjam.setNestedScrollingEnabled(true);
+        recyclerSewa.setHasFixedSize(true);
+        recyclerSewa.setLayoutManager(lLayout2);
+        recyclerSewa.setNestedScrollingEnabled(true);
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -260,7 +260,7 @@ public class RiwayatBuku extends AppCompatActivity {
         shimmerLayout.startShimmerAnimation();
         pinjamLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
-        recyclerSewa.setVisibility(View.GONE);
+        recyclerPinjam.setVisibility(View.GONE);
         loadRiwayatPinjam();
     }
 

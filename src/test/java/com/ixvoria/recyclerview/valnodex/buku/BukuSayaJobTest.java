@@ -112,23 +112,23 @@ public class BukuSayaJobTest {
     public void historyListsEveryLoanAndRentalAndRefreshes() {
         App.click(myBooks("1001"), R.id.text_riwayat);
         RiwayatBuku history = App.next(RiwayatBuku.class);
-        View latest = row(history.recyclerSewa, 0);
-        assertEquals(2, history.recyclerSewa.getAdapter().getItemCount());
+        View latest = row(history.recyclerPinjam, 0);
+        assertEquals(2, history.recyclerPinjam.getAdapter().getItemCount());
         assertEquals("Masih Aktif", text(latest, R.id.text_statuspengiriman2));
-        assertEquals("Sudah Kembali", text(row(history.recyclerSewa, 1), R.id.text_statuspengiriman2));
-        row(history.recyclerSewa, 1).findViewById(R.id.detail2).performClick();
+        assertEquals("Sudah Kembali", text(row(history.recyclerPinjam, 1), R.id.text_statuspengiriman2));
+        row(history.recyclerPinjam, 1).findViewById(R.id.detail2).performClick();
         press(dialog("Buku sudah tidak aktif. Ingin pinjam lagi?"), DialogInterface.BUTTON_POSITIVE);
         assertEquals("2", started(DetailActivity.class).getStringExtra("id_buku"));
 
         history.tabLayout.getTabAt(1).select();
-        App.waitFor("the rentals", () -> history.recyclerPinjam.getVisibility() == View.VISIBLE);
+        App.waitFor("the rentals", () -> history.recyclerSewa.getVisibility() == View.VISIBLE);
         App.refresh(history.swipeRefreshLayout);
         App.waitFor("the refreshed rentals", () -> !history.progressDialog.isShowing());
-        assertEquals(5, history.recyclerPinjam.getAdapter().getItemCount());
-        View unpaid = row(history.recyclerPinjam, 0);
+        assertEquals(5, history.recyclerSewa.getAdapter().getItemCount());
+        View unpaid = row(history.recyclerSewa, 0);
         assertEquals("TRX0002", text(unpaid, R.id.text_kategori2));
         assertEquals("Tidak Aktif", text(unpaid, R.id.text_statuspengiriman2));
-        row(history.recyclerPinjam, 3).findViewById(R.id.detail2).performClick();
+        row(history.recyclerSewa, 3).findViewById(R.id.detail2).performClick();
         assertEquals("31", started(DetailSewa.class).getStringExtra("id_buku"));
     }
 }
