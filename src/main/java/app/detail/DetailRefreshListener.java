@@ -15,14 +15,14 @@ public class DetailRefreshListener implements SwipeRefreshLayout.OnRefreshListen
     }
 
     /**
-     * Content is made visible and the error view hidden before reloading, so a refresh after an
-     * error starts from the content state.
+     * The loading view is made visible and the content hidden before reloading, so a refresh after
+     * an error starts from the loading state.
      */
     @Override
     public void onRefresh() {
         activity.shimmerLayout.startShimmerAnimation();
-        activity.contentLayout.setVisibility(View.VISIBLE);
-        activity.errorLayout.setVisibility(View.GONE);
+        activity.loadingLayout.setVisibility(View.VISIBLE);
+        activity.contentLayout.setVisibility(View.GONE);
         activity.loadBookDetail();
     }
 }

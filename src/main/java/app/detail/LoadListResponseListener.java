@@ -44,21 +44,21 @@ public class LoadListResponseListener implements JSONObjectRequestListener
             RentalListAdapter adapter = new RentalListAdapter(activity.getApplicationContext(), activity.borrowers);
             activity.borrowerRecycler.setAdapter(adapter);
 
-            // Both branches hide contentLayout and show errorLayout; only emptyLayout and the
+            // Both branches hide loadingLayout and show contentLayout; only emptyLayout and the
             // recycler differ, chosen by the count.
             if (activity.borrowerCount == 0)
             {
                 activity.shimmerLayout.stopShimmerAnimation();
-                activity.contentLayout.setVisibility(View.GONE);
-                activity.errorLayout.setVisibility(View.VISIBLE);
+                activity.loadingLayout.setVisibility(View.GONE);
+                activity.contentLayout.setVisibility(View.VISIBLE);
                 activity.emptyLayout.setVisibility(View.VISIBLE);
                 activity.borrowerRecycler.setVisibility(View.GONE);
             }
             else
             {
                 activity.shimmerLayout.stopShimmerAnimation();
-                activity.contentLayout.setVisibility(View.GONE);
-                activity.errorLayout.setVisibility(View.VISIBLE);
+                activity.loadingLayout.setVisibility(View.GONE);
+                activity.contentLayout.setVisibility(View.VISIBLE);
                 activity.emptyLayout.setVisibility(View.GONE);
                 activity.borrowerRecycler.setVisibility(View.VISIBLE);
             }
@@ -76,8 +76,8 @@ public class LoadListResponseListener implements JSONObjectRequestListener
         // On failure the content replaces the loading view, and the loading indicator and the
         // refresh spinner are cleared.
         activity.shimmerLayout.stopShimmerAnimation();
-        activity.contentLayout.setVisibility(View.GONE);
-        activity.errorLayout.setVisibility(View.VISIBLE);
+        activity.loadingLayout.setVisibility(View.GONE);
+        activity.contentLayout.setVisibility(View.VISIBLE);
         DetailActivity.dismissLoading(activity);
         activity.refreshLayout.setRefreshing(false);
     }

@@ -66,7 +66,7 @@ import androidx.core.content.ContextCompat;
 public class DetailActivity extends AppCompatActivity {
     public String bookId, coverUrl, publisher, author, title, isbn, stock, synopsis, categoryName, pdfUrl, publishYear;
     public ShimmerLayout shimmerLayout;
-    public LinearLayout contentLayout, errorLayout, emptyLayout;
+    public LinearLayout loadingLayout, contentLayout, emptyLayout;
     public ImageView coverImage, backButton;
     public RatingBar ratingBar;
     public List<StudentItem> borrowers;
@@ -152,8 +152,8 @@ public class DetailActivity extends AppCompatActivity {
 
         refreshLayout = findViewById(R.id.swipe_refresh);
         shimmerLayout = findViewById(R.id.shimmer_layout);
-        contentLayout = findViewById(R.id.ly00);
-        errorLayout = findViewById(R.id.ly11);
+        loadingLayout = findViewById(R.id.ly00);
+        contentLayout = findViewById(R.id.ly11);
         coverImage = findViewById(R.id.img);
         backButton = findViewById(R.id.back);
         titleTop = findViewById(R.id.text_judul1);
@@ -191,8 +191,8 @@ public class DetailActivity extends AppCompatActivity {
         reviewRecycler.setNestedScrollingEnabled(true);
 
         shimmerLayout.startShimmerAnimation();
-        contentLayout.setVisibility(View.VISIBLE);
-        errorLayout.setVisibility(View.GONE);
+        loadingLayout.setVisibility(View.VISIBLE);
+        contentLayout.setVisibility(View.GONE);
         loadBookDetail();
         refreshLayout.setOnRefreshListener(new DetailRefreshListener(this));
         backButton.setOnClickListener(new FinishClickListener(this));
@@ -331,8 +331,8 @@ public class DetailActivity extends AppCompatActivity {
                 // The error path shows the content in place of the loading view, closes the
                 // loading dialog and stops the refresh spinner.
                 shimmerLayout.stopShimmerAnimation();
-                contentLayout.setVisibility(View.GONE);
-                errorLayout.setVisibility(View.VISIBLE);
+                loadingLayout.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
                 dismissLoading(DetailActivity.this);
                 refreshLayout.setRefreshing(false);
             }
