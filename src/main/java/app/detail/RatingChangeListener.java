@@ -24,7 +24,7 @@ public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
 		// shows the rating as given, e.g. 3.5 becomes "Rating: 3.5"
 		ratingText.setText("Rating: " + rating);
 		// kept as a string on the activity, e.g. "4.0" for four stars
-		activity.extraText = String.valueOf(ratingBar.getRating());
+		activity.reviewRating = String.valueOf(ratingBar.getRating());
 
 	}
 

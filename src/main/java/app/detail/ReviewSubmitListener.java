@@ -9,7 +9,7 @@ import com.androidnetworking.common.Priority;
 import com.ixvoria.recyclerview.valnodex.buku.DetailActivity;
 
 /**
- * On click, sends the text in reviewText and the activity's extraText as the rating, plus user and
+ * On click, sends the text in reviewText and the activity's reviewRating as the rating, plus user and
  * book ids.
  */
 public class ReviewSubmitListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ public class ReviewSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String review = reviewText.getText().toString();
-        String rating = activity.extraText;
+        String rating = activity.reviewRating;
         String url = AppConfig.apiUrl + "tambah_review.php";
         AndroidNetworking.post(url)
                 .addBodyParameter("id_user", activity.userName)

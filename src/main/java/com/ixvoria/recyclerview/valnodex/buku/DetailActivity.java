@@ -75,7 +75,7 @@ public class DetailActivity extends AppCompatActivity {
     public TextView titleTop, titleBody, stockText, authorText, descriptionText, inputDateText, categoryText,
             commentCountText, seeAllText, readButton, borrowButton, reviewButton;
     public RecyclerView borrowerRecycler, reviewRecycler;
-    public String borrowCount, ratingCount, activeBorrowStatus, reviewStatus, borrowHistoryStatus, averageRating, extraText, userName;
+    public String borrowCount, ratingCount, activeBorrowStatus, reviewStatus, borrowHistoryStatus, averageRating, reviewRating, userName;
     public int borrowerCount, reviewCount, resultCount;
     public BottomSheetDialog bottomSheet;
     public List<BookSummary> reviews;
