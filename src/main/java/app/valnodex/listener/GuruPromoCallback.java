@@ -27,7 +27,7 @@ public class GuruPromoCallback implements JSONObjectRequestListener {
     }
 
     /**
-     * Each entry goes into sliderUrls under its "id_pengumuman"; lastKeyword and lastUrl end up
+     * Each entry goes into sliderUrls under its "id_pengumuman"; lastPromoId and lastUrl end up
      * holding the final entry.
      */
     @Override
@@ -38,9 +38,9 @@ public class GuruPromoCallback implements JSONObjectRequestListener {
             int no;
             for (no = 0; no < jsonArray.length(); no++) {
                 JSONObject object = jsonArray.getJSONObject(no);
-                activity.lastKeyword = object.optString("id_pengumuman");
+                activity.lastPromoId = object.optString("id_pengumuman");
                 activity.lastUrl = object.optString("gambar");
-                activity.sliderUrls.put(activity.lastKeyword, activity.lastUrl);
+                activity.sliderUrls.put(activity.lastPromoId, activity.lastUrl);
             }
             // The loop leaves no equal to the array length, so this is true only when at least one
             // entry arrived.

@@ -27,7 +27,7 @@ public class ValnodexPromoCallback implements JSONObjectRequestListener {
     }
 
     /**
-     * Each entry goes into promos under its "id_pengumuman"; isiPengumuman and judulPengumuman
+     * Each entry goes into promos under its "id_pengumuman"; promoId and promoImageUrl
      * end up holding the final entry.
      */
     @Override
@@ -38,9 +38,9 @@ public class ValnodexPromoCallback implements JSONObjectRequestListener {
             int no;
             for (no = 0; no < jsonArray.length(); no++) {
                 JSONObject object = jsonArray.getJSONObject(no);
-                activity.isiPengumuman = object.optString("id_pengumuman");
-                activity.judulPengumuman = object.optString("gambar");
-                activity.promos.put(activity.isiPengumuman, activity.judulPengumuman);
+                activity.promoId = object.optString("id_pengumuman");
+                activity.promoImageUrl = object.optString("gambar");
+                activity.promos.put(activity.promoId, activity.promoImageUrl);
             }
             // The loop leaves no equal to the array length, so this is true only when at least one
             // entry arrived.

@@ -59,7 +59,7 @@ import com.androidnetworking.error.ANError;
 import com.bumptech.glide.Glide;
 
 public class MainGuruValnodex extends AppCompatActivity implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
-    public String lastUrl, userName, lastKeyword;
+    public String lastUrl, userName, lastPromoId;
     public SliderLayout slider;
     public RecyclerView recyclerView;
     public ProgressDialog progressDialog;

@@ -73,7 +73,7 @@ import org.json.JSONObject;
  */
 public class MainValnodex extends AppCompatActivity implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
 
-    public String judulPengumuman, isiPengumuman;
+    public String promoImageUrl, promoId;
     public SwipeRefreshLayout refreshLayout;
     public LinearLayout loadingLayout, contentLayout, thirdLayout, emptyStateLayout1, emptyStateLayout2;
     public HorizontalScrollView menuScroll;
