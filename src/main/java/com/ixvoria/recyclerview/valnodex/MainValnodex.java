@@ -361,9 +361,9 @@ public class MainValnodex extends AppCompatActivity implements BaseSliderView.On
             // visibility because holders are recycled and could otherwise keep the state of an
             // earlier item.
             if (cekBuku.fileStatus.equals("Y")) {
-                holder.view.setVisibility(View.GONE);
+                holder.lockIcon.setVisibility(View.GONE);
             } else {
-                holder.view.setVisibility(View.VISIBLE);
+                holder.lockIcon.setVisibility(View.VISIBLE);
             }
             holder.imageView.setVisibility(View.VISIBLE);
             Glide.with(context).load(cekBuku.coverUrl).error(R.drawable.no_image).into(holder.imageView);
@@ -391,7 +391,7 @@ public class MainValnodex extends AppCompatActivity implements BaseSliderView.On
             public TextView publisherTextView;
             public TextView lihatTextView;
             public TextView komenTextView;
-            public ImageView imageView,view;
+            public ImageView imageView,lockIcon;
             public CardView cardView;
             public RatingBar ratingBar;
 
@@ -407,7 +407,7 @@ public class MainValnodex extends AppCompatActivity implements BaseSliderView.On
                 imageView = itemView.findViewById(R.id.imageView);
                 cardView = itemView.findViewById(R.id.cv_model);
                 ratingBar = itemView.findViewById(R.id.ratingBar);
-                view = itemView.findViewById(R.id.rl_lock);
+                lockIcon = itemView.findViewById(R.id.rl_lock);
             }
         }
     }
@@ -436,9 +436,9 @@ public class MainValnodex extends AppCompatActivity implements BaseSliderView.On
         public void onBindViewHolder(SewaViewHolder holder, int position) {
             final BookInfo cekSewa = sewaList.get(position);
             Glide.with(context).load(cekSewa.coverUrl).error(R.drawable.no_image).into(holder.imageView);
-            holder.wilayahTextView.setText(cekSewa.author);
-            holder.urTextView.setText(cekSewa.title);
-            holder.ketTextView.setText(cekSewa.category);
+            holder.authorTextView.setText(cekSewa.author);
+            holder.titleTextView.setText(cekSewa.title);
+            holder.categoryTextView.setText(cekSewa.category);
             // No grouping is applied: a price of "15000" is shown as "Rp15000".
             holder.hargaTextView.setText("Rp" + cekSewa.price);
             holder.detailTextView.setText(cekSewa.synopsis);
@@ -452,9 +452,9 @@ public class MainValnodex extends AppCompatActivity implements BaseSliderView.On
 
         public static class SewaViewHolder extends RecyclerView.ViewHolder {
 
-            public TextView wilayahTextView;
-            public TextView urTextView;
-            public TextView ketTextView;
+            public TextView authorTextView;
+            public TextView titleTextView;
+            public TextView categoryTextView;
             public TextView hargaTextView;
             public TextView detailTextView;
             public ImageView imageView;
@@ -463,9 +463,9 @@ public class MainValnodex extends AppCompatActivity implements BaseSliderView.On
             public SewaViewHolder(View itemView) {
                 super(itemView);
 
-                wilayahTextView = itemView.findViewById(R.id.text_penulis);
-                urTextView = itemView.findViewById(R.id.text_judul);
-                ketTextView = itemView.findViewById(R.id.text_kategori);
+                authorTextView = itemView.findViewById(R.id.text_penulis);
+                titleTextView = itemView.findViewById(R.id.text_judul);
+                categoryTextView = itemView.findViewById(R.id.text_kategori);
                 hargaTextView = itemView.findViewById(R.id.text_harga);
                 imageView = itemView.findViewById(R.id.imageView);
                 cardLayout = itemView.findViewById(R.id.cv_model);
