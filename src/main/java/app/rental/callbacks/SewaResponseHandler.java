@@ -49,7 +49,7 @@ public class SewaResponseHandler implements JSONObjectRequestListener {
 
                 JSONObject object = result.getJSONObject(i);
 
-                TransactionItem anime = new TransactionItem(
+                TransactionItem transaction = new TransactionItem(
                         object.getString("id_transaksi"),
                         object.getString("kode_transaksi"),
                         object.getString("id_buku"),
@@ -61,7 +61,7 @@ public class SewaResponseHandler implements JSONObjectRequestListener {
                         object.getString("total_pembayaran"),
                         object.getString("status_aktif_sewa")
                 );
-                sewa.list.add(anime);
+                sewa.list.add(transaction);
             }
 
             // A new adapter is built over the whole transactions list on each response, so earlier

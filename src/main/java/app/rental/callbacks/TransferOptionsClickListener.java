@@ -47,11 +47,11 @@ public class TransferOptionsClickListener implements DialogInterface.OnClickList
             transfer.startActivityForResult(Intent.createChooser(transfer.intent, "Pilih gambar"), 1);
         } else if (options[which].equals("Konfirmasi via Whatsapp")) {
             try {
-                Intent emailIntent = new Intent(Intent.ACTION_VIEW);
-                emailIntent.setData(Uri.parse("http://wa.me/+620000000000?text=Halo admin, saya mau mengirim bukti transfer dengan kode pembayaran : *" + transfer.kode + "*."));
+                Intent whatsappIntent = new Intent(Intent.ACTION_VIEW);
+                whatsappIntent.setData(Uri.parse("http://wa.me/+620000000000?text=Halo admin, saya mau mengirim bukti transfer dengan kode pembayaran : *" + transfer.kode + "*."));
                 // finish() runs only if startActivity did not throw. With no app to open the link,
                 // the exception is logged and the screen stays open.
-                transfer.startActivity(emailIntent);
+                transfer.startActivity(whatsappIntent);
                 transfer.finish();
             } catch (Exception ex) {
                 ex.printStackTrace();
