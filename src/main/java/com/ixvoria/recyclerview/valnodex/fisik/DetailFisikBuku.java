@@ -95,9 +95,9 @@ public class DetailFisikBuku extends AppCompatActivity {
     /**
      * Only valid after loadBookDetail has run, because progressDialog is first assigned there.
      */
-    public static void dismissProgress(DetailFisikBuku bukuFisikLengkap) {
-        if (bukuFisikLengkap.progressDialog.isShowing()) {
-            bukuFisikLengkap.progressDialog.dismiss();
+    public static void dismissProgress(DetailFisikBuku detailFisikBuku) {
+        if (detailFisikBuku.progressDialog.isShowing()) {
+            detailFisikBuku.progressDialog.dismiss();
         }
     }
 

@@ -248,9 +248,9 @@ public class SearchActivity extends AppCompatActivity {
      * Dismisses only a dialog that is showing, so calling it twice in a row does nothing the
      * second time.
      */
-    public static void hideProgress(final SearchActivity SearchActivity) {
-        if (SearchActivity.progressDialog.isShowing()) {
-            SearchActivity.progressDialog.dismiss();
+    public static void hideProgress(final SearchActivity activity) {
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
     }
 
