@@ -52,11 +52,11 @@ public class Baca extends AppCompatActivity implements OnPageErrorListener {
     }
 
     @Override
-    public void onPageError(int stringId, Throwable t) {
-        // The bar is hidden and the toast shows the integer itself as text. For example, 42 shows
+    public void onPageError(int page, Throwable t) {
+        // The bar is hidden and the toast shows the page number as text. For example, 42 shows
         // "42".
         progressBar.setVisibility(View.GONE);
-        android.widget.Toast.makeText(this, String.valueOf(stringId), android.widget.Toast.LENGTH_LONG).show();
+        android.widget.Toast.makeText(this, String.valueOf(page), android.widget.Toast.LENGTH_LONG).show();
     }
 
     @Override
