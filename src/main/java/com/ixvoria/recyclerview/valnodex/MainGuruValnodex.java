@@ -325,8 +325,7 @@ public class MainGuruValnodex extends AppCompatActivity implements BaseSliderVie
             // With a null parent the item root's layout_ attributes are dropped and RecyclerView
             // applies its default layout params.
             View eLayout = LayoutInflater.from(context).inflate(R.layout.model_buku_het,null);
-            BookViewHolder FruitViewHolder = new BookViewHolder(eLayout);
-            return FruitViewHolder;
+            return new BookViewHolder(eLayout);
         }
 
         @Override
