@@ -222,8 +222,7 @@ public class TransaksiTransfer extends AppCompatActivity {
             if (requestCode == 0) {
                 try {
                     selectedBitmap = (Bitmap) data.getExtras().get("data");
-                    // The literal 800 equals maxSize.
-                    showCompressedBitmap(resizeBitmap(selectedBitmap, 800));
+                    showCompressedBitmap(resizeBitmap(selectedBitmap, maxSize));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
