@@ -249,9 +249,9 @@ public class BukuFisikLengkap extends AppCompatActivity {
 
         // Must exist before the first loadBooks call, which clears it.
         bookListingList = new ArrayList<>();
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
         rv1.setHasFixedSize(true);
-        rv1.setLayoutManager(linearLayoutManager);
+        rv1.setLayoutManager(layoutManager);
         rv1.setNestedScrollingEnabled(true);
 
         shimmerLayout.startShimmerAnimation();

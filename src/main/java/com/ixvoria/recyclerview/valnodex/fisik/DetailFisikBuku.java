@@ -246,9 +246,9 @@ public class DetailFisikBuku extends AppCompatActivity {
         new BottomSheetDialog(this);
         borrower = new ArrayList<>();
         // Borrowers are laid out as a single horizontally scrolling row.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
         rv.setHasFixedSize(true);
-        rv.setLayoutManager(linearLayoutManager);
+        rv.setLayoutManager(layoutManager);
         rv.setNestedScrollingEnabled(true);
 
         shimmerLayout.startShimmerAnimation();
