@@ -15,10 +15,10 @@ import com.ixvoria.recyclerview.valnodex.search.SearchActivity;
  */
 public class LockedBookClickListener implements View.OnClickListener {
   public final BookItem entry;
-  public final SearchActivity.SearchBookAdapter parentListener;
+  public final SearchActivity.SearchBookAdapter adapter;
 
-  public LockedBookClickListener(SearchActivity.SearchBookAdapter parentListener, BookItem entry) {
-    this.parentListener = parentListener;
+  public LockedBookClickListener(SearchActivity.SearchBookAdapter adapter, BookItem entry) {
+    this.adapter = adapter;
     this.entry = entry;
   }
 
@@ -26,13 +26,13 @@ public class LockedBookClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // The match is exact and case-sensitive, so "y" or an empty status counts as locked.
     if (entry.fileStatus.equals("Y")) {
-      Intent intent = new Intent(parentListener.context, DetailActivity.class);
+      Intent intent = new Intent(adapter.context, DetailActivity.class);
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtra("id_buku", entry.id);
-      parentListener.context.startActivity(intent);
+      adapter.context.startActivity(intent);
     } else {
       // The dialog is built on the activity because an AlertDialog needs an activity window.
-      new AlertDialog.Builder(parentListener.activity)
+      new AlertDialog.Builder(adapter.activity)
           .setMessage("Mohon maaf buku ini masih dikunci, silahkan hubungi admin.")
           .setCancelable(false)
           .setNegativeButton("Mengerti", null)
