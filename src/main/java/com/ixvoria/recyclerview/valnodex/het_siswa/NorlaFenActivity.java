@@ -120,9 +120,9 @@ public class NorlaFenActivity extends AppCompatActivity {
                     }
                     // A new adapter is built over the whole accumulated list on every response,
                     // not just over the new rows.
-                    HetBookAdapter searchAdapter = new HetBookAdapter(NorlaFenActivity.this.getApplicationContext(), books);
-                    recyclerView.setAdapter(searchAdapter);
-                    if (searchAdapter.getItemCount() > 0) {
+                    HetBookAdapter bookAdapter = new HetBookAdapter(NorlaFenActivity.this.getApplicationContext(), books);
+                    recyclerView.setAdapter(bookAdapter);
+                    if (bookAdapter.getItemCount() > 0) {
                         shimmerLayout.stopShimmerAnimation();
                         loadingLayout.setVisibility(View.GONE);
                         contentLayout.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class NorlaFenActivity extends AppCompatActivity {
                         // The loop variable is out of scope here, so i is the limit that was sent.
                         // For example, a limit of 10 with 14 rows in the list shows "more", while
                         // 10 rows with a limit of 10 hides it.
-                        if (searchAdapter.getItemCount() > i) {
+                        if (bookAdapter.getItemCount() > i) {
                             moreText.setVisibility(View.VISIBLE);
                         } else {
                             moreText.setVisibility(View.GONE);
@@ -183,16 +183,16 @@ public class NorlaFenActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(NorlaFenActivity.HetBookAdapter.HetBookViewHolder HetBookViewHolder, int i) {
+        public void onBindViewHolder(NorlaFenActivity.HetBookAdapter.HetBookViewHolder holder, int i) {
             BorrowInfo bookinfo = bookList.get(i);
 
-            Glide.with(context).load(bookinfo.cover).error(R.drawable.no_image).into(HetBookViewHolder.coverImage);
+            Glide.with(context).load(bookinfo.cover).error(R.drawable.no_image).into(holder.coverImage);
 
-            HetBookViewHolder.titleText.setText(bookinfo.title);
-            HetBookViewHolder.authorText.setText(bookinfo.author);
-            HetBookViewHolder.categoryText.setText(bookinfo.category);
+            holder.titleText.setText(bookinfo.title);
+            holder.authorText.setText(bookinfo.author);
+            holder.categoryText.setText(bookinfo.category);
             // The listener receives both this adapter and the book bound at this position.
-            HetBookViewHolder.cardView.setOnClickListener(new ReadBookClickListener(HetBookAdapter.this, bookinfo));
+            holder.cardView.setOnClickListener(new ReadBookClickListener(HetBookAdapter.this, bookinfo));
         }
 
         @Override
