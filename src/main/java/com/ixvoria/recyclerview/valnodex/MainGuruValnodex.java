@@ -59,7 +59,7 @@ import com.androidnetworking.error.ANError;
 import com.bumptech.glide.Glide;
 
 public class MainGuruValnodex extends AppCompatActivity implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
-    public String lastUrl, userName, lastKeyword;
+    public String lastUrl, userName, lastPromoId;
     public SliderLayout slider;
     public RecyclerView recyclerView;
     public ProgressDialog progressDialog;
@@ -325,8 +325,7 @@ public class MainGuruValnodex extends AppCompatActivity implements BaseSliderVie
             // With a null parent the item root's layout_ attributes are dropped and RecyclerView
             // applies its default layout params.
             View eLayout = LayoutInflater.from(context).inflate(R.layout.model_buku_het,null);
-            BookViewHolder FruitViewHolder = new BookViewHolder(eLayout);
-            return FruitViewHolder;
+            return new BookViewHolder(eLayout);
         }
 
         @Override

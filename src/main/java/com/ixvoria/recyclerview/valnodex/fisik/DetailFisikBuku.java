@@ -95,9 +95,9 @@ public class DetailFisikBuku extends AppCompatActivity {
     /**
      * Only valid after loadBookDetail has run, because progressDialog is first assigned there.
      */
-    public static void dismissProgress(DetailFisikBuku bukuFisikLengkap) {
-        if (bukuFisikLengkap.progressDialog.isShowing()) {
-            bukuFisikLengkap.progressDialog.dismiss();
+    public static void dismissProgress(DetailFisikBuku detailFisikBuku) {
+        if (detailFisikBuku.progressDialog.isShowing()) {
+            detailFisikBuku.progressDialog.dismiss();
         }
     }
 
@@ -246,9 +246,9 @@ public class DetailFisikBuku extends AppCompatActivity {
         new BottomSheetDialog(this);
         borrower = new ArrayList<>();
         // Borrowers are laid out as a single horizontally scrolling row.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
         rv.setHasFixedSize(true);
-        rv.setLayoutManager(linearLayoutManager);
+        rv.setLayoutManager(layoutManager);
         rv.setNestedScrollingEnabled(true);
 
         shimmerLayout.startShimmerAnimation();
