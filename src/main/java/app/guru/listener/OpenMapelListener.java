@@ -6,16 +6,16 @@ import android.view.View;
 import com.ixvoria.recyclerview.alratec.HalamanMapel;
 import com.ixvoria.recyclerview.alratec.guru.HalamanGuruDetail;
 
-import c.c.a.model.EmptyRow;
+import c.c.a.model.Mapel;
 
 /**
  * Click handler for a category row that opens HalamanMapel.
  */
 public class OpenMapelListener implements View.OnClickListener {
-    public final EmptyRow item;
-    public final HalamanGuruDetail.EmptyRowAdapter parent;
+    public final Mapel item;
+    public final HalamanGuruDetail.MapelAdapter parent;
 
-    public OpenMapelListener(HalamanGuruDetail.EmptyRowAdapter parent, EmptyRow item) {
+    public OpenMapelListener(HalamanGuruDetail.MapelAdapter parent, Mapel item) {
         this.parent = parent;
         this.item = item;
     }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import c.c.a.model.EmptyRow;
+import c.c.a.model.Mapel;
 import helper.text.StringHelper;
 
 import com.androidnetworking.error.ANError;
@@ -38,19 +38,19 @@ public class TugasResponseListener implements JSONArrayRequestListener {
 
         HalamanGuruDetail.dismissProgress(this.detail);
 
-        // Gson maps each element to an EmptyRow. emptyRowList is cleared and refilled in place
+        // Gson maps each element to a Mapel. mapelList is cleared and refilled in place
         // rather than replaced.
-        List<EmptyRow> l = (List<EmptyRow>) new Gson().fromJson(response.toString(), new TypeToken<List<EmptyRow>>(){}.getType());
-        this.detail.emptyRowList.clear();
-        this.detail.emptyRowList.addAll(l);
+        List<Mapel> l = new Gson().fromJson(response.toString(), new TypeToken<List<Mapel>>(){}.getType());
+        this.detail.mapelList.clear();
+        this.detail.mapelList.addAll(l);
         // recyclerKategori is hidden when the refilled list is empty and shown otherwise. No other
         // layout changes.
-        if (this.detail.emptyRowAdapter.getItemCount() == 0) {
+        if (this.detail.mapelAdapter.getItemCount() == 0) {
             this.detail.recyclerKategori.setVisibility(View.GONE);
         } else {
             this.detail.recyclerKategori.setVisibility(View.VISIBLE);
         }
-        this.detail.emptyRowAdapter.notifyDataSetChanged();
+        this.detail.mapelAdapter.notifyDataSetChanged();
         this.detail.findViewById(R.id.mainScrollView).scrollTo(0, 0);
         HalamanGuruDetail.dismissProgress(this.detail);
     }

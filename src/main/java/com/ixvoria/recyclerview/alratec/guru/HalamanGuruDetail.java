@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.c.a.model.EmptyRow;
+import c.c.a.model.Mapel;
 import c.c.a.model.RowFive;
 import c.c.a.model.RowSeven;
 
@@ -107,8 +107,8 @@ public class HalamanGuruDetail extends AppCompatActivity {
     public int tugasCount, itemCount;
 
     //--------- MENAMPILKAN KATEGORI --------------
-    public List<EmptyRow> emptyRowList;
-    public EmptyRowAdapter emptyRowAdapter;
+    public List<Mapel> mapelList;
+    public MapelAdapter mapelAdapter;
     public RecyclerView recyclerKategori;
     /**
      * Holds the cursor from the most recent RowSevenAdapter bind only. Each bind overwrites it.
@@ -176,14 +176,14 @@ public class HalamanGuruDetail extends AppCompatActivity {
         recyclerView2.setAdapter(rowFiveAdapter);
 
         //----------------- KATEGORI -------------------
-        emptyRowList = new ArrayList<>();
-        emptyRowAdapter = new EmptyRowAdapter(HalamanGuruDetail.this, emptyRowList);
+        mapelList = new ArrayList<>();
+        mapelAdapter = new MapelAdapter(HalamanGuruDetail.this, mapelList);
         recyclerKategori = findViewById(R.id.recycler_kategori);
         final GridLayoutManager kategoriGridLayout = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         recyclerKategori.setHasFixedSize(true);
         recyclerKategori.setLayoutManager(kategoriGridLayout);
         recyclerKategori.setNestedScrollingEnabled(true);
-        recyclerKategori.setAdapter(emptyRowAdapter);
+        recyclerKategori.setAdapter(mapelAdapter);
 
         // loadDetail shows the dialog and starts the refresh spinner. loadMapel then only resets
         // the same message. Both requests run at once, and either one's callback stops the
@@ -359,11 +359,11 @@ public class HalamanGuruDetail extends AppCompatActivity {
     /**
      * Shows each subject's picture and name. A tap opens that subject's tasks.
      */
-    public class EmptyRowAdapter extends RecyclerView.Adapter<EmptyRowAdapter.EmptyViewHolder> {
-        public List<EmptyRow> rows;
+    public class MapelAdapter extends RecyclerView.Adapter<MapelAdapter.MapelViewHolder> {
+        public List<Mapel> rows;
         public HalamanGuruDetail activity = HalamanGuruDetail.this;
 
-        public EmptyRowAdapter(Context context, List<EmptyRow> rows) {
+        public MapelAdapter(Context context, List<Mapel> rows) {
             this.rows = rows;
         }
 
@@ -373,16 +373,16 @@ public class HalamanGuruDetail extends AppCompatActivity {
         }
 
         @Override
-        public EmptyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public MapelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater
                     .from(parent.getContext())
                     .inflate(R.layout.model_data5, parent, false);
-            return new EmptyViewHolder(view);
+            return new MapelViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(EmptyViewHolder holder, int position) {
-            final EmptyRow v = rows.get(position);
+        public void onBindViewHolder(MapelViewHolder holder, int position) {
+            final Mapel v = rows.get(position);
 
             RequestManager requestManager = Glide.with(HalamanGuruDetail.this);
             ((RequestBuilder) requestManager
@@ -395,12 +395,12 @@ public class HalamanGuruDetail extends AppCompatActivity {
             holder.masukLayout.setOnClickListener(new OpenMapelListener(this, v));
         }
 
-        public class EmptyViewHolder extends RecyclerView.ViewHolder {
+        public class MapelViewHolder extends RecyclerView.ViewHolder {
             public ImageView photoImage;
             public TextView titleText;
             public RelativeLayout masukLayout;
 
-            public EmptyViewHolder(View itemView) {
+            public MapelViewHolder(View itemView) {
                 super(itemView);
 
                 TextView countText = itemView.findViewById(R.id.deskripsi);

@@ -79,7 +79,7 @@ public class GuruJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         App.click(App.home("G001", "guru123"), R.id.m2);
         HalamanGuruDetail page = App.next(HalamanGuruDetail.class);
-        App.waitFor("the page", () -> page.telepon != null && !page.rowSevenList.isEmpty() && !page.emptyRowList.isEmpty());
+        App.waitFor("the page", () -> page.telepon != null && !page.rowSevenList.isEmpty() && !page.mapelList.isEmpty());
         assertEquals("Budi Santoso", text(page, R.id.text_nama));
         assertEquals("S1 Pendidikan Matematika", text(page, R.id.text_pendidikan));
         assertEquals("Kuis aljabar dibuka sampai minggu depan.", text(page, R.id.text_pengumuman));
@@ -108,7 +108,7 @@ public class GuruJobTest {
         page.tabs.getTabAt(1).select();
         assertEquals(View.VISIBLE, page.findViewById(R.id.tab2).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.tab1).getVisibility());
-        assertEquals(2, page.emptyRowList.size());
+        assertEquals(2, page.mapelList.size());
         assertEquals("Matematika", text(row(page.recyclerKategori, 0), R.id.judul));
         row(page.recyclerKategori, 0).findViewById(R.id.masuk).performClick();
         HalamanMapel mapel = App.next(HalamanMapel.class);
