@@ -167,7 +167,7 @@ public final class App {
         click(home(nis, "siswa123"), R.id.m2);
         MainAlratec elearning = next(MainAlratec.class);
         waitFor("the three lists", () -> elearning.quizList.size() > 0 && elearning.taskList.size() > 0
-                && (elearning.loanList.size() > 0 || elearning.findViewById(R.id.layar_hasil).getVisibility() == View.GONE));
+                && (elearning.hasilList.size() > 0 || elearning.findViewById(R.id.layar_hasil).getVisibility() == View.GONE));
         return elearning;
     }
 

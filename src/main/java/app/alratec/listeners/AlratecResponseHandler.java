@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.view.View;
 
-import c.c.a.model.RowSixAlt;
+import c.c.a.model.HasilItem;
 import helper.text.StringHelper;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Request callbacks for the e-learning list: success rebuilds loanList from the JSON array,
+ * Request callbacks for the e-learning list: success rebuilds hasilList from the JSON array,
  * failure shows a weak-signal dialog.
  */
 public class AlratecResponseHandler implements JSONArrayRequestListener {
@@ -33,14 +33,14 @@ public class AlratecResponseHandler implements JSONArrayRequestListener {
         MainAlratec.hideProgress(alratec);
         alratec.swipeRefresh.setRefreshing(false);
         // Clearing before parsing makes each response replace the list rather than add to it.
-        alratec.loanList.clear();
+        alratec.hasilList.clear();
         // A JSONException ends the loop; rows parsed before it stay in the list.
         try {
             for (int i = 0; i < response.length(); i++) {
                 JSONObject json = response.getJSONObject(i);
                 // optString returns an empty string for a missing key, so absent fields never
                 // throw.
-                RowSixAlt loanItem = new RowSixAlt(
+                HasilItem hasil = new HasilItem(
                         json.optString("id_soal"),
                         json.optString("judul_soal"),
                         json.optString("deskripsi"),
@@ -48,18 +48,18 @@ public class AlratecResponseHandler implements JSONArrayRequestListener {
                         json.optString("status"),
                         json.optString("tanggal"),
                         json.optString("nilai"));
-                alratec.loanList.add(loanItem);
+                alratec.hasilList.add(hasil);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // layar_hasil is hidden exactly when loanAdapter.getItemCount() returns 0.
-        if (alratec.loanAdapter.getItemCount() == 0) {
+        // layar_hasil is hidden exactly when hasilAdapter.getItemCount() returns 0.
+        if (alratec.hasilAdapter.getItemCount() == 0) {
             alratec.findViewById(R.id.layar_hasil).setVisibility(View.GONE);
         } else {
             alratec.findViewById(R.id.layar_hasil).setVisibility(View.VISIBLE);
         }
-        alratec.loanAdapter.notifyDataSetChanged();
+        alratec.hasilAdapter.notifyDataSetChanged();
         // Scrolls back to the top so new results are seen from their start.
         alratec.findViewById(R.id.mainScrollView).scrollTo(0, 0);
     }

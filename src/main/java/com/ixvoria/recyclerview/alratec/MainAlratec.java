@@ -31,7 +31,7 @@ import com.androidnetworking.interfaces.JSONArrayRequestListener;
 
 import c.c.a.model.RowFive;
 import c.c.a.model.RowSeven;
-import c.c.a.model.RowSixAlt;
+import c.c.a.model.HasilItem;
 
 import com.bumptech.glide.Glide;
 
@@ -76,8 +76,8 @@ public class MainAlratec extends AppCompatActivity {
     public Cursor cursor;
     public List<RowFive> taskList;
 
-    public MainAlratec.LoanAdapter loanAdapter;
-    public List<RowSixAlt> loanList;
+    public MainAlratec.HasilAdapter hasilAdapter;
+    public List<HasilItem> hasilList;
 
     public TextView balanceText;
     public SwipeRefreshLayout swipeRefresh;
@@ -100,11 +100,11 @@ public class MainAlratec extends AppCompatActivity {
         if (alratec.progressDialog.isShowing())
             alratec.progressDialog.dismiss();
     }
-    public class LoanAdapter extends RecyclerView.Adapter {
+    public class HasilAdapter extends RecyclerView.Adapter {
 
-        public List<RowSixAlt> items;
+        public List<HasilItem> items;
 
-        public LoanAdapter(Context ctx, List<RowSixAlt> items) {
+        public HasilAdapter(Context ctx, List<HasilItem> items) {
             this.items = items;
         }
 
@@ -116,14 +116,14 @@ public class MainAlratec extends AppCompatActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.model_peminjaman, parent, false);
-            return new MainAlratec.LoanAdapter.LoanViewHolder(v);
+            return new MainAlratec.HasilAdapter.HasilViewHolder(v);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            MainAlratec.LoanAdapter.LoanViewHolder viewHolder = (MainAlratec.LoanAdapter.LoanViewHolder) holder;
+            MainAlratec.HasilAdapter.HasilViewHolder viewHolder = (MainAlratec.HasilAdapter.HasilViewHolder) holder;
 
-            final RowSixAlt item = items.get(position);
+            final HasilItem item = items.get(position);
             // The return button and the like icon are always hidden in result rows. This layout is
             // shared, and those views are not used here.
             viewHolder.returnLayout.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class MainAlratec extends AppCompatActivity {
             viewHolder.likeImage.setVisibility(View.GONE);
         }
 
-        public class LoanViewHolder extends RecyclerView.ViewHolder {
+        public class HasilViewHolder extends RecyclerView.ViewHolder {
 
             public TextView idText;
             public TextView categoryText;
@@ -155,7 +155,7 @@ public class MainAlratec extends AppCompatActivity {
             public TextView endDateText;
             public TextView statusText;
 
-            public LoanViewHolder(View view) {
+            public HasilViewHolder(View view) {
                 super(view);
                 idText = view.findViewById(R.id.text_id_peminjaman);
                 categoryText = view.findViewById(R.id.text_kategori2);
@@ -370,15 +370,15 @@ public class MainAlratec extends AppCompatActivity {
         recyclerView2.setNestedScrollingEnabled(true);
         recyclerView2.setAdapter(taskAdapter);
 
-        loanList = new ArrayList<>();
-        loanAdapter = new MainAlratec.LoanAdapter(MainAlratec.this, loanList);
+        hasilList = new ArrayList<>();
+        hasilAdapter = new MainAlratec.HasilAdapter(MainAlratec.this, hasilList);
         RecyclerView recyclerView3 = findViewById(R.id.recycler_hasil);
         // A span count of 1 with VERTICAL orientation gives a plain vertical list for the results.
         RecyclerView.LayoutManager layoutManager3 = new GridLayoutManager(MainAlratec.this, 1, GridLayoutManager.VERTICAL, false);
         recyclerView3.setHasFixedSize(true);
         recyclerView3.setLayoutManager(layoutManager3);
         recyclerView3.setNestedScrollingEnabled(true);
-        recyclerView3.setAdapter(loanAdapter);
+        recyclerView3.setAdapter(hasilAdapter);
 
         findViewById(R.id.img_setting22).setOnClickListener(new OpenPengingatListener(this));
         findViewById(R.id.lihatlaporan).setOnClickListener(new OpenRaporListener(this));

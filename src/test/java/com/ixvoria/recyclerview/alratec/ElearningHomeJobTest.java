@@ -35,7 +35,7 @@ public class ElearningHomeJobTest {
         MainAlratec home = App.elearning("1001");
         assertEquals(3, home.quizAdapter.getItemCount());
         assertEquals(4, home.taskAdapter.getItemCount());
-        assertEquals(1, home.loanAdapter.getItemCount());
+        assertEquals(1, home.hasilAdapter.getItemCount());
         RecyclerView quizzes = home.findViewById(R.id.recycler);
         View first = row(quizzes, 0);
         assertEquals("Kuis Aljabar", text(first, R.id.judul));

@@ -3,7 +3,7 @@ package c.c.a.model;
 /**
  * The leading text argument is dropped, and text1 to text6 come from the remaining six arguments.
  */
-public class RowSixAlt
+public class HasilItem
 {
     public String text1;
     public String text2;
@@ -12,7 +12,7 @@ public class RowSixAlt
     public String text5;
     public String text6;
 
-    public RowSixAlt(String text, String text1, String text2, String text3, String text4,String text5, String text6) {
+    public HasilItem(String text, String text1, String text2, String text3, String text4,String text5, String text6) {
         this.text1 = text1;
         this.text2 = text2;
         this.text3 = text3;
