@@ -6,16 +6,16 @@ import android.view.View;
 import com.ixvoria.recyclerview.alratec.guru.HalamanGuru;
 import com.ixvoria.recyclerview.alratec.guru.HalamanGuruDetail;
 
-import c.c.a.model.RowSix;
+import c.c.a.model.GuruItem;
 
 /**
  * Click handler for one teacher row; it opens HalamanGuruDetail for that row's item.
  */
 public class OpenGuruDetailListener implements View.OnClickListener {
-    public final RowSix item;
+    public final GuruItem item;
     public final HalamanGuru.GuruAdapter parent;
 
-    public OpenGuruDetailListener(HalamanGuru.GuruAdapter parent, RowSix item) {
+    public OpenGuruDetailListener(HalamanGuru.GuruAdapter parent, GuruItem item) {
         this.parent = parent;
         this.item = item;
     }

@@ -30,7 +30,7 @@ import app.guru.listener.OpenGuruDetailListener;
 import app.guru.listener.SettingCloseListener;
 import app.guru.listener.StepDownListener;
 import app.guru.listener.StepUpListener;
-import c.c.a.model.RowSix;
+import c.c.a.model.GuruItem;
 import app.session.AppConfig;
 import app.session.SessionManager;
 
@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * driven by itemCount, and the fab and fab2 buttons are shown or hidden after each load.
  */
 public class HalamanGuru extends AppCompatActivity {
-    public List<RowSix> guruList;
+    public List<GuruItem> guruList;
     public GuruAdapter guruAdapter;
     public SwipeRefreshLayout swipeRefresh;
     public ProgressDialog progressDialog;
@@ -136,9 +136,9 @@ public class HalamanGuru extends AppCompatActivity {
     }
     // adapter daftar guru
     public class GuruAdapter extends RecyclerView.Adapter<GuruAdapter.GuruViewHolder> {
-        public List<RowSix> guruList;
+        public List<GuruItem> guruList;
         public HalamanGuru activity = HalamanGuru.this;
-        public GuruAdapter(Context context, List<RowSix> guruList) {
+        public GuruAdapter(Context context, List<GuruItem> guruList) {
             this.guruList = guruList;
         }
         @Override
@@ -148,14 +148,14 @@ public class HalamanGuru extends AppCompatActivity {
         }
         @Override
         public void onBindViewHolder(GuruViewHolder holder, int position) {
-            final RowSix rowSix = guruList.get(position);
-            ((RequestBuilder) Glide.with(HalamanGuru.this).load(rowSix.text4)
+            final GuruItem guru = guruList.get(position);
+            ((RequestBuilder) Glide.with(HalamanGuru.this).load(guru.text4)
                     .error(R.drawable.eror)).into(holder.photoView);
-            holder.titleView.setText(rowSix.text2);
-            holder.ageView.setText(rowSix.text3);
-            holder.taskView.setText(rowSix.text5);
-            holder.quizView.setText(rowSix.text6);
-            holder.itemLayout.setOnClickListener(new OpenGuruDetailListener(this ,rowSix));
+            holder.titleView.setText(guru.text2);
+            holder.ageView.setText(guru.text3);
+            holder.taskView.setText(guru.text5);
+            holder.quizView.setText(guru.text6);
+            holder.itemLayout.setOnClickListener(new OpenGuruDetailListener(this ,guru));
         }
         @Override
         public int getItemCount() {
@@ -211,18 +211,18 @@ public class HalamanGuru extends AppCompatActivity {
                    // append to it. If parsing fails partway, the rows added before the bad element
                    // remain.
                    guruList.clear();
-                 RowSix rowSix;
+                 GuruItem guru;
                 JSONObject jsonObject;
                 try {
                     for (int index = 0; index < response.length(); index++) {
                         jsonObject = response.getJSONObject(index);
                         // optString returns "" for a missing key, so a record with absent fields
                         // still shows, with empty text.
-                        rowSix = new RowSix(jsonObject.optString("id_kepegawaian"),
+                        guru = new GuruItem(jsonObject.optString("id_kepegawaian"),
                                 jsonObject.optString("nama_karyawan"),jsonObject.optString("umur"),
                                 jsonObject.optString("foto"),jsonObject.optString("jumlah_tugas"),
                                 jsonObject.optString("jumlah_kuis"));
-                        guruList.add(rowSix);
+                        guruList.add(guru);
                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
