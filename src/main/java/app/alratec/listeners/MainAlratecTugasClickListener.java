@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.ixvoria.recyclerview.alratec.MainAlratec;
 
-import c.c.a.model.RowFive;
+import c.c.a.model.TugasItem;
 
 /**
  * Toggles the reminder for a task row. text4 is not passed, and the type is always "tugas".
  */
 public class MainAlratecTugasClickListener implements View.OnClickListener {
-    public final RowFive item;
+    public final TugasItem item;
     public final MainAlratec.TaskAdapter owner;
 
-    public MainAlratecTugasClickListener(MainAlratec.TaskAdapter owner, RowFive item) {
+    public MainAlratecTugasClickListener(MainAlratec.TaskAdapter owner, TugasItem item) {
         this.owner = owner;
         this.item = item;
     }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import c.c.a.model.RowFive;
+import c.c.a.model.TugasItem;
 import helper.text.StringHelper;
 
 import com.androidnetworking.error.ANError;
@@ -39,14 +39,14 @@ public class MapelResponseListener implements JSONArrayRequestListener {
         }
 
         HalamanGuruDetail.dismissProgress(this.detail);
-        // Gson maps each array element to a RowFive. rowFiveList is cleared and refilled in place,
+        // Gson maps each array element to a TugasItem. tugasList is cleared and refilled in place,
         // so the adapter keeps the same list object.
-        List<RowFive> items = (List<RowFive>) new Gson().fromJson(response.toString(), new TypeToken<List<RowFive>>(){}.getType());
-        this.detail.rowFiveList.clear();
-        this.detail.rowFiveList.addAll(items);
+        List<TugasItem> items = new Gson().fromJson(response.toString(), new TypeToken<List<TugasItem>>(){}.getType());
+        this.detail.tugasList.clear();
+        this.detail.tugasList.addAll(items);
 
         // The empty check runs after the refill, so it sees the count of the new data.
-        if (this.detail.rowFiveAdapter.getItemCount() == 0) {
+        if (this.detail.tugasAdapter.getItemCount() == 0) {
             // Empty: ly33 is shown and recyclerView2 and ly22 are hidden. Non-empty: recyclerView2 and
             // ly22 are shown instead. ly00 and recyclerView are hidden either way.
             this.detail.shimmerLayout.stopShimmerAnimation();
@@ -63,7 +63,7 @@ public class MapelResponseListener implements JSONArrayRequestListener {
             this.detail.findViewById(R.id.ly22).setVisibility(View.VISIBLE);
             this.detail.findViewById(R.id.ly33).setVisibility(View.GONE);
         }
-        this.detail.rowFiveAdapter.notifyDataSetChanged();
+        this.detail.tugasAdapter.notifyDataSetChanged();
         // Scrolls back to the top so the new content is shown from its start.
         this.detail.findViewById(R.id.mainScrollView).scrollTo(0, 0);
         HalamanGuruDetail.dismissProgress(this.detail);

@@ -6,16 +6,16 @@ import android.view.View;
 import com.ixvoria.recyclerview.alratec.DetailTugas;
 import com.ixvoria.recyclerview.alratec.guru.HalamanGuruDetail;
 
-import c.c.a.model.RowFive;
+import c.c.a.model.TugasItem;
 
 /**
  * Click handler that opens DetailTugas for a task item.
  */
 public class OpenTugasListener implements View.OnClickListener {
-    public final RowFive item;
-    public final HalamanGuruDetail.RowFiveAdapter parent;
+    public final TugasItem item;
+    public final HalamanGuruDetail.TugasAdapter parent;
 
-    public OpenTugasListener(HalamanGuruDetail.RowFiveAdapter parent, RowFive item) {
+    public OpenTugasListener(HalamanGuruDetail.TugasAdapter parent, TugasItem item) {
         this.parent = parent;
         this.item = item;
     }

@@ -29,7 +29,7 @@ import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
 
-import c.c.a.model.RowFive;
+import c.c.a.model.TugasItem;
 import c.c.a.model.RowSeven;
 import c.c.a.model.HasilItem;
 
@@ -74,7 +74,7 @@ public class MainAlratec extends AppCompatActivity {
 
     public static DatabaseHelper dbHelper;
     public Cursor cursor;
-    public List<RowFive> taskList;
+    public List<TugasItem> taskList;
 
     public MainAlratec.HasilAdapter hasilAdapter;
     public List<HasilItem> hasilList;
@@ -172,10 +172,10 @@ public class MainAlratec extends AppCompatActivity {
 
     public class TaskAdapter extends RecyclerView.Adapter {
 
-        public List<RowFive> items;
+        public List<TugasItem> items;
         public MainAlratec alratec = MainAlratec.this;
 
-        public TaskAdapter(Context ctx, List<RowFive> items) {
+        public TaskAdapter(Context ctx, List<TugasItem> items) {
             this.items = items;
         }
 
@@ -193,7 +193,7 @@ public class MainAlratec extends AppCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final MainAlratec.TaskAdapter.TaskViewHolder viewHolder = (MainAlratec.TaskAdapter.TaskViewHolder) holder;
-            final RowFive item = items.get(position);
+            final TugasItem item = items.get(position);
             // Looks up the local reminder table by this row's id. Tasks use the id_soal column
             // too, so a task and a quiz with the same id share one reminder row.
             SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -566,7 +566,7 @@ public class MainAlratec extends AppCompatActivity {
                 try {
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject object = response.getJSONObject(i);
-                        RowFive task = new RowFive(object.optString("id_tugas"),
+                        TugasItem task = new TugasItem(object.optString("id_tugas"),
                                 object.optString("judul_tugas"),
                                 object.optString("deskripsi_tugas"),
                                 object.optString("foto"),

@@ -29,7 +29,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import c.c.a.model.Mapel;
-import c.c.a.model.RowFive;
+import c.c.a.model.TugasItem;
 import c.c.a.model.RowSeven;
 
 import app.guru.listener.CallTeacherListener;
@@ -100,8 +100,8 @@ public class HalamanGuruDetail extends AppCompatActivity {
     public RowSevenAdapter rowSevenAdapter;
     public RecyclerView recyclerView;
 
-    public List<RowFive> rowFiveList;
-    public RowFiveAdapter rowFiveAdapter;
+    public List<TugasItem> tugasList;
+    public TugasAdapter tugasAdapter;
     public RecyclerView recyclerView2;
     public String[] tugasArray;
     public int tugasCount, itemCount;
@@ -166,14 +166,14 @@ public class HalamanGuruDetail extends AppCompatActivity {
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setAdapter(rowSevenAdapter);
 
-        rowFiveList = new ArrayList<>();
-        rowFiveAdapter = new RowFiveAdapter(HalamanGuruDetail.this, rowFiveList);
+        tugasList = new ArrayList<>();
+        tugasAdapter = new TugasAdapter(HalamanGuruDetail.this, tugasList);
         recyclerView2 = findViewById(R.id.recycler2);
         final GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         recyclerView2.setHasFixedSize(true);
         recyclerView2.setLayoutManager(gridLayoutManager2);
         recyclerView2.setNestedScrollingEnabled(true);
-        recyclerView2.setAdapter(rowFiveAdapter);
+        recyclerView2.setAdapter(tugasAdapter);
 
         //----------------- KATEGORI -------------------
         mapelList = new ArrayList<>();
@@ -294,11 +294,11 @@ public class HalamanGuruDetail extends AppCompatActivity {
      * Uses the same model_data2 layout as RowSevenAdapter. It hides the like icon and puts text5
      * in the stock field instead of text6.
      */
-    public class RowFiveAdapter extends RecyclerView.Adapter<RowFiveAdapter.RowFiveViewHolder> {
-        public List<RowFive> rows;
+    public class TugasAdapter extends RecyclerView.Adapter<TugasAdapter.TugasViewHolder> {
+        public List<TugasItem> rows;
         public HalamanGuruDetail activity = HalamanGuruDetail.this;
 
-        public RowFiveAdapter(Context context, List<RowFive> rows) {
+        public TugasAdapter(Context context, List<TugasItem> rows) {
             this.rows = rows;
         }
 
@@ -308,16 +308,16 @@ public class HalamanGuruDetail extends AppCompatActivity {
         }
 
         @Override
-        public RowFiveAdapter.RowFiveViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public TugasAdapter.TugasViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater
                     .from(parent.getContext())
                     .inflate(R.layout.model_data2, parent, false);
-            return new RowFiveViewHolder(view);
+            return new TugasViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(RowFiveAdapter.RowFiveViewHolder holder, int position) {
-            final RowFive v = rows.get(position);
+        public void onBindViewHolder(TugasAdapter.TugasViewHolder holder, int position) {
+            final TugasItem v = rows.get(position);
 
             // Set on every bind, because the layout is shared with rows where the icon is visible.
             holder.likeIcon.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class HalamanGuruDetail extends AppCompatActivity {
             holder.masukLayout.setOnClickListener(new OpenTugasListener(this, v));
         }
 
-        public class RowFiveViewHolder extends RecyclerView.ViewHolder {
+        public class TugasViewHolder extends RecyclerView.ViewHolder {
             public ImageView likeIcon;
             public ImageView photoImage;
             public TextView countText;
@@ -343,7 +343,7 @@ public class HalamanGuruDetail extends AppCompatActivity {
             public RelativeLayout masukLayout;
             public TextView stokText;
 
-            public RowFiveViewHolder(View itemView) {
+            public TugasViewHolder(View itemView) {
                 super(itemView);
 
                 countText = itemView.findViewById(R.id.jumlah);

@@ -93,8 +93,8 @@ public class GuruJobTest {
         assertEquals("kuis", quiz.getStringExtra("status_jenis"));
 
         page.tabsTugas.getTabAt(1).select();
-        App.waitFor("the tasks", () -> !page.rowFiveList.isEmpty());
-        assertEquals(4, page.rowFiveList.size());
+        App.waitFor("the tasks", () -> !page.tugasList.isEmpty());
+        assertEquals(4, page.tugasList.size());
         assertEquals(View.VISIBLE, page.recyclerView2.getVisibility());
         assertEquals("Menulis Teks Laporan", text(row(page.recyclerView2, 0), R.id.judul));
         assertEquals("Tonton video lalu tulis teks laporan.", text(row(page.recyclerView2, 0), R.id.jumlah));

@@ -4,7 +4,7 @@ package c.c.a.model;
  * Only five of the seven constructor arguments are kept. text and penulis are dropped, and the
  * sixth argument becomes text5.
  */
-public class RowFive
+public class TugasItem
 {
     public String text1;
     public String text2;
@@ -12,7 +12,7 @@ public class RowFive
     public String text4;
     public String text5;
 
-    public RowFive(String text1, String text2, String text3, String text4,String text, String text5, String penulis) {
+    public TugasItem(String text1, String text2, String text3, String text4,String text, String text5, String penulis) {
         this.text1 = text1;
         this.text2 = text2;
         this.text3 = text3;
