@@ -147,15 +147,15 @@ public class HalamanMapel extends AppCompatActivity {
         // new ones.
         dataList.clear();
         final String url = AppConfig.soalJsonUrl + "HalamanMapel.php";
-        ANRequest.PostRequestBuilder niki = new ANRequest.PostRequestBuilder<>(url);
-        niki.addBodyParameter("tag", "lihat_mapel");
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(url);
+        requestBuilder.addBodyParameter("tag", "lihat_mapel");
         // Read from a static field on BerandaActivity. It holds whatever value was stored last, so
         // that screen must set it before this one opens.
-        niki.addBodyParameter("id_kelas", BerandaActivity.idKelas);
-        niki.setPriority(Priority.MEDIUM);
-        ANRequest mPresentXpressReq = new ANRequest<>(niki);
-        HalamanMapelListResponseListener gResponseHandler = new HalamanMapelListResponseListener(this);
-        mPresentXpressReq.getAsJSONArray(gResponseHandler);
+        requestBuilder.addBodyParameter("id_kelas", BerandaActivity.idKelas);
+        requestBuilder.setPriority(Priority.MEDIUM);
+        ANRequest request = new ANRequest<>(requestBuilder);
+        HalamanMapelListResponseListener responseListener = new HalamanMapelListResponseListener(this);
+        request.getAsJSONArray(responseListener);
     }
 
     /**
@@ -176,17 +176,17 @@ public class HalamanMapel extends AppCompatActivity {
      */
     public static void loadAllSubjects(HalamanMapel mapel) {
             final String url = AppConfig.soalJsonUrl + "HalamanMapel2.php";
-            ANRequest.PostRequestBuilder niki = new ANRequest.PostRequestBuilder<>(url);
-            niki.addBodyParameter("tag", "lihat_semua");
-            niki.addBodyParameter("jumlah", String.valueOf(mapel.count));
-            niki.addBodyParameter("jenis", mapel.categoryId);
-            niki.addBodyParameter("key", mapel.searchEditText.getText().toString());
-            niki.addBodyParameter("username", mapel.username);
-            niki.setPriority(Priority.LOW);
+            ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(url);
+            requestBuilder.addBodyParameter("tag", "lihat_semua");
+            requestBuilder.addBodyParameter("jumlah", String.valueOf(mapel.count));
+            requestBuilder.addBodyParameter("jenis", mapel.categoryId);
+            requestBuilder.addBodyParameter("key", mapel.searchEditText.getText().toString());
+            requestBuilder.addBodyParameter("username", mapel.username);
+            requestBuilder.setPriority(Priority.LOW);
 
-            ANRequest mPresentXpressReq = new ANRequest<>(niki);
-            MapelResponseListener gResponseHandler = new MapelResponseListener(mapel);
-            mPresentXpressReq.getAsJSONArray(gResponseHandler);
+            ANRequest request = new ANRequest<>(requestBuilder);
+            MapelResponseListener responseListener = new MapelResponseListener(mapel);
+            request.getAsJSONArray(responseListener);
         }
 
         /**

@@ -144,13 +144,13 @@ public class HalamanMateri extends AppCompatActivity {
         // The first request asks for categories ("kategori"), and material rows come later through
         // loadMateri. The response goes to MateriCategoryResponseListener.
         final String url = AppConfig.utamaJsonUrl + "HalamanMateri.php";
-        ANRequest.PostRequestBuilder niki = new ANRequest.PostRequestBuilder<>(url);
-        niki.addBodyParameter("tag", "kategori");
-        niki.addBodyParameter("username", username);
-        niki.setPriority(Priority.MEDIUM);
-        ANRequest mPresentXpressReq = new ANRequest<>(niki);
-        MateriCategoryResponseListener gResponseHandler = new MateriCategoryResponseListener(this);
-        mPresentXpressReq.getAsJSONArray(gResponseHandler);
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(url);
+        requestBuilder.addBodyParameter("tag", "kategori");
+        requestBuilder.addBodyParameter("username", username);
+        requestBuilder.setPriority(Priority.MEDIUM);
+        ANRequest request = new ANRequest<>(requestBuilder);
+        MateriCategoryResponseListener responseListener = new MateriCategoryResponseListener(this);
+        request.getAsJSONArray(responseListener);
     }
 
     /**
@@ -171,17 +171,17 @@ public class HalamanMateri extends AppCompatActivity {
      */
     public static void loadMateri(HalamanMateri materi) {
         final String url = AppConfig.utamaJsonUrl + "HalamanMateri.php";
-        ANRequest.PostRequestBuilder niki = new ANRequest.PostRequestBuilder<>(url);
-        niki.addBodyParameter("tag", "materi");
-        niki.addBodyParameter("jumlah", String.valueOf(materi.count));
-        niki.addBodyParameter("key", materi.searchEditText.getText().toString());
-        niki.addBodyParameter("id_kategori", materi.categoryId);
-        niki.addBodyParameter("username", materi.username);
-        niki.setPriority(Priority.LOW);
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(url);
+        requestBuilder.addBodyParameter("tag", "materi");
+        requestBuilder.addBodyParameter("jumlah", String.valueOf(materi.count));
+        requestBuilder.addBodyParameter("key", materi.searchEditText.getText().toString());
+        requestBuilder.addBodyParameter("id_kategori", materi.categoryId);
+        requestBuilder.addBodyParameter("username", materi.username);
+        requestBuilder.setPriority(Priority.LOW);
 
-        ANRequest mPresentXpressReq = new ANRequest<>(niki);
-        MateriResponseListener gResponseHandler = new MateriResponseListener(materi);
-        mPresentXpressReq.getAsJSONArray(gResponseHandler);
+        ANRequest request = new ANRequest<>(requestBuilder);
+        MateriResponseListener responseListener = new MateriResponseListener(materi);
+        request.getAsJSONArray(responseListener);
     }
 
     public class MateriAdapter extends RecyclerView.Adapter<MateriAdapter.MateriViewHolder> {
