@@ -59,9 +59,9 @@ public class SoalActivityResponseListener implements JSONObjectRequestListener {
 
                 // The title comes from the top-level judul, not from the item. It is set once per
                 // item with the same value, and only when result has at least one entry.
-                String time = response.optString("judul");
-                SoalActivity.className = time;
-                activity.titleView.setText(time);
+                String title = response.optString("judul");
+                SoalActivity.soalTitle = title;
+                activity.titleView.setText(title);
 
                 // The ninth argument is always an empty string. Every other field uses optString,
                 // so a missing key becomes "".

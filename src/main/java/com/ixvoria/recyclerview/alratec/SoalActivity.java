@@ -71,7 +71,7 @@ public class SoalActivity extends AppCompatActivity {
     public static String questionCode;
     public static String classCode;
     public static String allAnswers;
-    public static String className;
+    public static String soalTitle;
     public static DatabaseHelper dbHelper;
 
     public String[] rows;

@@ -64,7 +64,7 @@ public class SoalSelesai extends AppCompatActivity{
         // These values are read from static fields of SoalActivity, which must be set before this
         // screen opens.
         soalId = SoalActivity.questionCode;
-        title = SoalActivity.className;
+        title = SoalActivity.soalTitle;
         username = SoalActivity.username;
         titleView = (TextView)findViewById(R.id.judul);
         titleView.setText(title);
