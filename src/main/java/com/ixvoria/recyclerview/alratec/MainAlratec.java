@@ -39,11 +39,11 @@ import app.alratec.listeners.DetailTugasKuisClickListener;
 import app.alratec.listeners.AlratecResponseHandler;
 import app.alratec.listeners.MainAlratecCloseClickListener;
 import app.alratec.listeners.MainAlratecGuruClickListener;
-import app.alratec.listeners.MainAlratecKuisStartClickListener;
+import app.alratec.listeners.MainAlratecKuisReminderClickListener;
 import app.alratec.listeners.MainAlratecMateriClickListener;
 import app.alratec.listeners.MainAlratecRefreshListener;
 import app.alratec.listeners.MainAlratecSemuaClickListener;
-import app.alratec.listeners.MainAlratecTugasClickListener;
+import app.alratec.listeners.MainAlratecTugasReminderClickListener;
 import app.alratec.listeners.MainTugasClickListener;
 import app.alratec.listeners.OpenPengingatListener;
 import app.alratec.listeners.OpenRaporListener;
@@ -219,7 +219,7 @@ public class MainAlratec extends AppCompatActivity {
             // Tapping the row body and tapping the icon go to different listeners. The icon
             // listener is the reminder toggle target.
             viewHolder.enterLayout.setOnClickListener(new MainTugasClickListener(this, item));
-            viewHolder.likeImage.setOnClickListener(new MainAlratecTugasClickListener(this, item));
+            viewHolder.likeImage.setOnClickListener(new MainAlratecTugasReminderClickListener(this, item));
             // Runs on every bind, so the badge count is recomputed each time a row scrolls in or
             // the list is notified.
             refreshReminderCount();
@@ -292,7 +292,7 @@ public class MainAlratec extends AppCompatActivity {
 
             viewHolder.stockText.setText(item.text6);
             viewHolder.enterLayout.setOnClickListener(new DetailTugasKuisClickListener(this, item));
-            viewHolder.likeImage.setOnClickListener(new MainAlratecKuisStartClickListener(this, item));
+            viewHolder.likeImage.setOnClickListener(new MainAlratecKuisReminderClickListener(this, item));
             refreshReminderCount();
         }
 

@@ -9,11 +9,11 @@ import c.c.a.model.TugasItem;
 /**
  * Toggles the reminder for a task row. text4 is not passed, and the type is always "tugas".
  */
-public class MainAlratecTugasClickListener implements View.OnClickListener {
+public class MainAlratecTugasReminderClickListener implements View.OnClickListener {
     public final TugasItem item;
     public final MainAlratec.TaskAdapter owner;
 
-    public MainAlratecTugasClickListener(MainAlratec.TaskAdapter owner, TugasItem item) {
+    public MainAlratecTugasReminderClickListener(MainAlratec.TaskAdapter owner, TugasItem item) {
         this.owner = owner;
         this.item = item;
     }

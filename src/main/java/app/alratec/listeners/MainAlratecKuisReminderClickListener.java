@@ -6,11 +6,11 @@ import com.ixvoria.recyclerview.alratec.MainAlratec;
 
 import c.c.a.model.RowSeven;
 
-public class MainAlratecKuisStartClickListener implements View.OnClickListener {
+public class MainAlratecKuisReminderClickListener implements View.OnClickListener {
     public final MainAlratec.QuizAdapter holder;
     public final RowSeven item;
 
-    public MainAlratecKuisStartClickListener(MainAlratec.QuizAdapter holder, RowSeven item) {
+    public MainAlratecKuisReminderClickListener(MainAlratec.QuizAdapter holder, RowSeven item) {
         this.holder = holder;
         this.item = item;
     }
