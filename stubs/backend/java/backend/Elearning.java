@@ -61,7 +61,7 @@ class Elearning extends Part {
      * tanggal_mulai, tanggal_berakhir, nilai}]. kuis / tugas (username, kdsoal; sent in the query): {judul_tugas,
      * deskripsi_tugas, start_tugas, end_tugas, kdkelas, file_tugas, statusplay}. kuis_guru / tugas_guru
      * (username = the teacher): their quizzes / tasks, status = how many answered, nilai = the average,
-     * also under text1..text7 for quizzes (RowSeven) and text1..text5 = id, title, description, photo,
+     * also under text1..text7 for quizzes (KuisItem) and text1..text5 = id, title, description, photo,
      * date for tasks (TugasItem). lihat_mapel (id_kelas): [{id_mapel,
      * nama_mapel}] of the class's schedule, "SEMUA" first.
      */

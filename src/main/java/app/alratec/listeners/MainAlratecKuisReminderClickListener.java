@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.ixvoria.recyclerview.alratec.MainAlratec;
 
-import c.c.a.model.RowSeven;
+import c.c.a.model.KuisItem;
 
 public class MainAlratecKuisReminderClickListener implements View.OnClickListener {
     public final MainAlratec.QuizAdapter holder;
-    public final RowSeven item;
+    public final KuisItem item;
 
-    public MainAlratecKuisReminderClickListener(MainAlratec.QuizAdapter holder, RowSeven item) {
+    public MainAlratecKuisReminderClickListener(MainAlratec.QuizAdapter holder, KuisItem item) {
         this.holder = holder;
         this.item = item;
     }

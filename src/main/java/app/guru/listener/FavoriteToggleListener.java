@@ -7,17 +7,17 @@ import android.widget.Toast;
 
 import com.ixvoria.recyclerview.alratec.guru.HalamanGuruDetail;
 
-import c.c.a.model.RowSeven;
+import c.c.a.model.KuisItem;
 
 /**
  * Click handler that adds a question to the local "tugas" table, or removes it if it is already
  * stored.
  */
 public class FavoriteToggleListener implements View.OnClickListener {
-    public final RowSeven item;
-    public final HalamanGuruDetail.RowSevenAdapter parent;
+    public final KuisItem item;
+    public final HalamanGuruDetail.KuisAdapter parent;
 
-    public FavoriteToggleListener(HalamanGuruDetail.RowSevenAdapter parent, RowSeven item) {
+    public FavoriteToggleListener(HalamanGuruDetail.KuisAdapter parent, KuisItem item) {
         this.parent = parent;
         this.item = item;
     }
@@ -54,7 +54,7 @@ public class FavoriteToggleListener implements View.OnClickListener {
             if (rowid != -1) {
                 message = "Berhasil ditambah ke pengingat";
                 Toast.makeText(detail.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
-                detail.rowSevenAdapter.notifyDataSetChanged();
+                detail.kuisAdapter.notifyDataSetChanged();
         
             } else {
                 message = "Data gagal ditambahkan";
@@ -67,7 +67,7 @@ public class FavoriteToggleListener implements View.OnClickListener {
             db.execSQL("DELETE FROM tugas WHERE id_soal = ?", new Object[]{String.valueOf(idSoal)});
             db.close();
 			// The adapter is refreshed after the delete so the row's state is redrawn.
-			detail.rowSevenAdapter.notifyDataSetChanged();
+			detail.kuisAdapter.notifyDataSetChanged();
             message  = "Berhasil menghapus barang favorit";
             Toast.makeText(detail.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         }

@@ -6,16 +6,16 @@ import android.view.View;
 import com.ixvoria.recyclerview.alratec.DetailTugas;
 import com.ixvoria.recyclerview.alratec.guru.HalamanGuruDetail;
 
-import c.c.a.model.RowSeven;
+import c.c.a.model.KuisItem;
 
 /**
  * Click handler that opens DetailTugas for a quiz item.
  */
 public class OpenQuizListener implements View.OnClickListener {
-    public final RowSeven item;
-    public final HalamanGuruDetail.RowSevenAdapter parent;
+    public final KuisItem item;
+    public final HalamanGuruDetail.KuisAdapter parent;
 
-    public OpenQuizListener(HalamanGuruDetail.RowSevenAdapter parent, RowSeven item) {
+    public OpenQuizListener(HalamanGuruDetail.KuisAdapter parent, KuisItem item) {
         this.parent = parent;
         this.item = item;
     }

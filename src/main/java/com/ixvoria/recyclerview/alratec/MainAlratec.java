@@ -30,7 +30,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
 
 import c.c.a.model.TugasItem;
-import c.c.a.model.RowSeven;
+import c.c.a.model.KuisItem;
 import c.c.a.model.HasilItem;
 
 import com.bumptech.glide.Glide;
@@ -67,7 +67,7 @@ import org.json.JSONObject;
 public class MainAlratec extends AppCompatActivity {
     public MainAlratec.QuizAdapter quizAdapter;
 
-    public List<RowSeven> quizList;
+    public List<KuisItem> quizList;
     public TextView nameText;
     public String username;
     public TaskAdapter taskAdapter;
@@ -248,10 +248,10 @@ public class MainAlratec extends AppCompatActivity {
 
     public class QuizAdapter extends RecyclerView.Adapter {
 
-        public List<RowSeven> items;
+        public List<KuisItem> items;
         public MainAlratec mainAlratec = MainAlratec.this;
 
-        public QuizAdapter(Context ctx, List<RowSeven> items) {
+        public QuizAdapter(Context ctx, List<KuisItem> items) {
             this.items = items;
         }
 
@@ -269,7 +269,7 @@ public class MainAlratec extends AppCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final MainAlratec.QuizAdapter.QuizViewHolder viewHolder = (MainAlratec.QuizAdapter.QuizViewHolder) holder;
-            final RowSeven item = items.get(position);
+            final KuisItem item = items.get(position);
 
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             String selectQuery = "SELECT * FROM tugas WHERE id_soal=?";
@@ -492,7 +492,7 @@ public class MainAlratec extends AppCompatActivity {
                     // parsed before it are kept.
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject object = response.getJSONObject(i);
-                        RowSeven quiz = new RowSeven(object.optString("id_soal"),
+                        KuisItem quiz = new KuisItem(object.optString("id_soal"),
                                 object.optString("judul_soal"),
                                 object.optString("deskripsi"),
                                 object.optString("foto"),

@@ -39,7 +39,7 @@ import app.alratec.listeners.RaporSettingToggleListener;
 import app.alratec.listeners.RaporTabSelectedListener;
 import app.session.AppConfig;
 import app.session.SessionManager;
-import c.c.a.model.RowSeven;
+import c.c.a.model.KuisItem;
 
 import com.google.android.material.tabs.TabLayout;
 import com.smkn1sewon.indopustakaplus.R;
@@ -72,7 +72,7 @@ public class RaporActivity extends AppCompatActivity{
 
     public SwipeRefreshLayout swipeRefresh;
 
-    public List<RowSeven> items;
+    public List<KuisItem> items;
 
     public RaporAdapter adapter;
 
@@ -163,7 +163,7 @@ public class RaporActivity extends AppCompatActivity{
                     // and keeps the rows parsed so far.
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject jsonObject = response.getJSONObject(i);
-                        RowSeven element = new RowSeven(jsonObject.optString("id_soal"),
+                        KuisItem element = new KuisItem(jsonObject.optString("id_soal"),
                                 jsonObject.optString("judul_soal"),
                                 jsonObject.optString("deskripsi"),
                                 jsonObject.optString("foto"),
@@ -242,9 +242,9 @@ public class RaporActivity extends AppCompatActivity{
     }
 
     public class RaporAdapter extends RecyclerView.Adapter<RaporAdapter.RaporViewHolder> {
-        public List<RowSeven> items;
+        public List<KuisItem> items;
 
-        public RaporAdapter(Context context, List<RowSeven> items) {
+        public RaporAdapter(Context context, List<KuisItem> items) {
             this.items = items;
         }
         @Override
@@ -259,7 +259,7 @@ public class RaporActivity extends AppCompatActivity{
         }
         @Override
         public void onBindViewHolder(@NonNull RaporViewHolder viewHolder, int position) {
-            RowSeven element = items.get(position);
+            KuisItem element = items.get(position);
             // The return section and the like icon are hidden on every bind, including on recycled
             // holders.
             viewHolder.returnLayout.setVisibility(View.GONE);

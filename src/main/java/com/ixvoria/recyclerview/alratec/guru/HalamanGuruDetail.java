@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 
 import c.c.a.model.Mapel;
 import c.c.a.model.TugasItem;
-import c.c.a.model.RowSeven;
+import c.c.a.model.KuisItem;
 
 import app.guru.listener.CallTeacherListener;
 import app.guru.listener.DetailBackListener;
@@ -96,8 +96,8 @@ public class HalamanGuruDetail extends AppCompatActivity {
     public SwipeRefreshLayout swipeRefresh;
 
     public ImageView fotoSampulView;
-    public List<RowSeven> rowSevenList;
-    public RowSevenAdapter rowSevenAdapter;
+    public List<KuisItem> kuisList;
+    public KuisAdapter kuisAdapter;
     public RecyclerView recyclerView;
 
     public List<TugasItem> tugasList;
@@ -111,7 +111,7 @@ public class HalamanGuruDetail extends AppCompatActivity {
     public MapelAdapter mapelAdapter;
     public RecyclerView recyclerKategori;
     /**
-     * Holds the cursor from the most recent RowSevenAdapter bind only. Each bind overwrites it.
+     * Holds the cursor from the most recent KuisAdapter bind only. Each bind overwrites it.
      */
     public Cursor cursor;
 
@@ -156,15 +156,15 @@ public class HalamanGuruDetail extends AppCompatActivity {
         textPengumuman = findViewById(R.id.text_pengumuman);
         fotoView = findViewById(R.id.foto);
 
-        rowSevenList = new ArrayList<>();
-        rowSevenAdapter = new RowSevenAdapter(HalamanGuruDetail.this, rowSevenList);
+        kuisList = new ArrayList<>();
+        kuisAdapter = new KuisAdapter(HalamanGuruDetail.this, kuisList);
         recyclerView = findViewById(R.id.recycler);
         // Two columns per row. The category list below uses a single column.
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setNestedScrollingEnabled(true);
-        recyclerView.setAdapter(rowSevenAdapter);
+        recyclerView.setAdapter(kuisAdapter);
 
         tugasList = new ArrayList<>();
         tugasAdapter = new TugasAdapter(HalamanGuruDetail.this, tugasList);
@@ -210,14 +210,14 @@ public class HalamanGuruDetail extends AppCompatActivity {
     }
 
     /**
-     * Shows RowSeven items loaded by loadMapel. Its list is the activity's rowSevenList, shared by
+     * Shows the quizzes loaded by loadMapel. Its list is the activity's kuisList, shared by
      * reference.
      */
-    public class RowSevenAdapter extends RecyclerView.Adapter<RowSevenAdapter.RowSevenViewHolder> {
-        public List<RowSeven> rows;
+    public class KuisAdapter extends RecyclerView.Adapter<KuisAdapter.KuisViewHolder> {
+        public List<KuisItem> rows;
         public HalamanGuruDetail activity = HalamanGuruDetail.this;
 
-        public RowSevenAdapter(Context context, List<RowSeven> rows) {
+        public KuisAdapter(Context context, List<KuisItem> rows) {
             this.rows = rows;
         }
 
@@ -227,16 +227,16 @@ public class HalamanGuruDetail extends AppCompatActivity {
         }
 
         @Override
-        public RowSevenAdapter.RowSevenViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public KuisAdapter.KuisViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater
                     .from(parent.getContext())
                     .inflate(R.layout.model_data2, parent, false);
-            return new RowSevenViewHolder(view);
+            return new KuisViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(RowSevenAdapter.RowSevenViewHolder holder, int position) {
-            final RowSeven v = rows.get(position);
+        public void onBindViewHolder(KuisAdapter.KuisViewHolder holder, int position) {
+            final KuisItem v = rows.get(position);
 
             // This query runs on every bind, including rebinding of recycled rows, so the icon
             // always matches the local tugas table at that moment. For example, 0 matching rows
@@ -269,7 +269,7 @@ public class HalamanGuruDetail extends AppCompatActivity {
             holder.likeIcon.setOnClickListener(new FavoriteToggleListener(this, v));
         }
 
-        public class RowSevenViewHolder extends RecyclerView.ViewHolder {
+        public class KuisViewHolder extends RecyclerView.ViewHolder {
             public ImageView likeIcon;
             public ImageView photoImage;
             public TextView countText;
@@ -277,7 +277,7 @@ public class HalamanGuruDetail extends AppCompatActivity {
             public RelativeLayout masukLayout;
             public TextView stokText;
 
-            public RowSevenViewHolder(View itemView) {
+            public KuisViewHolder(View itemView) {
                 super(itemView);
 
                 countText = itemView.findViewById(R.id.jumlah);
@@ -291,7 +291,7 @@ public class HalamanGuruDetail extends AppCompatActivity {
     }
 
     /**
-     * Uses the same model_data2 layout as RowSevenAdapter. It hides the like icon and puts text5
+     * Uses the same model_data2 layout as KuisAdapter. It hides the like icon and puts text5
      * in the stock field instead of text6.
      */
     public class TugasAdapter extends RecyclerView.Adapter<TugasAdapter.TugasViewHolder> {
@@ -523,7 +523,7 @@ public class HalamanGuruDetail extends AppCompatActivity {
     }
 
     /**
-     * Loads this teacher's quiz list into rowSevenList and switches between the empty and filled
+     * Loads this teacher's quiz list into kuisList and switches between the empty and filled
      * layouts.
      */
     public final void loadMapel() {
@@ -571,19 +571,19 @@ public class HalamanGuruDetail extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Couldn't fetch the menu! Pleas try again.", Toast.LENGTH_LONG).show();
                     return;
                 }
-                List<RowSeven> items = (List<RowSeven>) new Gson().fromJson(response.toString(), new TypeToken<List<RowSeven>>() {
+                List<KuisItem> items = new Gson().fromJson(response.toString(), new TypeToken<List<KuisItem>>() {
                 }.getType());
 
-                // The list is cleared and refilled in place because rowSevenAdapter holds this
+                // The list is cleared and refilled in place because kuisAdapter holds this
                 // same list instance. Assigning a new list here would leave the adapter showing
                 // the old rows.
-                rowSevenList.clear();
-                rowSevenList.addAll(items);
+                kuisList.clear();
+                kuisList.addAll(items);
 
                 // The count is read after the refill. With no rows, ly33 is shown and the grid is
                 // hidden. Otherwise the grid and ly22 are shown. Both branches hide ly00 and
                 // recyclerView2.
-                if (rowSevenAdapter.getItemCount() == 0) {
+                if (kuisAdapter.getItemCount() == 0) {
                     shimmerLayout.stopShimmerAnimation();
                     findViewById(R.id.ly00).setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
@@ -601,7 +601,7 @@ public class HalamanGuruDetail extends AppCompatActivity {
 
                 // notifying list adapter about data changes
                 // so that it renders the list view with updated data
-                rowSevenAdapter.notifyDataSetChanged();
+                kuisAdapter.notifyDataSetChanged();
                 // Returns the outer scroll view to the top once the new rows are in place.
                 findViewById(R.id.mainScrollView).scrollTo(0, 0);
             }

@@ -79,12 +79,12 @@ public class GuruJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         App.click(App.home("G001", "guru123"), R.id.m2);
         HalamanGuruDetail page = App.next(HalamanGuruDetail.class);
-        App.waitFor("the page", () -> page.telepon != null && !page.rowSevenList.isEmpty() && !page.mapelList.isEmpty());
+        App.waitFor("the page", () -> page.telepon != null && !page.kuisList.isEmpty() && !page.mapelList.isEmpty());
         assertEquals("Budi Santoso", text(page, R.id.text_nama));
         assertEquals("S1 Pendidikan Matematika", text(page, R.id.text_pendidikan));
         assertEquals("Kuis aljabar dibuka sampai minggu depan.", text(page, R.id.text_pengumuman));
 
-        assertEquals(3, page.rowSevenList.size());
+        assertEquals(3, page.kuisList.size());
         assertEquals("Kuis Aljabar", text(row(page.recyclerView, 0), R.id.judul));
         assertEquals("Persamaan linear satu variabel.", text(row(page.recyclerView, 0), R.id.jumlah));
         row(page.recyclerView, 0).findViewById(R.id.masuk).performClick();
@@ -130,7 +130,7 @@ public class GuruJobTest {
         loaded(guru);
         row(guru.findViewById(R.id.recycler), 1).findViewById(R.id.masuk).performClick();
         HalamanGuruDetail page = App.next(HalamanGuruDetail.class);
-        App.waitFor("the quizzes", () -> !page.rowSevenList.isEmpty());
+        App.waitFor("the quizzes", () -> !page.kuisList.isEmpty());
         row(page.recyclerView, 0).findViewById(R.id.sukai).performClick();
 
         App.click(App.elearning("1001"), R.id.img_setting22);

@@ -4,7 +4,7 @@ package c.c.a.model;
  * Plain holder. The arguments fill text1 to text7 in the order given and are stored as passed,
  * nulls included.
  */
-public class RowSeven
+public class KuisItem
 {
     public String text1;
     public String text2;
@@ -14,7 +14,7 @@ public class RowSeven
     public String text6;
     public String text7;
 
-    public RowSeven(String text1, String text2, String text3, String text4, String text5,String text6, String text7) {
+    public KuisItem(String text1, String text2, String text3, String text4, String text5,String text6, String text7) {
         this.text1 = text1;
         this.text2 = text2;
         this.text3 = text3;
