@@ -15,8 +15,8 @@ public class TtsInitListener implements TextToSpeech.OnInitListener {
 
     @Override
     public void onInit(int status) {
-        // -1 is TextToSpeech.ERROR; on any other status the engine is set to Indonesian.
-        if (status != -1) {
+        // On any status but ERROR the engine is set to Indonesian.
+        if (status != TextToSpeech.ERROR) {
             this.activity.tts.setLanguage(new Locale("id", "ID"));
         }
     }

@@ -38,7 +38,7 @@ public class UploadTugas extends AppCompatActivity {
         setContentView(R.layout.activity_upload_tugas);
         // The light status bar flag only exists from API 23. Below that, the icons keep their
         // default colour against the white bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
