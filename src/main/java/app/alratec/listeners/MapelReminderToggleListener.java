@@ -36,7 +36,7 @@ public class MapelReminderToggleListener implements View.OnClickListener {
         // the activity.
         mapel.cursor = db.rawQuery("SELECT * FROM tugas WHERE id_soal = ?", new String[]{String.valueOf(id)});
         int count = mapel.cursor.getCount();
-        mapel.columnNames = new String[count];
+        mapel.reminderIds = new String[count];
         Context context;
         String message;
         // Stores the task as a reminder when it is not saved yet, otherwise removes it

@@ -69,7 +69,7 @@ public class HalamanMapel extends AppCompatActivity {
     public TextView categoryTitle;
     public ArrayList<HashMap<String, String>> dataList = new ArrayList<>();
     public Cursor cursor;
-    public String[] columnNames;
+    public String[] reminderIds;
     public MapelAdapter adapter;
     public SessionManager session;
 
