@@ -46,7 +46,6 @@ import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.ixvoria.recyclerview.BerandaActivity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.smkn1sewon.indopustakaplus.R;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
@@ -224,7 +223,7 @@ public class HalamanMapel extends AppCompatActivity {
                 final MapelItem item = items.get(position);
                 // Hidden on every bind so a recycled holder never shows it.
                 holder.returnLayout.setVisibility(View.GONE);
-                ((RequestBuilder) Glide.with(HalamanMapel.this).load(item.imageUrl).error(R.drawable.logo)).into(holder.imageView);
+                Glide.with(HalamanMapel.this).load(item.imageUrl).error(R.drawable.logo).into(holder.imageView);
                 holder.timeText.setText("Batas waktu : ");
                 holder.endDateText.setText(item.deadline);
                 // Only "1" counts as done, and any other value shows the not-done label. status

@@ -39,7 +39,6 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.ixvoria.recyclerview.BerandaActivity;
 import com.smkn1sewon.indopustakaplus.R;
@@ -149,8 +148,8 @@ public class HalamanGuru extends AppCompatActivity {
         @Override
         public void onBindViewHolder(GuruViewHolder holder, int position) {
             final GuruItem guru = guruList.get(position);
-            ((RequestBuilder) Glide.with(HalamanGuru.this).load(guru.text4)
-                    .error(R.drawable.eror)).into(holder.photoView);
+            Glide.with(HalamanGuru.this).load(guru.text4)
+                    .error(R.drawable.eror).into(holder.photoView);
             holder.titleView.setText(guru.text2);
             holder.ageView.setText(guru.text3);
             holder.taskView.setText(guru.text5);

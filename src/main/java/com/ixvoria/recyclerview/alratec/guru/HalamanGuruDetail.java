@@ -52,8 +52,6 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -255,10 +253,10 @@ public class HalamanGuruDetail extends AppCompatActivity {
                 holder.likeIcon.setImageDrawable(getResources().getDrawable(R.drawable.notif));
             }
 
-            ((RequestBuilder) Glide
+            Glide
                     .with(HalamanGuruDetail.this)
                     .load(v.text4)
-                    .error(R.drawable.eror))
+                    .error(R.drawable.eror)
                     .into(holder.photoImage);
 
             holder.titleText.setText(v.text2);
@@ -322,10 +320,10 @@ public class HalamanGuruDetail extends AppCompatActivity {
             // Set on every bind, because the layout is shared with rows where the icon is visible.
             holder.likeIcon.setVisibility(View.GONE);
 
-            ((RequestBuilder) Glide
+            Glide
                     .with(HalamanGuruDetail.this)
                     .load(v.text4)
-                    .error(R.drawable.eror))
+                    .error(R.drawable.eror)
                     .into(holder.photoImage);
 
             holder.titleText.setText(v.text2);
@@ -384,10 +382,9 @@ public class HalamanGuruDetail extends AppCompatActivity {
         public void onBindViewHolder(MapelViewHolder holder, int position) {
             final Mapel v = rows.get(position);
 
-            RequestManager requestManager = Glide.with(HalamanGuruDetail.this);
-            ((RequestBuilder) requestManager
+            Glide.with(HalamanGuruDetail.this)
                     .load(v.foto)
-                    .error(R.drawable.eror))
+                    .error(R.drawable.eror)
                     .into(holder.photoImage);
 
             holder.titleText.setText(v.nama_mapel);
@@ -469,15 +466,15 @@ public class HalamanGuruDetail extends AppCompatActivity {
                     textPendidikan.setText(pendidikanAkhir);
                     textPengumuman.setText(pengumuman);
 
-                    ((RequestBuilder) Glide
+                    Glide
                             .with(getApplicationContext())
                             .load(fotoSampul)
-                            .error(R.drawable.banner))
+                            .error(R.drawable.banner)
                             .into(fotoSampulView);
-                    ((RequestBuilder) Glide
+                    Glide
                             .with(getApplicationContext())
                             .load(foto)
-                            .error(R.drawable.banner))
+                            .error(R.drawable.banner)
                             .into(fotoView);
                     swipeRefresh.setOnRefreshListener(new DetailRefreshListener(HalamanGuruDetail.this));
                 } else {
