@@ -192,11 +192,11 @@ public class HalamanGuruDetail extends AppCompatActivity {
         // The third request, tag lihat_mapel, hands its array to TugasResponseListener. The list
         // requests use LOW priority, while the detail request uses MEDIUM.
         String url = AppConfig.soalJsonUrl + "HalamanGuru.php";
-        ANRequest.PostRequestBuilder testApiRequestBuilder = new ANRequest.PostRequestBuilder(url);
-        testApiRequestBuilder.addBodyParameter("tag", "lihat_mapel");
-        testApiRequestBuilder.addBodyParameter("id_kepegawaian", guruId);
-        testApiRequestBuilder.setPriority(Priority.LOW);
-        ANRequest apiRequest = new ANRequest(testApiRequestBuilder);
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder(url);
+        requestBuilder.addBodyParameter("tag", "lihat_mapel");
+        requestBuilder.addBodyParameter("id_kepegawaian", guruId);
+        requestBuilder.setPriority(Priority.LOW);
+        ANRequest apiRequest = new ANRequest(requestBuilder);
         TugasResponseListener tugasResponseListener = new TugasResponseListener(this);
         apiRequest.getAsJSONArray(tugasResponseListener);
 
@@ -417,11 +417,11 @@ public class HalamanGuruDetail extends AppCompatActivity {
         showProgress();
         swipeRefresh.setRefreshing(true);
         String url = AppConfig.soalJsonUrl + "HalamanGuru.php";
-        ANRequest.PostRequestBuilder testApiRequestBuilder = new ANRequest.PostRequestBuilder(url);
-        testApiRequestBuilder.addBodyParameter("tag", "detail");
-        testApiRequestBuilder.addBodyParameter("id_kepegawaian", guruId);
-        testApiRequestBuilder.setPriority(Priority.MEDIUM);
-        ANRequest apiRequest = new ANRequest(testApiRequestBuilder);
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder(url);
+        requestBuilder.addBodyParameter("tag", "detail");
+        requestBuilder.addBodyParameter("id_kepegawaian", guruId);
+        requestBuilder.setPriority(Priority.MEDIUM);
+        ANRequest apiRequest = new ANRequest(requestBuilder);
         JSONObjectRequestListener detailListener = new JSONObjectRequestListener() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -527,11 +527,11 @@ public class HalamanGuruDetail extends AppCompatActivity {
         progressDialog.setMessage("Memuat Tampilan . .");
         showProgress();
         String url = AppConfig.soalJsonUrl + "HalamanMapel.php";
-        ANRequest.PostRequestBuilder testApiRequestBuilder = new ANRequest.PostRequestBuilder(url);
-        testApiRequestBuilder.addBodyParameter("tag", "kuis_guru");
-        testApiRequestBuilder.addBodyParameter("username", guruId);
-        testApiRequestBuilder.setPriority(Priority.LOW);
-        ANRequest apiRequest = new ANRequest(testApiRequestBuilder);
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder(url);
+        requestBuilder.addBodyParameter("tag", "kuis_guru");
+        requestBuilder.addBodyParameter("username", guruId);
+        requestBuilder.setPriority(Priority.LOW);
+        ANRequest apiRequest = new ANRequest(requestBuilder);
         JSONArrayRequestListener mapelListener = new JSONArrayRequestListener() {
             @Override
             public void onError(ANError errorBody) {
