@@ -185,20 +185,20 @@ public class HalamanGuru extends AppCompatActivity {
         if(!progressDialog.isShowing())
             progressDialog.show();
         String url = AppConfig.soalJsonUrl+"HalamanGuru.php";
-        ANRequest.PostRequestBuilder apiRequest = new ANRequest.PostRequestBuilder<> (url);
-        apiRequest.addBodyParameter("tag", "lihat_guru");
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<> (url);
+        requestBuilder.addBodyParameter("tag", "lihat_guru");
         // Read at request time, so an empty field sends an empty "key".
         String key=searchField.getText().toString();
         String itemC =String.valueOf(itemCount);
-        apiRequest.addBodyParameter("jumlah",itemC);
+        requestBuilder.addBodyParameter("jumlah",itemC);
         // Read from a static field when the request is built. The class id in use is whatever
         // BerandaActivity holds at that moment.
         String id=BerandaActivity.idKelas;
-        apiRequest.addBodyParameter("id_kelas",id);
-        apiRequest.addBodyParameter("key", key);
-        apiRequest.addBodyParameter("username",userName);
-        apiRequest.setPriority(Priority.LOW);
-        ANRequest requestJson = new ANRequest<>(apiRequest);
+        requestBuilder.addBodyParameter("id_kelas",id);
+        requestBuilder.addBodyParameter("key", key);
+        requestBuilder.addBodyParameter("username",userName);
+        requestBuilder.setPriority(Priority.LOW);
+        ANRequest requestJson = new ANRequest<>(requestBuilder);
         // jika hasil ok / berhasil
         JSONArrayRequestListener jsonListener = new JSONArrayRequestListener() {
             @Override
