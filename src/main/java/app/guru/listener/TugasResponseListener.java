@@ -40,9 +40,9 @@ public class TugasResponseListener implements JSONArrayRequestListener {
 
         // Gson maps each element to a Mapel. mapelList is cleared and refilled in place
         // rather than replaced.
-        List<Mapel> l = new Gson().fromJson(response.toString(), new TypeToken<List<Mapel>>(){}.getType());
+        List<Mapel> items = new Gson().fromJson(response.toString(), new TypeToken<List<Mapel>>(){}.getType());
         this.detail.mapelList.clear();
-        this.detail.mapelList.addAll(l);
+        this.detail.mapelList.addAll(items);
         // recyclerKategori is hidden when the refilled list is empty and shown otherwise. No other
         // layout changes.
         if (this.detail.mapelAdapter.getItemCount() == 0) {

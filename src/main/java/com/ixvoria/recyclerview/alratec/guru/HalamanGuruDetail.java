@@ -380,16 +380,16 @@ public class HalamanGuruDetail extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(MapelViewHolder holder, int position) {
-            final Mapel v = rows.get(position);
+            final Mapel mapel = rows.get(position);
 
             Glide.with(HalamanGuruDetail.this)
-                    .load(v.foto)
+                    .load(mapel.foto)
                     .error(R.drawable.eror)
                     .into(holder.photoImage);
 
-            holder.titleText.setText(v.nama_mapel);
+            holder.titleText.setText(mapel.nama_mapel);
 
-            holder.masukLayout.setOnClickListener(new OpenMapelListener(this, v));
+            holder.masukLayout.setOnClickListener(new OpenMapelListener(this, mapel));
         }
 
         public class MapelViewHolder extends RecyclerView.ViewHolder {
