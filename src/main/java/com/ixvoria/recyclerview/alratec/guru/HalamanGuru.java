@@ -189,12 +189,10 @@ public class HalamanGuru extends AppCompatActivity {
         requestBuilder.addBodyParameter("tag", "lihat_guru");
         // Read at request time, so an empty field sends an empty "key".
         String key=searchField.getText().toString();
-        String itemC =String.valueOf(itemCount);
-        requestBuilder.addBodyParameter("jumlah",itemC);
+        requestBuilder.addBodyParameter("jumlah",String.valueOf(itemCount));
         // Read from a static field when the request is built. The class id in use is whatever
         // BerandaActivity holds at that moment.
-        String id=BerandaActivity.idKelas;
-        requestBuilder.addBodyParameter("id_kelas",id);
+        requestBuilder.addBodyParameter("id_kelas",BerandaActivity.idKelas);
         requestBuilder.addBodyParameter("key", key);
         requestBuilder.addBodyParameter("username",userName);
         requestBuilder.setPriority(Priority.LOW);
