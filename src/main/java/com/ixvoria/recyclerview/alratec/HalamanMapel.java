@@ -46,7 +46,6 @@ import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.ixvoria.recyclerview.BerandaActivity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.smkn1sewon.indopustakaplus.R;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
@@ -69,7 +68,7 @@ public class HalamanMapel extends AppCompatActivity {
     public TextView categoryTitle;
     public ArrayList<HashMap<String, String>> dataList = new ArrayList<>();
     public Cursor cursor;
-    public String[] columnNames;
+    public String[] reminderIds;
     public MapelAdapter adapter;
     public SessionManager session;
 
@@ -147,15 +146,15 @@ public class HalamanMapel extends AppCompatActivity {
         // new ones.
         dataList.clear();
         final String url = AppConfig.soalJsonUrl + "HalamanMapel.php";
-        ANRequest.PostRequestBuilder niki = new ANRequest.PostRequestBuilder<>(url);
-        niki.addBodyParameter("tag", "lihat_mapel");
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(url);
+        requestBuilder.addBodyParameter("tag", "lihat_mapel");
         // Read from a static field on BerandaActivity. It holds whatever value was stored last, so
         // that screen must set it before this one opens.
-        niki.addBodyParameter("id_kelas", BerandaActivity.idKelas);
-        niki.setPriority(Priority.MEDIUM);
-        ANRequest mPresentXpressReq = new ANRequest<>(niki);
-        HalamanMapelListResponseListener gResponseHandler = new HalamanMapelListResponseListener(this);
-        mPresentXpressReq.getAsJSONArray(gResponseHandler);
+        requestBuilder.addBodyParameter("id_kelas", BerandaActivity.idKelas);
+        requestBuilder.setPriority(Priority.MEDIUM);
+        ANRequest request = new ANRequest<>(requestBuilder);
+        HalamanMapelListResponseListener responseListener = new HalamanMapelListResponseListener(this);
+        request.getAsJSONArray(responseListener);
     }
 
     /**
@@ -176,17 +175,17 @@ public class HalamanMapel extends AppCompatActivity {
      */
     public static void loadAllSubjects(HalamanMapel mapel) {
             final String url = AppConfig.soalJsonUrl + "HalamanMapel2.php";
-            ANRequest.PostRequestBuilder niki = new ANRequest.PostRequestBuilder<>(url);
-            niki.addBodyParameter("tag", "lihat_semua");
-            niki.addBodyParameter("jumlah", String.valueOf(mapel.count));
-            niki.addBodyParameter("jenis", mapel.categoryId);
-            niki.addBodyParameter("key", mapel.searchEditText.getText().toString());
-            niki.addBodyParameter("username", mapel.username);
-            niki.setPriority(Priority.LOW);
+            ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(url);
+            requestBuilder.addBodyParameter("tag", "lihat_semua");
+            requestBuilder.addBodyParameter("jumlah", String.valueOf(mapel.count));
+            requestBuilder.addBodyParameter("jenis", mapel.categoryId);
+            requestBuilder.addBodyParameter("key", mapel.searchEditText.getText().toString());
+            requestBuilder.addBodyParameter("username", mapel.username);
+            requestBuilder.setPriority(Priority.LOW);
 
-            ANRequest mPresentXpressReq = new ANRequest<>(niki);
-            MapelResponseListener gResponseHandler = new MapelResponseListener(mapel);
-            mPresentXpressReq.getAsJSONArray(gResponseHandler);
+            ANRequest request = new ANRequest<>(requestBuilder);
+            MapelResponseListener responseListener = new MapelResponseListener(mapel);
+            request.getAsJSONArray(responseListener);
         }
 
         /**
@@ -224,7 +223,7 @@ public class HalamanMapel extends AppCompatActivity {
                 final MapelItem item = items.get(position);
                 // Hidden on every bind so a recycled holder never shows it.
                 holder.returnLayout.setVisibility(View.GONE);
-                ((RequestBuilder) Glide.with(HalamanMapel.this).load(item.imageUrl).error(R.drawable.logo)).into(holder.imageView);
+                Glide.with(HalamanMapel.this).load(item.imageUrl).error(R.drawable.logo).into(holder.imageView);
                 holder.timeText.setText("Batas waktu : ");
                 holder.endDateText.setText(item.deadline);
                 // Only "1" counts as done, and any other value shows the not-done label. status

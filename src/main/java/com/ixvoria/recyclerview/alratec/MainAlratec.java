@@ -29,9 +29,9 @@ import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
 
-import c.c.a.model.RowFive;
-import c.c.a.model.RowSeven;
-import c.c.a.model.RowSixAlt;
+import c.c.a.model.TugasItem;
+import c.c.a.model.KuisItem;
+import c.c.a.model.HasilItem;
 
 import com.bumptech.glide.Glide;
 
@@ -39,11 +39,11 @@ import app.alratec.listeners.DetailTugasKuisClickListener;
 import app.alratec.listeners.AlratecResponseHandler;
 import app.alratec.listeners.MainAlratecCloseClickListener;
 import app.alratec.listeners.MainAlratecGuruClickListener;
-import app.alratec.listeners.MainAlratecKuisStartClickListener;
+import app.alratec.listeners.MainAlratecKuisReminderClickListener;
 import app.alratec.listeners.MainAlratecMateriClickListener;
 import app.alratec.listeners.MainAlratecRefreshListener;
 import app.alratec.listeners.MainAlratecSemuaClickListener;
-import app.alratec.listeners.MainAlratecTugasClickListener;
+import app.alratec.listeners.MainAlratecTugasReminderClickListener;
 import app.alratec.listeners.MainTugasClickListener;
 import app.alratec.listeners.OpenPengingatListener;
 import app.alratec.listeners.OpenRaporListener;
@@ -67,17 +67,17 @@ import org.json.JSONObject;
 public class MainAlratec extends AppCompatActivity {
     public MainAlratec.QuizAdapter quizAdapter;
 
-    public List<RowSeven> quizList;
+    public List<KuisItem> quizList;
     public TextView nameText;
     public String username;
     public TaskAdapter taskAdapter;
 
     public static DatabaseHelper dbHelper;
     public Cursor cursor;
-    public List<RowFive> taskList;
+    public List<TugasItem> taskList;
 
-    public MainAlratec.LoanAdapter loanAdapter;
-    public List<RowSixAlt> loanList;
+    public MainAlratec.HasilAdapter hasilAdapter;
+    public List<HasilItem> hasilList;
 
     public TextView balanceText;
     public SwipeRefreshLayout swipeRefresh;
@@ -100,11 +100,11 @@ public class MainAlratec extends AppCompatActivity {
         if (alratec.progressDialog.isShowing())
             alratec.progressDialog.dismiss();
     }
-    public class LoanAdapter extends RecyclerView.Adapter {
+    public class HasilAdapter extends RecyclerView.Adapter {
 
-        public List<RowSixAlt> items;
+        public List<HasilItem> items;
 
-        public LoanAdapter(Context ctx, List<RowSixAlt> items) {
+        public HasilAdapter(Context ctx, List<HasilItem> items) {
             this.items = items;
         }
 
@@ -116,14 +116,14 @@ public class MainAlratec extends AppCompatActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.model_peminjaman, parent, false);
-            return new MainAlratec.LoanAdapter.LoanViewHolder(v);
+            return new MainAlratec.HasilAdapter.HasilViewHolder(v);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            MainAlratec.LoanAdapter.LoanViewHolder viewHolder = (MainAlratec.LoanAdapter.LoanViewHolder) holder;
+            MainAlratec.HasilAdapter.HasilViewHolder viewHolder = (MainAlratec.HasilAdapter.HasilViewHolder) holder;
 
-            final RowSixAlt item = items.get(position);
+            final HasilItem item = items.get(position);
             // The return button and the like icon are always hidden in result rows. This layout is
             // shared, and those views are not used here.
             viewHolder.returnLayout.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class MainAlratec extends AppCompatActivity {
             viewHolder.likeImage.setVisibility(View.GONE);
         }
 
-        public class LoanViewHolder extends RecyclerView.ViewHolder {
+        public class HasilViewHolder extends RecyclerView.ViewHolder {
 
             public TextView idText;
             public TextView categoryText;
@@ -155,7 +155,7 @@ public class MainAlratec extends AppCompatActivity {
             public TextView endDateText;
             public TextView statusText;
 
-            public LoanViewHolder(View view) {
+            public HasilViewHolder(View view) {
                 super(view);
                 idText = view.findViewById(R.id.text_id_peminjaman);
                 categoryText = view.findViewById(R.id.text_kategori2);
@@ -172,10 +172,10 @@ public class MainAlratec extends AppCompatActivity {
 
     public class TaskAdapter extends RecyclerView.Adapter {
 
-        public List<RowFive> items;
+        public List<TugasItem> items;
         public MainAlratec alratec = MainAlratec.this;
 
-        public TaskAdapter(Context ctx, List<RowFive> items) {
+        public TaskAdapter(Context ctx, List<TugasItem> items) {
             this.items = items;
         }
 
@@ -193,7 +193,7 @@ public class MainAlratec extends AppCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final MainAlratec.TaskAdapter.TaskViewHolder viewHolder = (MainAlratec.TaskAdapter.TaskViewHolder) holder;
-            final RowFive item = items.get(position);
+            final TugasItem item = items.get(position);
             // Looks up the local reminder table by this row's id. Tasks use the id_soal column
             // too, so a task and a quiz with the same id share one reminder row.
             SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -219,7 +219,7 @@ public class MainAlratec extends AppCompatActivity {
             // Tapping the row body and tapping the icon go to different listeners. The icon
             // listener is the reminder toggle target.
             viewHolder.enterLayout.setOnClickListener(new MainTugasClickListener(this, item));
-            viewHolder.likeImage.setOnClickListener(new MainAlratecTugasClickListener(this, item));
+            viewHolder.likeImage.setOnClickListener(new MainAlratecTugasReminderClickListener(this, item));
             // Runs on every bind, so the badge count is recomputed each time a row scrolls in or
             // the list is notified.
             refreshReminderCount();
@@ -248,10 +248,10 @@ public class MainAlratec extends AppCompatActivity {
 
     public class QuizAdapter extends RecyclerView.Adapter {
 
-        public List<RowSeven> items;
+        public List<KuisItem> items;
         public MainAlratec mainAlratec = MainAlratec.this;
 
-        public QuizAdapter(Context ctx, List<RowSeven> items) {
+        public QuizAdapter(Context ctx, List<KuisItem> items) {
             this.items = items;
         }
 
@@ -269,7 +269,7 @@ public class MainAlratec extends AppCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final MainAlratec.QuizAdapter.QuizViewHolder viewHolder = (MainAlratec.QuizAdapter.QuizViewHolder) holder;
-            final RowSeven item = items.get(position);
+            final KuisItem item = items.get(position);
 
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             String selectQuery = "SELECT * FROM tugas WHERE id_soal=?";
@@ -292,7 +292,7 @@ public class MainAlratec extends AppCompatActivity {
 
             viewHolder.stockText.setText(item.text6);
             viewHolder.enterLayout.setOnClickListener(new DetailTugasKuisClickListener(this, item));
-            viewHolder.likeImage.setOnClickListener(new MainAlratecKuisStartClickListener(this, item));
+            viewHolder.likeImage.setOnClickListener(new MainAlratecKuisReminderClickListener(this, item));
             refreshReminderCount();
         }
 
@@ -326,7 +326,7 @@ public class MainAlratec extends AppCompatActivity {
 
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23. It gives dark status-bar icons
         // that stay visible on the white colour set below.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -370,15 +370,15 @@ public class MainAlratec extends AppCompatActivity {
         recyclerView2.setNestedScrollingEnabled(true);
         recyclerView2.setAdapter(taskAdapter);
 
-        loanList = new ArrayList<>();
-        loanAdapter = new MainAlratec.LoanAdapter(MainAlratec.this, loanList);
+        hasilList = new ArrayList<>();
+        hasilAdapter = new MainAlratec.HasilAdapter(MainAlratec.this, hasilList);
         RecyclerView recyclerView3 = findViewById(R.id.recycler_hasil);
         // A span count of 1 with VERTICAL orientation gives a plain vertical list for the results.
         RecyclerView.LayoutManager layoutManager3 = new GridLayoutManager(MainAlratec.this, 1, GridLayoutManager.VERTICAL, false);
         recyclerView3.setHasFixedSize(true);
         recyclerView3.setLayoutManager(layoutManager3);
         recyclerView3.setNestedScrollingEnabled(true);
-        recyclerView3.setAdapter(loanAdapter);
+        recyclerView3.setAdapter(hasilAdapter);
 
         findViewById(R.id.img_setting22).setOnClickListener(new OpenPengingatListener(this));
         findViewById(R.id.lihatlaporan).setOnClickListener(new OpenRaporListener(this));
@@ -492,7 +492,7 @@ public class MainAlratec extends AppCompatActivity {
                     // parsed before it are kept.
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject object = response.getJSONObject(i);
-                        RowSeven quiz = new RowSeven(object.optString("id_soal"),
+                        KuisItem quiz = new KuisItem(object.optString("id_soal"),
                                 object.optString("judul_soal"),
                                 object.optString("deskripsi"),
                                 object.optString("foto"),
@@ -566,7 +566,7 @@ public class MainAlratec extends AppCompatActivity {
                 try {
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject object = response.getJSONObject(i);
-                        RowFive task = new RowFive(object.optString("id_tugas"),
+                        TugasItem task = new TugasItem(object.optString("id_tugas"),
                                 object.optString("judul_tugas"),
                                 object.optString("deskripsi_tugas"),
                                 object.optString("foto"),

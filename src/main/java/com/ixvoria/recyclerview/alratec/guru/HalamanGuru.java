@@ -30,7 +30,7 @@ import app.guru.listener.OpenGuruDetailListener;
 import app.guru.listener.SettingCloseListener;
 import app.guru.listener.StepDownListener;
 import app.guru.listener.StepUpListener;
-import c.c.a.model.RowSix;
+import c.c.a.model.GuruItem;
 import app.session.AppConfig;
 import app.session.SessionManager;
 
@@ -39,7 +39,6 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.ixvoria.recyclerview.BerandaActivity;
 import com.smkn1sewon.indopustakaplus.R;
@@ -59,7 +58,7 @@ import org.json.JSONObject;
  * driven by itemCount, and the fab and fab2 buttons are shown or hidden after each load.
  */
 public class HalamanGuru extends AppCompatActivity {
-    public List<RowSix> guruList;
+    public List<GuruItem> guruList;
     public GuruAdapter guruAdapter;
     public SwipeRefreshLayout swipeRefresh;
     public ProgressDialog progressDialog;
@@ -79,7 +78,7 @@ public class HalamanGuru extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_halaman_guru);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -136,9 +135,9 @@ public class HalamanGuru extends AppCompatActivity {
     }
     // adapter daftar guru
     public class GuruAdapter extends RecyclerView.Adapter<GuruAdapter.GuruViewHolder> {
-        public List<RowSix> guruList;
+        public List<GuruItem> guruList;
         public HalamanGuru activity = HalamanGuru.this;
-        public GuruAdapter(Context context, List<RowSix> guruList) {
+        public GuruAdapter(Context context, List<GuruItem> guruList) {
             this.guruList = guruList;
         }
         @Override
@@ -148,14 +147,14 @@ public class HalamanGuru extends AppCompatActivity {
         }
         @Override
         public void onBindViewHolder(GuruViewHolder holder, int position) {
-            final RowSix rowSix = guruList.get(position);
-            ((RequestBuilder) Glide.with(HalamanGuru.this).load(rowSix.text4)
-                    .error(R.drawable.eror)).into(holder.photoView);
-            holder.titleView.setText(rowSix.text2);
-            holder.ageView.setText(rowSix.text3);
-            holder.taskView.setText(rowSix.text5);
-            holder.quizView.setText(rowSix.text6);
-            holder.itemLayout.setOnClickListener(new OpenGuruDetailListener(this ,rowSix));
+            final GuruItem guru = guruList.get(position);
+            Glide.with(HalamanGuru.this).load(guru.text4)
+                    .error(R.drawable.eror).into(holder.photoView);
+            holder.titleView.setText(guru.text2);
+            holder.ageView.setText(guru.text3);
+            holder.taskView.setText(guru.text5);
+            holder.quizView.setText(guru.text6);
+            holder.itemLayout.setOnClickListener(new OpenGuruDetailListener(this ,guru));
         }
         @Override
         public int getItemCount() {
@@ -186,20 +185,18 @@ public class HalamanGuru extends AppCompatActivity {
         if(!progressDialog.isShowing())
             progressDialog.show();
         String url = AppConfig.soalJsonUrl+"HalamanGuru.php";
-        ANRequest.PostRequestBuilder apiRequest = new ANRequest.PostRequestBuilder<> (url);
-        apiRequest.addBodyParameter("tag", "lihat_guru");
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<> (url);
+        requestBuilder.addBodyParameter("tag", "lihat_guru");
         // Read at request time, so an empty field sends an empty "key".
         String key=searchField.getText().toString();
-        String itemC =String.valueOf(itemCount);
-        apiRequest.addBodyParameter("jumlah",itemC);
+        requestBuilder.addBodyParameter("jumlah",String.valueOf(itemCount));
         // Read from a static field when the request is built. The class id in use is whatever
         // BerandaActivity holds at that moment.
-        String id=BerandaActivity.idKelas;
-        apiRequest.addBodyParameter("id_kelas",id);
-        apiRequest.addBodyParameter("key", key);
-        apiRequest.addBodyParameter("username",userName);
-        apiRequest.setPriority(Priority.LOW);
-        ANRequest requestJson = new ANRequest<>(apiRequest);
+        requestBuilder.addBodyParameter("id_kelas",BerandaActivity.idKelas);
+        requestBuilder.addBodyParameter("key", key);
+        requestBuilder.addBodyParameter("username",userName);
+        requestBuilder.setPriority(Priority.LOW);
+        ANRequest requestJson = new ANRequest<>(requestBuilder);
         // jika hasil ok / berhasil
         JSONArrayRequestListener jsonListener = new JSONArrayRequestListener() {
             @Override
@@ -211,18 +208,18 @@ public class HalamanGuru extends AppCompatActivity {
                    // append to it. If parsing fails partway, the rows added before the bad element
                    // remain.
                    guruList.clear();
-                 RowSix rowSix;
+                 GuruItem guru;
                 JSONObject jsonObject;
                 try {
                     for (int index = 0; index < response.length(); index++) {
                         jsonObject = response.getJSONObject(index);
                         // optString returns "" for a missing key, so a record with absent fields
                         // still shows, with empty text.
-                        rowSix = new RowSix(jsonObject.optString("id_kepegawaian"),
+                        guru = new GuruItem(jsonObject.optString("id_kepegawaian"),
                                 jsonObject.optString("nama_karyawan"),jsonObject.optString("umur"),
                                 jsonObject.optString("foto"),jsonObject.optString("jumlah_tugas"),
                                 jsonObject.optString("jumlah_kuis"));
-                        guruList.add(rowSix);
+                        guruList.add(guru);
                    }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -28,9 +28,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.c.a.model.EmptyRow;
-import c.c.a.model.RowFive;
-import c.c.a.model.RowSeven;
+import c.c.a.model.Mapel;
+import c.c.a.model.TugasItem;
+import c.c.a.model.KuisItem;
 
 import app.guru.listener.CallTeacherListener;
 import app.guru.listener.DetailBackListener;
@@ -52,8 +52,6 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -96,22 +94,22 @@ public class HalamanGuruDetail extends AppCompatActivity {
     public SwipeRefreshLayout swipeRefresh;
 
     public ImageView fotoSampulView;
-    public List<RowSeven> rowSevenList;
-    public RowSevenAdapter rowSevenAdapter;
+    public List<KuisItem> kuisList;
+    public KuisAdapter kuisAdapter;
     public RecyclerView recyclerView;
 
-    public List<RowFive> rowFiveList;
-    public RowFiveAdapter rowFiveAdapter;
+    public List<TugasItem> tugasList;
+    public TugasAdapter tugasAdapter;
     public RecyclerView recyclerView2;
     public String[] tugasArray;
     public int tugasCount, itemCount;
 
     //--------- MENAMPILKAN KATEGORI --------------
-    public List<EmptyRow> emptyRowList;
-    public EmptyRowAdapter emptyRowAdapter;
+    public List<Mapel> mapelList;
+    public MapelAdapter mapelAdapter;
     public RecyclerView recyclerKategori;
     /**
-     * Holds the cursor from the most recent RowSevenAdapter bind only. Each bind overwrites it.
+     * Holds the cursor from the most recent KuisAdapter bind only. Each bind overwrites it.
      */
     public Cursor cursor;
 
@@ -156,34 +154,34 @@ public class HalamanGuruDetail extends AppCompatActivity {
         textPengumuman = findViewById(R.id.text_pengumuman);
         fotoView = findViewById(R.id.foto);
 
-        rowSevenList = new ArrayList<>();
-        rowSevenAdapter = new RowSevenAdapter(HalamanGuruDetail.this, rowSevenList);
+        kuisList = new ArrayList<>();
+        kuisAdapter = new KuisAdapter(HalamanGuruDetail.this, kuisList);
         recyclerView = findViewById(R.id.recycler);
         // Two columns per row. The category list below uses a single column.
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setNestedScrollingEnabled(true);
-        recyclerView.setAdapter(rowSevenAdapter);
+        recyclerView.setAdapter(kuisAdapter);
 
-        rowFiveList = new ArrayList<>();
-        rowFiveAdapter = new RowFiveAdapter(HalamanGuruDetail.this, rowFiveList);
+        tugasList = new ArrayList<>();
+        tugasAdapter = new TugasAdapter(HalamanGuruDetail.this, tugasList);
         recyclerView2 = findViewById(R.id.recycler2);
         final GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         recyclerView2.setHasFixedSize(true);
         recyclerView2.setLayoutManager(gridLayoutManager2);
         recyclerView2.setNestedScrollingEnabled(true);
-        recyclerView2.setAdapter(rowFiveAdapter);
+        recyclerView2.setAdapter(tugasAdapter);
 
         //----------------- KATEGORI -------------------
-        emptyRowList = new ArrayList<>();
-        emptyRowAdapter = new EmptyRowAdapter(HalamanGuruDetail.this, emptyRowList);
+        mapelList = new ArrayList<>();
+        mapelAdapter = new MapelAdapter(HalamanGuruDetail.this, mapelList);
         recyclerKategori = findViewById(R.id.recycler_kategori);
         final GridLayoutManager kategoriGridLayout = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         recyclerKategori.setHasFixedSize(true);
         recyclerKategori.setLayoutManager(kategoriGridLayout);
         recyclerKategori.setNestedScrollingEnabled(true);
-        recyclerKategori.setAdapter(emptyRowAdapter);
+        recyclerKategori.setAdapter(mapelAdapter);
 
         // loadDetail shows the dialog and starts the refresh spinner. loadMapel then only resets
         // the same message. Both requests run at once, and either one's callback stops the
@@ -194,11 +192,11 @@ public class HalamanGuruDetail extends AppCompatActivity {
         // The third request, tag lihat_mapel, hands its array to TugasResponseListener. The list
         // requests use LOW priority, while the detail request uses MEDIUM.
         String url = AppConfig.soalJsonUrl + "HalamanGuru.php";
-        ANRequest.PostRequestBuilder testApiRequestBuilder = new ANRequest.PostRequestBuilder(url);
-        testApiRequestBuilder.addBodyParameter("tag", "lihat_mapel");
-        testApiRequestBuilder.addBodyParameter("id_kepegawaian", guruId);
-        testApiRequestBuilder.setPriority(Priority.LOW);
-        ANRequest apiRequest = new ANRequest(testApiRequestBuilder);
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder(url);
+        requestBuilder.addBodyParameter("tag", "lihat_mapel");
+        requestBuilder.addBodyParameter("id_kepegawaian", guruId);
+        requestBuilder.setPriority(Priority.LOW);
+        ANRequest apiRequest = new ANRequest(requestBuilder);
         TugasResponseListener tugasResponseListener = new TugasResponseListener(this);
         apiRequest.getAsJSONArray(tugasResponseListener);
 
@@ -210,14 +208,14 @@ public class HalamanGuruDetail extends AppCompatActivity {
     }
 
     /**
-     * Shows RowSeven items loaded by loadMapel. Its list is the activity's rowSevenList, shared by
+     * Shows the quizzes loaded by loadMapel. Its list is the activity's kuisList, shared by
      * reference.
      */
-    public class RowSevenAdapter extends RecyclerView.Adapter<RowSevenAdapter.RowSevenViewHolder> {
-        public List<RowSeven> rows;
+    public class KuisAdapter extends RecyclerView.Adapter<KuisAdapter.KuisViewHolder> {
+        public List<KuisItem> rows;
         public HalamanGuruDetail activity = HalamanGuruDetail.this;
 
-        public RowSevenAdapter(Context context, List<RowSeven> rows) {
+        public KuisAdapter(Context context, List<KuisItem> rows) {
             this.rows = rows;
         }
 
@@ -227,16 +225,16 @@ public class HalamanGuruDetail extends AppCompatActivity {
         }
 
         @Override
-        public RowSevenAdapter.RowSevenViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public KuisAdapter.KuisViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater
                     .from(parent.getContext())
                     .inflate(R.layout.model_data2, parent, false);
-            return new RowSevenViewHolder(view);
+            return new KuisViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(RowSevenAdapter.RowSevenViewHolder holder, int position) {
-            final RowSeven v = rows.get(position);
+        public void onBindViewHolder(KuisAdapter.KuisViewHolder holder, int position) {
+            final KuisItem v = rows.get(position);
 
             // This query runs on every bind, including rebinding of recycled rows, so the icon
             // always matches the local tugas table at that moment. For example, 0 matching rows
@@ -255,10 +253,10 @@ public class HalamanGuruDetail extends AppCompatActivity {
                 holder.likeIcon.setImageDrawable(getResources().getDrawable(R.drawable.notif));
             }
 
-            ((RequestBuilder) Glide
+            Glide
                     .with(HalamanGuruDetail.this)
                     .load(v.text4)
-                    .error(R.drawable.eror))
+                    .error(R.drawable.eror)
                     .into(holder.photoImage);
 
             holder.titleText.setText(v.text2);
@@ -269,7 +267,7 @@ public class HalamanGuruDetail extends AppCompatActivity {
             holder.likeIcon.setOnClickListener(new FavoriteToggleListener(this, v));
         }
 
-        public class RowSevenViewHolder extends RecyclerView.ViewHolder {
+        public class KuisViewHolder extends RecyclerView.ViewHolder {
             public ImageView likeIcon;
             public ImageView photoImage;
             public TextView countText;
@@ -277,7 +275,7 @@ public class HalamanGuruDetail extends AppCompatActivity {
             public RelativeLayout masukLayout;
             public TextView stokText;
 
-            public RowSevenViewHolder(View itemView) {
+            public KuisViewHolder(View itemView) {
                 super(itemView);
 
                 countText = itemView.findViewById(R.id.jumlah);
@@ -291,14 +289,14 @@ public class HalamanGuruDetail extends AppCompatActivity {
     }
 
     /**
-     * Uses the same model_data2 layout as RowSevenAdapter. It hides the like icon and puts text5
+     * Uses the same model_data2 layout as KuisAdapter. It hides the like icon and puts text5
      * in the stock field instead of text6.
      */
-    public class RowFiveAdapter extends RecyclerView.Adapter<RowFiveAdapter.RowFiveViewHolder> {
-        public List<RowFive> rows;
+    public class TugasAdapter extends RecyclerView.Adapter<TugasAdapter.TugasViewHolder> {
+        public List<TugasItem> rows;
         public HalamanGuruDetail activity = HalamanGuruDetail.this;
 
-        public RowFiveAdapter(Context context, List<RowFive> rows) {
+        public TugasAdapter(Context context, List<TugasItem> rows) {
             this.rows = rows;
         }
 
@@ -308,24 +306,24 @@ public class HalamanGuruDetail extends AppCompatActivity {
         }
 
         @Override
-        public RowFiveAdapter.RowFiveViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public TugasAdapter.TugasViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater
                     .from(parent.getContext())
                     .inflate(R.layout.model_data2, parent, false);
-            return new RowFiveViewHolder(view);
+            return new TugasViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(RowFiveAdapter.RowFiveViewHolder holder, int position) {
-            final RowFive v = rows.get(position);
+        public void onBindViewHolder(TugasAdapter.TugasViewHolder holder, int position) {
+            final TugasItem v = rows.get(position);
 
             // Set on every bind, because the layout is shared with rows where the icon is visible.
             holder.likeIcon.setVisibility(View.GONE);
 
-            ((RequestBuilder) Glide
+            Glide
                     .with(HalamanGuruDetail.this)
                     .load(v.text4)
-                    .error(R.drawable.eror))
+                    .error(R.drawable.eror)
                     .into(holder.photoImage);
 
             holder.titleText.setText(v.text2);
@@ -335,7 +333,7 @@ public class HalamanGuruDetail extends AppCompatActivity {
             holder.masukLayout.setOnClickListener(new OpenTugasListener(this, v));
         }
 
-        public class RowFiveViewHolder extends RecyclerView.ViewHolder {
+        public class TugasViewHolder extends RecyclerView.ViewHolder {
             public ImageView likeIcon;
             public ImageView photoImage;
             public TextView countText;
@@ -343,7 +341,7 @@ public class HalamanGuruDetail extends AppCompatActivity {
             public RelativeLayout masukLayout;
             public TextView stokText;
 
-            public RowFiveViewHolder(View itemView) {
+            public TugasViewHolder(View itemView) {
                 super(itemView);
 
                 countText = itemView.findViewById(R.id.jumlah);
@@ -359,11 +357,11 @@ public class HalamanGuruDetail extends AppCompatActivity {
     /**
      * Shows each subject's picture and name. A tap opens that subject's tasks.
      */
-    public class EmptyRowAdapter extends RecyclerView.Adapter<EmptyRowAdapter.EmptyViewHolder> {
-        public List<EmptyRow> rows;
+    public class MapelAdapter extends RecyclerView.Adapter<MapelAdapter.MapelViewHolder> {
+        public List<Mapel> rows;
         public HalamanGuruDetail activity = HalamanGuruDetail.this;
 
-        public EmptyRowAdapter(Context context, List<EmptyRow> rows) {
+        public MapelAdapter(Context context, List<Mapel> rows) {
             this.rows = rows;
         }
 
@@ -373,34 +371,33 @@ public class HalamanGuruDetail extends AppCompatActivity {
         }
 
         @Override
-        public EmptyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public MapelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater
                     .from(parent.getContext())
                     .inflate(R.layout.model_data5, parent, false);
-            return new EmptyViewHolder(view);
+            return new MapelViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(EmptyViewHolder holder, int position) {
-            final EmptyRow v = rows.get(position);
+        public void onBindViewHolder(MapelViewHolder holder, int position) {
+            final Mapel mapel = rows.get(position);
 
-            RequestManager requestManager = Glide.with(HalamanGuruDetail.this);
-            ((RequestBuilder) requestManager
-                    .load(v.foto)
-                    .error(R.drawable.eror))
+            Glide.with(HalamanGuruDetail.this)
+                    .load(mapel.foto)
+                    .error(R.drawable.eror)
                     .into(holder.photoImage);
 
-            holder.titleText.setText(v.nama_mapel);
+            holder.titleText.setText(mapel.nama_mapel);
 
-            holder.masukLayout.setOnClickListener(new OpenMapelListener(this, v));
+            holder.masukLayout.setOnClickListener(new OpenMapelListener(this, mapel));
         }
 
-        public class EmptyViewHolder extends RecyclerView.ViewHolder {
+        public class MapelViewHolder extends RecyclerView.ViewHolder {
             public ImageView photoImage;
             public TextView titleText;
             public RelativeLayout masukLayout;
 
-            public EmptyViewHolder(View itemView) {
+            public MapelViewHolder(View itemView) {
                 super(itemView);
 
                 TextView countText = itemView.findViewById(R.id.deskripsi);
@@ -420,11 +417,11 @@ public class HalamanGuruDetail extends AppCompatActivity {
         showProgress();
         swipeRefresh.setRefreshing(true);
         String url = AppConfig.soalJsonUrl + "HalamanGuru.php";
-        ANRequest.PostRequestBuilder testApiRequestBuilder = new ANRequest.PostRequestBuilder(url);
-        testApiRequestBuilder.addBodyParameter("tag", "detail");
-        testApiRequestBuilder.addBodyParameter("id_kepegawaian", guruId);
-        testApiRequestBuilder.setPriority(Priority.MEDIUM);
-        ANRequest apiRequest = new ANRequest(testApiRequestBuilder);
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder(url);
+        requestBuilder.addBodyParameter("tag", "detail");
+        requestBuilder.addBodyParameter("id_kepegawaian", guruId);
+        requestBuilder.setPriority(Priority.MEDIUM);
+        ANRequest apiRequest = new ANRequest(requestBuilder);
         JSONObjectRequestListener detailListener = new JSONObjectRequestListener() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -469,15 +466,15 @@ public class HalamanGuruDetail extends AppCompatActivity {
                     textPendidikan.setText(pendidikanAkhir);
                     textPengumuman.setText(pengumuman);
 
-                    ((RequestBuilder) Glide
+                    Glide
                             .with(getApplicationContext())
                             .load(fotoSampul)
-                            .error(R.drawable.banner))
+                            .error(R.drawable.banner)
                             .into(fotoSampulView);
-                    ((RequestBuilder) Glide
+                    Glide
                             .with(getApplicationContext())
                             .load(foto)
-                            .error(R.drawable.banner))
+                            .error(R.drawable.banner)
                             .into(fotoView);
                     swipeRefresh.setOnRefreshListener(new DetailRefreshListener(HalamanGuruDetail.this));
                 } else {
@@ -523,18 +520,18 @@ public class HalamanGuruDetail extends AppCompatActivity {
     }
 
     /**
-     * Loads this teacher's quiz list into rowSevenList and switches between the empty and filled
+     * Loads this teacher's quiz list into kuisList and switches between the empty and filled
      * layouts.
      */
     public final void loadMapel() {
         progressDialog.setMessage("Memuat Tampilan . .");
         showProgress();
         String url = AppConfig.soalJsonUrl + "HalamanMapel.php";
-        ANRequest.PostRequestBuilder testApiRequestBuilder = new ANRequest.PostRequestBuilder(url);
-        testApiRequestBuilder.addBodyParameter("tag", "kuis_guru");
-        testApiRequestBuilder.addBodyParameter("username", guruId);
-        testApiRequestBuilder.setPriority(Priority.LOW);
-        ANRequest apiRequest = new ANRequest(testApiRequestBuilder);
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder(url);
+        requestBuilder.addBodyParameter("tag", "kuis_guru");
+        requestBuilder.addBodyParameter("username", guruId);
+        requestBuilder.setPriority(Priority.LOW);
+        ANRequest apiRequest = new ANRequest(requestBuilder);
         JSONArrayRequestListener mapelListener = new JSONArrayRequestListener() {
             @Override
             public void onError(ANError errorBody) {
@@ -571,19 +568,19 @@ public class HalamanGuruDetail extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Couldn't fetch the menu! Pleas try again.", Toast.LENGTH_LONG).show();
                     return;
                 }
-                List<RowSeven> items = (List<RowSeven>) new Gson().fromJson(response.toString(), new TypeToken<List<RowSeven>>() {
+                List<KuisItem> items = new Gson().fromJson(response.toString(), new TypeToken<List<KuisItem>>() {
                 }.getType());
 
-                // The list is cleared and refilled in place because rowSevenAdapter holds this
+                // The list is cleared and refilled in place because kuisAdapter holds this
                 // same list instance. Assigning a new list here would leave the adapter showing
                 // the old rows.
-                rowSevenList.clear();
-                rowSevenList.addAll(items);
+                kuisList.clear();
+                kuisList.addAll(items);
 
                 // The count is read after the refill. With no rows, ly33 is shown and the grid is
                 // hidden. Otherwise the grid and ly22 are shown. Both branches hide ly00 and
                 // recyclerView2.
-                if (rowSevenAdapter.getItemCount() == 0) {
+                if (kuisAdapter.getItemCount() == 0) {
                     shimmerLayout.stopShimmerAnimation();
                     findViewById(R.id.ly00).setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
@@ -601,7 +598,7 @@ public class HalamanGuruDetail extends AppCompatActivity {
 
                 // notifying list adapter about data changes
                 // so that it renders the list view with updated data
-                rowSevenAdapter.notifyDataSetChanged();
+                kuisAdapter.notifyDataSetChanged();
                 // Returns the outer scroll view to the top once the new rows are in place.
                 findViewById(R.id.mainScrollView).scrollTo(0, 0);
             }

@@ -1,10 +1,9 @@
 package c.c.a.model;
 
 /**
- * Plain holder. The constructor arguments land in text1 to text6 in the order given, with no null
- * checks.
+ * The leading text argument is dropped, and text1 to text6 come from the remaining six arguments.
  */
-public class RowSix
+public class HasilItem
 {
     public String text1;
     public String text2;
@@ -13,7 +12,7 @@ public class RowSix
     public String text5;
     public String text6;
 
-    public RowSix(String text1, String text2, String text3, String text4, String text5,String text6) {
+    public HasilItem(String text, String text1, String text2, String text3, String text4,String text5, String text6) {
         this.text1 = text1;
         this.text2 = text2;
         this.text3 = text3;
