@@ -49,15 +49,15 @@ public class TabSwitchListener implements TabLayout.OnTabSelectedListener {
         this.detail.progressDialog.setMessage("Memuat Tampilan . .");
         this.detail.showProgress();
         // Other tabs post "tugas_guru" with the username to HalamanMapel.php under soalJsonUrl.
-        // The reply goes to MapelResponseListener.
+        // The reply goes to GuruTugasResponseListener.
         ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>(StringHelper.concat(new StringBuilder(), AppConfig.soalJsonUrl, "HalamanMapel.php"));
         builder.addBodyParameter("tag", "tugas_guru");
         builder.addBodyParameter("username", this.detail.guruId);
         builder.setPriority(Priority.LOW);
         ANRequest request = new ANRequest<>(builder);
-        MapelResponseListener mapelResponseListener = new MapelResponseListener(this.detail);
+        GuruTugasResponseListener tugasResponseListener = new GuruTugasResponseListener(this.detail);
         // Expect a JSON array and queue the request
-        request.getAsJSONArray(mapelResponseListener);
+        request.getAsJSONArray(tugasResponseListener);
     }
 
     @Override

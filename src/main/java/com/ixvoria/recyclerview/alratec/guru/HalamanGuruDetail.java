@@ -41,7 +41,7 @@ import app.guru.listener.OpenQuizListener;
 import app.guru.listener.OpenTugasListener;
 import app.guru.listener.TabSelectedListener;
 import app.guru.listener.TabSwitchListener;
-import app.guru.listener.TugasResponseListener;
+import app.guru.listener.GuruMapelResponseListener;
 
 import app.session.AppConfig;
 import app.session.DatabaseHelper;
@@ -189,7 +189,7 @@ public class HalamanGuruDetail extends AppCompatActivity {
         loadDetail();
         loadMapel();
 
-        // The third request, tag lihat_mapel, hands its array to TugasResponseListener. The list
+        // The third request, tag lihat_mapel, hands its array to GuruMapelResponseListener. The list
         // requests use LOW priority, while the detail request uses MEDIUM.
         String url = AppConfig.soalJsonUrl + "HalamanGuru.php";
         ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder(url);
@@ -197,8 +197,8 @@ public class HalamanGuruDetail extends AppCompatActivity {
         requestBuilder.addBodyParameter("id_kepegawaian", guruId);
         requestBuilder.setPriority(Priority.LOW);
         ANRequest apiRequest = new ANRequest(requestBuilder);
-        TugasResponseListener tugasResponseListener = new TugasResponseListener(this);
-        apiRequest.getAsJSONArray(tugasResponseListener);
+        GuruMapelResponseListener mapelResponseListener = new GuruMapelResponseListener(this);
+        apiRequest.getAsJSONArray(mapelResponseListener);
 
         // register each tab listener only once
         TabSelectedListener tabSelectedListener = new TabSelectedListener(this);

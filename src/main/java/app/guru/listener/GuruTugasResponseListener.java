@@ -22,11 +22,11 @@ import com.androidnetworking.interfaces.JSONArrayRequestListener;
 /**
  * Handles the JSON array reply to the "tugas_guru" request sent by TabSwitchListener.
  */
-public class MapelResponseListener implements JSONArrayRequestListener {
+public class GuruTugasResponseListener implements JSONArrayRequestListener {
 
     public final HalamanGuruDetail detail;
 
-    public MapelResponseListener(HalamanGuruDetail detail) {
+    public GuruTugasResponseListener(HalamanGuruDetail detail) {
         this.detail = detail;
     }
 

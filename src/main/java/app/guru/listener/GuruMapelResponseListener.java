@@ -20,12 +20,12 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
 
 /**
- * Handles a JSON array reply of categories for the detail screen.
+ * Handles the JSON array reply to the "lihat_mapel" request sent by HalamanGuruDetail: the teacher's subjects.
  */
-public class TugasResponseListener implements JSONArrayRequestListener {
+public class GuruMapelResponseListener implements JSONArrayRequestListener {
     public final HalamanGuruDetail detail;
 
-    public TugasResponseListener(HalamanGuruDetail detail) {
+    public GuruMapelResponseListener(HalamanGuruDetail detail) {
         this.detail = detail;
     }
 
