@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import app.alratec.listeners.UploadTugasBackClickListener;
 import app.alratec.listeners.UploadTugasFileClickListener;
-import app.alratec.listeners.UploadTugasSubmitClickListener;
+import app.alratec.listeners.UploadTugasChooseClickListener;
 import app.session.SessionManager;
 
 import com.nbsp.materialfilepicker.MaterialFilePicker;
@@ -60,7 +60,7 @@ public class UploadTugas extends AppCompatActivity {
         // dismisses it instead.
         progressDialog.setCancelable(false);
         fileNameView = findViewById(R.id.fileku);
-        findViewById(R.id.buttonChoose).setOnClickListener(new UploadTugasSubmitClickListener(this));
+        findViewById(R.id.buttonChoose).setOnClickListener(new UploadTugasChooseClickListener(this));
         findViewById(R.id.close).setOnClickListener(new UploadTugasBackClickListener(this));
         findViewById(R.id.save).setOnClickListener(new UploadTugasFileClickListener(this));
     }

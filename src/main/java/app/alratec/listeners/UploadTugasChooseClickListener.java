@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ixvoria.recyclerview.alratec.UploadTugas;
 
-public class UploadTugasSubmitClickListener implements View.OnClickListener {
+public class UploadTugasChooseClickListener implements View.OnClickListener {
     public final UploadTugas uploadTugas;
 
-    public UploadTugasSubmitClickListener(UploadTugas uploadTugas) {
+    public UploadTugasChooseClickListener(UploadTugas uploadTugas) {
         this.uploadTugas = uploadTugas;
     }
 
